@@ -1,0 +1,17 @@
+package com.wipro.store;
+
+import android.content.Intent;
+import android.view.View;
+
+class DaySummaryClickListener implements android.view.View.OnClickListener {
+	final BriefDaySummary.SummaryLoadTask task;
+
+	DaySummaryClickListener(BriefDaySummary.SummaryLoadTask summaryloadtask) {
+		this.task = summaryloadtask;
+	}
+
+	public void onClick(View view) {
+		Intent intent = new Intent(task.this$0, DaySummaryTab.class);
+		task.this$0.startActivity(intent);
+	}
+}

@@ -1,0 +1,16 @@
+package com.wipro.store;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that dismisses the dialog; the page argument is not stored.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    DismissDialogListener(RetailerHomePage homePage) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

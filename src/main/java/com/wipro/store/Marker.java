@@ -1,0 +1,7 @@
+package com.wipro.store;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

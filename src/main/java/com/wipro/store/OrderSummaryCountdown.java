@@ -1,0 +1,38 @@
+package com.wipro.store;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.CountDownTimer;
+
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.helper.AppPreferences;
+
+class OrderSummaryCountdown extends CountDownTimer {
+    final OrderSummary summary;
+
+    OrderSummaryCountdown(OrderSummary orderSummary, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.summary = orderSummary;
+    }
+
+    @Override
+    public void onFinish() {
+        this.summary.resendOtpButton.setVisibility(0);
+        AppPreferences.setTimeLeft(this.summary, 0);
+        SfaDatabaseHelper db = SfaDatabaseHelper.getInstance(this.summary.getApplicationContext());
+        ContentValues values = new ContentValues();
+        values.put("completed", Boolean.valueOf(true));
+        SQLiteDatabase database = db.getWritableDatabase();
+        database.beginTransaction();
+        if (database.update("StoreInTime", values, " urccode = ? ", new String[]{this.summary.storeInfo.getUrcCode()}) >= 0) {
+            database.setTransactionSuccessful();
+        }
+        database.endTransaction();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        this.summary.countdownMillis = millisUntilFinished;
+        OrderSummary.refreshCountdown(this.summary);
+    }
+}

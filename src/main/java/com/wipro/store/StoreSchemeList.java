@@ -1,0 +1,41 @@
+package com.wipro.store;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.ListFragment;
+
+import com.wipro.store.adapter.SchemeTwoLineAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists scheme names. setSchemeNames must be called before the adapter is built, or the list stays
+ * empty.
+ */
+public class StoreSchemeList extends ListFragment {
+	private ArrayList<String> schemeNames = new ArrayList<String>();
+	
+	@Override
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		// The scheme name is read from the row view's tag, so the adapter must set it on every
+		// row.
+		String name = (String) v.getTag();
+		Intent intent = new Intent(this.f(), SchemeProduct.class);
+		intent.putExtra("comScheme", name);
+		a(intent);
+	}
+	public void setSchemeNames(ArrayList<String> sNames){
+		schemeNames = sNames;
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		SchemeTwoLineAdapter adapter = new SchemeTwoLineAdapter(this.f(),R.layout.schemelistitem, schemeNames);
+		this.a(adapter);
+
+	}
+}

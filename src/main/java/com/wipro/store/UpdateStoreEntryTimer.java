@@ -1,0 +1,23 @@
+package com.wipro.store;
+
+import android.os.CountDownTimer;
+
+class UpdateStoreEntryTimer extends CountDownTimer {
+    final UpdateStoreEntry entry;
+
+    UpdateStoreEntryTimer(UpdateStoreEntry updateStoreEntry, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.entry = updateStoreEntry;
+    }
+
+    @Override
+    public void onFinish() {
+        this.entry.resendOtpButton.setVisibility(0);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        this.entry.timeLeftMillis = millisUntilFinished;
+        UpdateStoreEntry.refreshOtpCountdown(this.entry);
+    }
+}

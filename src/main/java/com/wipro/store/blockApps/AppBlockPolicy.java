@@ -1,0 +1,4 @@
+package com.wipro.store.blockApps;
+
+public interface AppBlockPolicy {
+}

@@ -1,0 +1,8 @@
+package com.wipro.store.helper;
+
+/**
+ * Callback that receives a single count value.
+ */
+public interface CountListener {
+    void onCount(int count);
+}

@@ -1,0 +1,110 @@
+package com.wipro.store.io.sync.handler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import b.a.a.a.a_2;
+import b.c.a.a.b_2;
+import b.c.a.a.f;
+import b.c.a.a.h;
+import b.f.a.b.l;
+
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.dao.RecordCounter;
+import com.wipro.store.io.sync.ServiceResponseHandler;
+import com.wipro.store.jacksonEntities.FillRateReport;
+import com.wipro.store.jacksonEntities.SFAEntity;
+import com.wipro.store.utilites.HttpConnector;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Streams fill rate report entries from the server and stores each one through the DAO.
+ */
+public class FillRateReportWSHandler extends ServiceResponseHandler {
+
+	private l<FillRateReport, String> dao;
+
+	public FillRateReportWSHandler(Context context) {
+		this.context = context;
+		handlerName = "FillRate";
+		url = "/get/fillRate";
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		String DistCode = prefs.getString("DistCode", "");
+		if (DistCode.contains("/"))
+			DistCode = DistCode.replace("/", "-");
+		baseUrl = new StringBuilder().append("/").append(DistCode).append("/")
+				.append(prefs.getString("UserCode", "")).toString();
+	}
+
+	@Override
+	public int sendRequest(String requestUrl) throws IOException {
+		int count = 0;
+		if (dao == null) {
+			SfaDatabaseHelper dbHelper = SfaDatabaseHelper
+					.getSharedInstance(context);
+
+			dao = dbHelper.getFillRateReportDao();
+		}
+
+		b_2 jfactory = new b_2();
+
+		InputStream in = null;
+		try {
+			HttpConnector connector = new HttpConnector(context);
+			in = connector.open(requestUrl).getInputStream();
+		} catch (CertificateException e1) {
+			e1.printStackTrace();
+		} catch (KeyStoreException e1) {
+			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e1) {
+			e1.printStackTrace();
+		} catch (KeyManagementException e1) {
+			e1.printStackTrace();
+		}
+
+		// The parser reads the response stream directly, with no GZIP wrapper as in the JSON-array
+		// handlers.
+		final f jParser = a_2.a(in, jfactory);
+		final List<FillRateReport> items = new ArrayList<FillRateReport>();
+		// Each pass parses one entry until the parser reports the end of the top-level array.
+		while (jParser.t() != h.END_ARRAY) {
+			SFAEntity sfaEntity = new FillRateReport();
+			sfaEntity.parse(jParser);
+			items.add((FillRateReport) sfaEntity);
+			count++;
+		}
+
+		// All entries are written in one DAO batch call after the whole stream is read.
+		dao.a(new Callable<Void>() {
+
+			@Override
+			public Void call() {
+				for (FillRateReport i : items) {
+					dao.a(i);
+				}
+				return null;
+			}
+
+		});
+
+		// The count covers every entry parsed; none are skipped.
+		return count;
+	}
+
+	@Override
+	protected int execute() {
+		return new RecordCounter(context).count("FillRateReport");
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.wipro.store.io.sync.handler;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import b.c.a.a.JsonFactory;
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.b.l;
+
+import com.wipro.store.io.sync.ServiceResponseHandler;
+import com.wipro.store.jacksonEntities.RTLCTGLEVEL;
+import com.wipro.store.jacksonEntities.SFAEntity;
+import com.wipro.store.dao.RecordCounter;
+import com.wipro.store.database.SfaDatabaseHelper;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Downloads retailer category level rows for the stored distributor and saves them through the
+ * RTLCTGLEVEL repository.
+ */
+public class RetailerCategoryLevelWSHandler extends ServiceResponseHandler
+{
+    private l<RTLCTGLEVEL, Integer> repository;
+
+    @Override
+    public int sendRequest(String s) throws IOException
+    {
+        if (this.repository == null) {
+            // The repository is looked up once, on the first request, and reused on later calls.
+            this.repository = SfaDatabaseHelper.getSharedInstance(this.context).getRtlctgLevelDao();
+        }
+        int count = 0;
+        final JsonParser parser = new JsonFactory().a(new URL(s));
+        final List<SFAEntity> list = new ArrayList<SFAEntity>();
+        // Every entity is parsed before anything is written, so a parse failure leaves the table
+        // untouched.
+        while (parser.t() != JsonToken.END_ARRAY) {
+            final SFAEntity sfaEntity = new RTLCTGLEVEL();
+            sfaEntity.parse(parser);
+            list.add(sfaEntity);
+            ++count;
+        }
+        // All inserts run inside one repository call, so the rows are written together as a batch.
+        this.repository.a(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                final Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    RetailerCategoryLevelWSHandler.this.repository.a((RTLCTGLEVEL)iterator.next());
+                }
+                return null;
+            }
+        });
+        // The count is the number of parsed rows, not the number of rows stored.
+        return count;
+    }
+
+    public RetailerCategoryLevelWSHandler(final Context context) {
+        this.context = context;
+        this.handlerName = "Retailers";
+        url = "/get-dist/rtlctglvl";
+        String s = PreferenceManager.getDefaultSharedPreferences(context).getString("DistCode", "");
+        // Slashes in the distributor code are turned into dashes so that it stays a single path
+        // segment, for example "A/B" becomes "A-B".
+        if (s.contains("/")) {
+            s = s.replace("/", "-");
+        }
+        this.baseUrl = b.a.a.a.a_2.b("/", s);
+    }
+
+    @Override
+    protected int execute() {
+        // Reports how many RTLCTGLEVEL rows are now stored locally.
+        return new RecordCounter(this.context).countRows("RTLCTGLEVEL");
+    }
+}

@@ -1,0 +1,108 @@
+package com.wipro.store.io.sync.handler;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import b.c.a.a.JsonFactory;
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.b.l;
+
+import com.wipro.store.io.sync.ServiceResponseHandler;
+import com.wipro.store.jacksonEntities.RTLCTG;
+import com.wipro.store.jacksonEntities.SFAEntity;
+import com.wipro.store.dao.RecordCounter;
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.utilites.HttpConnector;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Downloads retailer categories for the stored distributor through HttpConnector and saves them as
+ * RTLCTG rows.
+ */
+public class RetailerCategoryWSHandler extends ServiceResponseHandler
+{
+    private l<RTLCTG, Integer> repository;
+
+    @Override
+    public int sendRequest(String s) throws IOException {
+        if (this.repository == null) {
+            this.repository = SfaDatabaseHelper.getSharedInstance(this.context).getRtlctgDao();
+        }
+        int count = 0;
+        final JsonFactory jsonFactory = new JsonFactory();
+        Object inputStream = null;
+        try {
+            // If opening the connection fails with a certificate or key error, the error is only
+            // printed and inputStream stays null.
+            inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
+        }
+        catch (CertificateException e) {
+            e.printStackTrace();
+        }
+        catch (KeyStoreException e) {
+            e.printStackTrace();
+        }
+        catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+        // The parser is built even when inputStream is null, so a failed connection shows up at
+        // this point or while reading.
+        final JsonParser parser = b.a.a.a.a_2.a((InputStream)inputStream, jsonFactory);
+        final List<SFAEntity> list = new ArrayList<SFAEntity>();
+        // The loop reads entities until the closing array token and keeps them in memory before
+        // anything is written.
+        while (parser.t() != JsonToken.END_ARRAY) {
+            final SFAEntity sfaEntity = new RTLCTG();
+            sfaEntity.parse(parser);
+            list.add(sfaEntity);
+            ++count;
+        }
+        // All inserts run inside one repository call, so the whole download is written as a single
+        // batch.
+        this.repository.a(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                final Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    RetailerCategoryWSHandler.this.repository.a((RTLCTG)iterator.next());
+                }
+                return null;
+            }
+        });
+        // The count is the number of parsed rows, not the number of rows stored.
+        return count;
+    }
+
+    public RetailerCategoryWSHandler(final Context context) {
+        this.context = context;
+        this.handlerName = "Retailers";
+        url = "/get-dist/rtlctg";
+        String s = PreferenceManager.getDefaultSharedPreferences(context).getString("DistCode", "");
+        // Slashes in the distributor code become dashes so that they do not add an extra path
+        // segment.
+        if (s.contains("/")) {
+            s = s.replace("/", "-");
+        }
+        this.baseUrl = b.a.a.a.a_2.b("/", s);
+    }
+
+    @Override
+    protected int execute() {
+        // Reports how many RTLCTG rows are stored locally.
+        return new RecordCounter(this.context).countRows("RTLCTG");
+    }
+}

@@ -1,0 +1,119 @@
+package com.wipro.store.io.sync.handler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import b.c.a.a.JsonFactory;
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.b.l;
+
+import com.wipro.store.io.sync.ServiceResponseHandler;
+import com.wipro.store.jacksonEntities.RetailerDashboard;
+import com.wipro.store.jacksonEntities.SFAEntity;
+import com.wipro.store.dao.RecordCounter;
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.utilites.HttpConnector;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Downloads quarter-to-date retailer dashboard data for the stored distributor and user and saves
+ * it as RetailerDashboard rows.
+ */
+public class RetailerDashBoardWSHandler extends ServiceResponseHandler
+{
+    private l<RetailerDashboard,Integer> repository;
+
+    @Override
+    public int sendRequest(String s) throws IOException
+    {
+        if (this.repository == null) {
+            this.repository = SfaDatabaseHelper.getSharedInstance(this.context).getRetailerDashboardDao();
+        }
+        int count = 0;
+        final JsonFactory jsonFactory = new JsonFactory();
+        Object inputStream = null;
+        try {
+            // Certificate and key errors are only printed here, which leaves inputStream null for
+            // the parser.
+            inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
+        }
+        catch (CertificateException e) {
+            e.printStackTrace();
+        }
+        catch (KeyStoreException e) {
+            e.printStackTrace();
+        }
+        catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        catch (KeyManagementException e) {
+            e.printStackTrace();
+        }
+        final JsonParser parser = b.a.a.a.a_2.a((InputStream)inputStream, jsonFactory);
+        final List<SFAEntity> list = new ArrayList<SFAEntity>();
+        // Entities are collected until the closing array token; the loop relies on the response
+        // being a JSON array.
+        while (parser.t() != JsonToken.END_ARRAY) {
+            final SFAEntity sfaEntity = new RetailerDashboard();
+            sfaEntity.parse(parser);
+            list.add(sfaEntity);
+            ++count;
+        }
+        // The rows are written inside one repository call after parsing has finished.
+        this.repository.a(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                final Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    RetailerDashBoardWSHandler.this.repository.a((RetailerDashboard)iterator.next());
+                }
+                return null;
+            }
+        });
+        // The count is the number of parsed rows, not the number of rows stored.
+        return count;
+    }
+
+    public RetailerDashBoardWSHandler(final Context context) {
+        this.context = context;
+        this.handlerName = "Reporting Data";
+        url = "/get/retailerQtdDashboard";
+        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String s = defaultSharedPreferences.getString("DistCode", "");
+        // Slashes become dashes so that the distributor code stays one path segment.
+        if (s.contains("/")) {
+            s = s.replace("/", "-");
+        }
+        final String userCode = defaultSharedPreferences.getString("UserCode", "");
+        boolean hasWhitespace = false;
+        // The loop stops scanning as soon as the first whitespace character has been found.
+        for (int i = 0; i < userCode.length(); ++i) {
+            if (hasWhitespace) {
+                break;
+            }
+            if (Character.isWhitespace(userCode.charAt(i))) {
+                hasWhitespace = true;
+            }
+        }
+        // Spaces in the user code are encoded for the URL path
+        this.baseUrl = b.a.a.a.a_2.a("/", s, "/", hasWhitespace ? userCode.replace(" ", "%20") : userCode);
+    }
+
+    @Override
+    protected int execute() {
+        // Reports how many rows are stored in the retailerdashboard table.
+        return new RecordCounter(this.context).countRows("retailerdashboard");
+    }
+}

@@ -1,0 +1,129 @@
+package com.wipro.store.io.sync.handler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import b.c.a.a.JsonFactory;
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.b.l;
+
+import com.wipro.store.dao.RecordCounter;
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.io.sync.ServiceResponseHandler;
+import com.wipro.store.jacksonEntities.SFAEntity;
+import com.wipro.store.jacksonEntities.SalesManMessage;
+import com.wipro.store.utilites.HttpConnector;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Downloads one list of salesman messages as JSON and stores every record through the DAO in a
+ * single callable.
+ */
+public class SalesManMessageWSHandler extends ServiceResponseHandler {
+	private l<SalesManMessage, Integer> salesManMessageDao;
+
+	@Override
+	public int sendRequest(final String url) throws IOException {
+		Log.e("URL",url);
+		// The DAO is fetched lazily on first request and reused after that.
+		if (salesManMessageDao == null) {
+			salesManMessageDao = SfaDatabaseHelper.getSharedInstance(context).getSalesManMessageDao();
+		}
+			
+		InputStream inputStream = null;
+		int recordCount = 0;
+		JsonFactory jf = new JsonFactory();
+		try {
+			inputStream = new HttpConnector(context).openConnection(url)
+					.getInputStream();
+		} catch (CertificateException e1) {
+			e1.printStackTrace();
+		} catch (KeyStoreException e1) {
+			e1.printStackTrace();
+		} catch (NoSuchAlgorithmException e1) {
+			e1.printStackTrace();
+		} catch (KeyManagementException e1) {
+			e1.printStackTrace();
+		}
+		// If the connection failed with one of the certificate or key errors above, inputStream is
+		// still null here and is handed to the parser as is.
+		JsonParser jp = jf.a(inputStream);
+
+		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
+		// Reads until the closing bracket of the top-level array; the opening bracket is the first
+		// token read. Each SalesManMessage.parse must consume exactly one element, or the loop
+		// gets out of step.
+		while (jp.t() != JsonToken.END_ARRAY) {
+			SalesManMessage message = new SalesManMessage();
+			message.parse(jp);
+			sfaEntities.add(message);
+			recordCount++;
+		}
+		// All records are parsed before any are written, so a parse failure leaves the table
+		// untouched.
+		salesManMessageDao.a(new Callable<Void>() {
+			@Override
+			public Void call() {
+				for (SFAEntity entity : sfaEntities) {
+					salesManMessageDao.a((SalesManMessage) entity);
+				}
+				return null;
+			}
+		});
+		// Returns the number of parsed records, which matches the number written only if the
+		// callable completes.
+		return recordCount;
+	}
+
+	public SalesManMessageWSHandler(Context context) {
+		this.context = context;
+		super.handlerName = "SalesManMessage";
+		super.url = "/get/salesManMessage";
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		String distCode = sharedPreferences.getString("DistCode", "");
+		// A slash would add a path segment, so it becomes a hyphen: "AB/12" gives "AB-12".
+		if (distCode.contains("/")) {
+			distCode = distCode.replace("/", "-");
+		}
+		String userCode = sharedPreferences.getString("UserCode", "");
+		
+		// check if user code contains space or not
+		boolean isSpacePresent = false;
+		for (int i = 0; i < userCode.length(); i++) {
+			if (!isSpacePresent) {
+				if (Character.isWhitespace(userCode.charAt(i))) {
+					isSpacePresent = true;
+				}
+			} else {
+				break;
+			}
+		}
+		if (isSpacePresent) {
+			// Only the plain space character is encoded, although the scan above matches any
+			// whitespace: "JOHN DOE" gives "JOHN%20DOE".
+			userCode = userCode.replace(" ", "%20");
+		}
+		// For example, distCode "AB-12" and userCode "U1" give "/AB-12/U1".
+		baseUrl = "/" + distCode + "/" + userCode;
+		System.out.print(baseUrl);
+		
+	}
+
+	@Override
+	protected int execute() {
+		return (new RecordCounter(context).getRecordCount("SalesManMessage"));
+	}
+}

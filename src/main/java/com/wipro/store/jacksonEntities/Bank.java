@@ -1,0 +1,84 @@
+package com.wipro.store.jacksonEntities;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * Bank row read from one JSON object; field names are matched ignoring case, and unknown names are
+ * skipped.
+ */
+public class Bank extends SFAEntity {
+
+	@DatabaseField
+	private String Bank_id;
+	@DatabaseField
+	private String Bank_Name;
+	@DatabaseField
+	private String Bank_Code;
+	@DatabaseField
+	private String UserCode;
+	
+	public String getBank_Code() {
+		return Bank_Code;
+	}
+
+	public String getBank_Name() {
+		return Bank_Name;
+	}
+
+	public String getBank_id() {
+		return Bank_id;
+	}
+
+	public String getUserCode() {
+		return UserCode;
+	}
+
+	@Override
+	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+		// Tokens before the object's opening brace are skipped by the recursive call in the else
+		// branch.
+		if (jsonToken == JsonToken.START_OBJECT) {
+
+			while (jsonToken != JsonToken.END_OBJECT) {
+				jsonToken = jp.t();
+				if (jsonToken == JsonToken.FIELD_NAME) {
+					String name = jp.c();
+					// Moves onto the value so the getters below read it, not the name.
+					jp.t();
+					if (name.compareToIgnoreCase("id") == 0) {
+						Bank_id = jp.r();
+					} else if (name.compareToIgnoreCase("bnkname") == 0) {
+						Bank_Name = jp.r();
+					} else if (name.compareToIgnoreCase("bnkcode") == 0) {
+						Bank_Code = jp.r();
+					} else if (name.compareToIgnoreCase("srpcde") == 0) {
+						UserCode = jp.r();
+					}
+				}
+			}
+
+		} else {
+
+			parseToken(jp, jp.t());
+		}
+	}
+
+	public void setBank_Code(String bank_Code) {
+		Bank_Code = bank_Code;
+	}
+
+	public void setBank_Name(String bank_Name) {
+		Bank_Name = bank_Name;
+	}
+
+	public void setBank_id(String bank_id) {
+		Bank_id = bank_id;
+	}
+
+	public void setUserCode(String userCode) {
+		UserCode = userCode;
+	}
+
+}

@@ -1,0 +1,145 @@
+package com.wipro.store.jacksonEntities;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+
+/**
+ * Same columns and parsing as OrderDetail, kept in a separate table. Order_Qty and uomId are set
+ * only through the setters.
+ */
+public class OrderDetailTemp extends SFAEntity {
+    @DatabaseField
+    private int Order_Number;
+    @DatabaseField
+    private int Line_Num;
+    @DatabaseField
+    private int ProductId;
+    @DatabaseField
+    private String Product_Code;
+    @DatabaseField
+    private double Line_Total;
+    @DatabaseField
+    private int PrdBatId;
+    @DatabaseField
+    private int PriceId;
+    @DatabaseField
+    private String uploadFlag;
+    //uomId
+    @DatabaseField
+    private int uomId;
+
+    //OrderQty
+    @DatabaseField
+    private int Order_Qty;
+
+    public int getLine_Num() {
+        return Line_Num;
+    }
+
+    public double getLine_Total() {
+        return Line_Total;
+    }
+
+    public int getOrder_Number() {
+        return Order_Number;
+    }
+
+    public int getOrder_Qty() { return Order_Qty; }
+
+    public int getPrdBatId() {
+        return PrdBatId;
+    }
+
+    public int getPriceId() { return PriceId; }
+
+    public int getProductId() {
+        return ProductId;
+    }
+
+    public String getProduct_Code() {
+        return Product_Code;
+    }
+
+    public int getUomId() {
+        return uomId;
+    }
+
+    public String getuploadFlag() { return uploadFlag; }
+
+    @Override
+    public void parseToken(JsonParser jp, JsonToken token) {
+        if(token == JsonToken.START_OBJECT) {
+            while (token != JsonToken.END_OBJECT) {
+                token = jp.t();
+                if(token == JsonToken.FIELD_NAME) {
+                    String key = jp.c();
+                    // Advances onto the value so that the typed reads below see it. Unknown keys
+                    // have their value skipped at the next loop step.
+                    jp.t();
+
+                    if(key.compareToIgnoreCase("Order_Number") == 0) {
+                        Order_Number = jp.p();
+                    }
+                    else if(key.compareToIgnoreCase("Line_Num") == 0) {
+                        Line_Num = jp.p();
+                    }
+                    else if(key.compareToIgnoreCase("ProductId") == 0) {
+                        ProductId = jp.p();
+                    }
+                    else if(key.compareToIgnoreCase("Product_Code") == 0) {
+                        Product_Code = jp.r();
+                    }
+                    else if(key.compareToIgnoreCase("Line_Total") == 0) {
+                        Line_Total = jp.o();
+                    }
+                    else if(key.compareToIgnoreCase("PrdBatId") == 0) {
+                        PrdBatId = jp.p();
+                    }
+                    else if(key.compareToIgnoreCase("PriceId") == 0) {
+                        PriceId = jp.p();
+                    }
+                    else if(key.compareToIgnoreCase("uploadFlag") == 0) {
+                        // Only this parse path stores uploadFlag, because setuploadFlag does
+                        // nothing.
+                        uploadFlag = jp.r();
+                    }
+                }
+            }
+        }
+        else
+            parseToken(jp, jp.t());
+    }
+
+    public void setLine_Num(int line_Num) {
+        Line_Num = line_Num;
+    }
+    public void setLine_Total(double line_Total) {
+        Line_Total = line_Total;
+    }
+    public void setOrder_Number(int order_Number) {
+        Order_Number = order_Number;
+    }
+    /**
+     * Quantity is not read from JSON, so after parsing it stays 0 unless set here.
+     */
+    public void setOrder_Qty (int order_Qty) { Order_Qty = order_Qty; }
+    public void setPrdBatId(int prdBatId) {
+        PrdBatId = prdBatId;
+    }
+    public void setPriceId(int priceId) { PriceId = priceId; }
+    public void setProductId(int productId) {
+        ProductId = productId;
+    }
+    public void setProduct_Code(String product_Code) {
+        Product_Code = product_Code;
+    }
+    /**
+     * uomId is not read from JSON either, so after parsing it stays 0 unless set here.
+     */
+    public void setUomId(int uomId) { this.uomId = uomId; }
+    /**
+     * Ignores its argument, so uploadFlag can be changed only by parseToken.
+     */
+    public void setuploadFlag(String upldFlg) { }
+}

@@ -1,0 +1,280 @@
+package com.wipro.store.jacksonEntities;
+
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.d.e_2;
+
+import java.util.Date;
+
+/**
+ * Entity for one invoice receipt. Dates are held as java.util.Date and amounts as double.
+ * parseToken fills only some of the fields; see the notes on that method.
+ */
+public class Receiptinvoice extends SFAEntity{
+
+    @e_2
+    private String DistCode;
+    @e_2
+    private String UserCode;
+    @e_2
+    private int InvRcpNo;
+    /**
+     * parseToken never assigns this field, even though the key "InvRcpDate" is recognised. Only
+     * setInvRcpDate sets it.
+     */
+    @e_2
+    private Date InvRcpDate;
+    @e_2
+    private double InvrcpAmt;
+    @e_2
+    private String SalInvNo;
+    /**
+     * parseToken never assigns this field. Only setSalInvDate sets it.
+     */
+    @e_2
+    private Date SalInvDate;
+    @e_2
+    private double SalInvAmt;
+    @e_2
+    private String InvRcpMode;
+    @e_2
+    private int BnkBrId;
+    @e_2
+    private String InvInsNo;
+    @e_2
+    private Date InvInsDate;
+    @e_2
+    private Date InvDepDate;
+    @e_2
+    private String InvInsSta;
+    @e_2
+    private double CashAmt;
+    @e_2
+    private double ChequeAmt;
+    @e_2
+    private String UploadFlag;
+    /**
+     * longitude, latitude, timestamp, remarks and upinvrcpno have no branch in parseToken. They
+     * are only set through their setters, and longitude, latitude and timestamp have no setter in
+     * this class.
+     */
+    @e_2
+    private double longitude;
+    @e_2
+    private double latitude;
+    @e_2
+    private Date timestamp;
+
+    @e_2
+    private String upinvrcpno;
+
+    @e_2
+    private String remarks;
+
+    /**
+     * The name differs from the field: this sets upinvrcpno. It does not touch the int InvRcpNo.
+     */
+    public void setInvrcpno(String upinvrcpno) {
+        this.upinvrcpno = upinvrcpno;
+    }
+
+    public String getInvrcpno(){
+        return upinvrcpno;
+    }
+
+    public void setRemarks(String remarks){this.remarks=remarks;}
+
+    public String getRemarks(){return remarks;}
+
+    public int getBnkBrId() {
+        return BnkBrId;
+    }
+
+    public double getCashAmt() {
+        return CashAmt;
+    }
+
+    public double getChequeAmt() {
+        return ChequeAmt;
+    }
+
+    public String getDistCode() {
+        return DistCode;
+    }
+
+    public Date getInvDepDate() {
+        return InvDepDate;
+    }
+
+    public Date getInvInsDate() {
+        return InvInsDate;
+    }
+
+    public String getInvInsNo() {
+        return InvInsNo;
+    }
+
+    public String getInvInsSta() {
+        return InvInsSta;
+    }
+
+    public Date getInvRcpDate() {
+        return InvRcpDate;
+    }
+
+    public String getInvRcpMode() {
+        return InvRcpMode;
+    }
+
+    public int getInvRcpNo() {
+        return InvRcpNo;
+    }
+
+    public double getInvrcpAmt() {
+        return InvrcpAmt;
+    }
+
+    public double getSalInvAmt() {
+        return SalInvAmt;
+    }
+
+    public Date getSalInvDate() {
+        return SalInvDate;
+    }
+
+    public String getSalInvNo() {
+        return SalInvNo;
+    }
+
+    public String getUploadFlag() {
+        return UploadFlag;
+    }
+
+    public String getUserCode() {
+        return UserCode;
+    }
+
+    @Override
+    public void parseToken(JsonParser jp, JsonToken current) {
+        if (current == JsonToken.START_OBJECT) {
+
+            while (current != JsonToken.END_OBJECT) {
+                current = jp.t();
+                if (current == JsonToken.FIELD_NAME) {
+                    String fName = jp.c();
+                    // move to the field's value
+                    jp.t();
+                    if (fName.compareToIgnoreCase("DistCode") == 0) {
+                        DistCode = jp.r();
+                    } else if (fName.compareToIgnoreCase("srpcde") == 0) {
+                        UserCode = jp.r();
+                    } else if (fName.compareToIgnoreCase("InvRcpNo") == 0) {
+                        InvRcpNo = jp.p();
+                    } else if (fName.compareToIgnoreCase("InvRcpDate") == 0 || fName.compareToIgnoreCase("Invoice_Date") == 0) {
+                        // value is not read
+                    } else if (fName.compareToIgnoreCase("InvrcpAmt") == 0) {
+                        InvrcpAmt = jp.o();
+                    } else if (fName.compareToIgnoreCase("SalInvNo") == 0) {
+                        SalInvNo = jp.r();
+                    } else if (fName.compareToIgnoreCase("SalInvDate") == 0) {
+                        // value is not read
+                    } else if (fName.compareToIgnoreCase("SalInvAmt") == 0) {
+                        SalInvAmt = jp.o();
+                    } else if (fName.compareToIgnoreCase("InvRcpMode") == 0) {
+                        InvRcpMode = jp.r();
+                    } else if (fName.compareToIgnoreCase("BnkBrId") == 0) {
+                        BnkBrId = jp.p();
+                    } else if (fName.compareToIgnoreCase("InvInsNo") == 0) {
+                        InvInsNo = jp.r();
+                    } else if (fName.compareToIgnoreCase("InvInsDate") == 0) {
+                       // The two instrument dates are the only dates this method fills. Each is
+                       // converted from the string returned by jp.r().
+                       InvInsDate =  com.mapbox.mapboxsdk.f.d(jp.r());
+                    } else if (fName.compareToIgnoreCase("InvDepDate") == 0) {
+                        InvDepDate= com.mapbox.mapboxsdk.f.d(jp.r());
+                    } else if (fName.compareToIgnoreCase("InvInsSta") == 0) {
+                        InvInsSta = jp.r();
+                    } else if (fName.compareToIgnoreCase("CashAmt") == 0) {
+                        CashAmt = jp.o();
+                    } else if (fName.compareToIgnoreCase("ChequeAmt") == 0) {
+                        ChequeAmt = jp.o();
+                    } else if (fName.compareToIgnoreCase("UploadFlag") == 0) {
+                        UploadFlag = jp.r();
+                    } else if (fName.compareToIgnoreCase("Time") == 0) {
+                        // value is not read
+                    }
+                }
+            }
+        } else {
+            // Recurses one token at a time until START_OBJECT appears.
+            parseToken(jp, jp.t());
+        }
+    }
+    public void setBnkBrId(int bnkBrId) {
+        BnkBrId = bnkBrId;
+    }
+
+    public void setCashAmt(double cashAmt) {
+        CashAmt = cashAmt;
+    }
+
+    public void setChequeAmt(double chequeAmt) {
+        ChequeAmt = chequeAmt;
+    }
+
+    public void setDistCode(String distCode) {
+        DistCode = distCode;
+    }
+
+    public void setInvDepDate(Date invDepDate) {
+        InvDepDate = invDepDate;
+    }
+
+    public void setInvInsDate(Date invInsDate) {
+        InvInsDate = invInsDate;
+    }
+
+    public void setInvInsNo(String invInsNo) {
+        InvInsNo = invInsNo;
+    }
+
+    public void setInvInsSta(String invInsSta) {
+        InvInsSta = invInsSta;
+    }
+
+    public void setInvRcpDate(Date invRcpDate) {
+        InvRcpDate = invRcpDate;
+    }
+
+    public void setInvRcpMode(String invRcpMode) {
+        InvRcpMode = invRcpMode;
+    }
+
+    public void setInvRcpNo(int invRcpNo) {
+        InvRcpNo = invRcpNo;
+    }
+
+    public void setInvrcpAmt(double invrcpAmt) {
+        InvrcpAmt = invrcpAmt;
+    }
+
+    public void setSalInvAmt(double salInvAmt) {
+        SalInvAmt = salInvAmt;
+    }
+
+    public void setSalInvDate(Date salInvDate) {
+        SalInvDate = salInvDate;
+    }
+
+    public void setSalInvNo(String salInvNo) {
+        SalInvNo = salInvNo;
+    }
+
+    public void setUploadFlag(String uploadFlag) {
+        UploadFlag = uploadFlag;
+    }
+
+    public void setUserCode(String userCode) {
+        UserCode = userCode;
+    }
+}

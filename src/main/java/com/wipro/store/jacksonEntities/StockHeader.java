@@ -1,0 +1,137 @@
+package com.wipro.store.jacksonEntities;
+
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.d.DatabaseField;
+
+import java.util.Date;
+
+/**
+ * Stock entry header. StockNumber is a generated id, so the database assigns it on insert. A value
+ * parsed from JSON is still written into the field.
+ */
+public class StockHeader extends SFAEntity
+{
+    @DatabaseField
+    private Date StockEntryDate;
+    @DatabaseField
+    private int rtrid;
+    @DatabaseField
+    private String UserCode;
+    @DatabaseField(generatedId = true)
+    private int StockNumber;
+    @DatabaseField
+    private String Time;
+    @DatabaseField
+    private int MarketId;
+    @DatabaseField
+    private String remarks;
+    @DatabaseField
+    private String uploadFlag;
+    
+    public int getMarketId() {
+        return this.MarketId;
+    }
+    
+    public String getRemarks() {
+        return this.remarks;
+    }
+    
+    public int getRtrid() {
+        return this.rtrid;
+    }
+    
+    public Date getStockEntryDate() {
+        return this.StockEntryDate;
+    }
+    
+    public int getStockNumber() {
+        return this.StockNumber;
+    }
+    
+    public String getTime() {
+        return this.Time;
+    }
+    
+    public String getUserCode() {
+        return this.UserCode;
+    }
+    
+    public String getuploadFlag() {
+        return this.uploadFlag;
+    }
+    
+    @Override
+    public void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+        if (jsonToken == JsonToken.START_OBJECT) {
+            JsonToken current = jsonToken;
+            while (current != JsonToken.END_OBJECT) {
+                current = jp.t();
+                if (current == JsonToken.FIELD_NAME) {
+                    final String fieldName = jp.c();
+                    jp.t();
+                    if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
+                        this.uploadFlag = jp.r();
+                    }
+                    else if (fieldName.compareToIgnoreCase("StockNumber") == 0) {
+                        this.StockNumber = jp.p();
+                    }
+                    else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
+                        // the sales rep code is kept as the user code
+                        this.UserCode = jp.r();
+                    }
+                    else if (fieldName.compareToIgnoreCase("rtrid") == 0) {
+                        this.rtrid = jp.p();
+                    }
+                    else if (fieldName.compareToIgnoreCase("StockEntryDate") == 0) {
+                        // The date text goes through the helper f.d, so its accepted format is
+                        // whatever that helper parses.
+                        this.StockEntryDate = com.mapbox.mapboxsdk.f.d(jp.r());
+                    }
+                    else if (fieldName.compareToIgnoreCase("Time") == 0) {
+                        this.Time = jp.r();
+                    }
+                    else if (fieldName.compareToIgnoreCase("MarketId") == 0) {
+                        this.MarketId = jp.p();
+                    }
+                }
+            }
+        }
+        else {
+            // advance until the object starts
+            this.parseToken(jp, jp.t());
+        }
+    }
+    
+    public void setMarketId(final int marketId) {
+        this.MarketId = marketId;
+    }
+    
+    public void setRemarks(final String remarks) {
+        this.remarks = remarks;
+    }
+    
+    public void setRtrid(final int rtrid) {
+        this.rtrid = rtrid;
+    }
+    
+    public void setStockEntryDate(final Date stockEntryDate) {
+        this.StockEntryDate = stockEntryDate;
+    }
+    
+    public void setStockNumber(final int stockNumber) {
+        this.StockNumber = stockNumber;
+    }
+    
+    public void setTime(final String time) {
+        this.Time = time;
+    }
+    
+    public void setUserCode(final String userCode) {
+        this.UserCode = userCode;
+    }
+    
+    public void setuploadFlag(final String uploadFlag) {
+        this.uploadFlag = uploadFlag;
+    }
+}

@@ -1,0 +1,79 @@
+package com.wipro.store.jacksonEntities;
+
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.d.DatabaseField;
+
+/**
+ * Survey question row with a database-generated id. It holds choices, question, sequence number
+ * and survey identifiers.
+ */
+public class Survey extends SFAEntity
+{
+    @DatabaseField(generatedId = true)
+    long id;
+    @DatabaseField
+    String choices;
+    @DatabaseField
+    String question;
+    @DatabaseField
+    int sequenceNo;
+    @DatabaseField
+    String surveyCode;
+    @DatabaseField
+    String surveyName;
+    @DatabaseField
+    String surveyType;
+    
+    public String getChoices() {
+        return this.choices;
+    }
+    
+    public String getQuestion() {
+        return this.question;
+    }
+    
+    public int getSequenceNo() {
+        return this.sequenceNo;
+    }
+    
+    public String getSurveyCode() {
+        return this.surveyCode;
+    }
+    
+    public String getSurveyName() {
+        return this.surveyName;
+    }
+    
+    public String getSurveyType() {
+        return this.surveyType;
+    }
+    
+    @Override
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    }
+    
+    public void setChoices(final String choices) {
+        this.choices = choices;
+    }
+    
+    public void setQuestion(final String question) {
+        this.question = question;
+    }
+    
+    public void setSequenceNo(final int sequenceNo) {
+        this.sequenceNo = sequenceNo;
+    }
+    
+    public void setSurveyCode(final String surveyCode) {
+        this.surveyCode = surveyCode;
+    }
+    
+    public void setSurveyName(final String surveyName) {
+        this.surveyName = surveyName;
+    }
+    
+    public void setSurveyType(final String surveyType) {
+        this.surveyType = surveyType;
+    }
+}

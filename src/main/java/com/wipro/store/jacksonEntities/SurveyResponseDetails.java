@@ -1,0 +1,36 @@
+package com.wipro.store.jacksonEntities;
+
+import b.c.a.a.JsonParser;
+import b.c.a.a.JsonToken;
+import b.f.a.d.DatabaseField;
+
+/**
+ * Plain pair of response and response id, both strings, with no key field of its own.
+ */
+public class SurveyResponseDetails extends SFAEntity
+{
+    @DatabaseField
+    private String response;
+    @DatabaseField
+    private String responseId;
+    
+    public String getResponse() {
+        return this.response;
+    }
+    
+    public String getResponseId() {
+        return this.responseId;
+    }
+    
+    @Override
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    }
+    
+    public void setResponse(final String response) {
+        this.response = response;
+    }
+    
+    public void setResponseId(final String responseId) {
+        this.responseId = responseId;
+    }
+}

@@ -1,0 +1,328 @@
+package com.wipro.store.reports;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.wipro.store.R;
+import com.wipro.store.dao.DashboardStore;
+import com.wipro.store.entity.StoreInfo;
+
+import java.util.ArrayList;
+
+import org.achartengine.h.c_2;
+import org.achartengine.h.d_2;
+
+/**
+ * Shows a pie of L3M average sales per category and a horizontal bar chart comparing L3M average
+ * with MTD, for one store or for the user.
+ */
+public class CategoryLevelReportChart extends Activity {
+
+	/**
+	 * One colour per pie slice; six entries match the cap of six items, so the slice index never
+	 * exceeds 5.
+	 */
+	private static int[] sliceColors = { -5088502, -5004155, -13607246,
+			-6644329, -7404540, -10914485 };
+
+	org.achartengine.b_2 chartView;
+	private StoreInfo storeInfo;
+
+	private org.achartengine.g.a_2 pieSeries = new org.achartengine.g.a_2(
+			"");
+	private org.achartengine.h.b_2 pieRenderer = new org.achartengine.h.b_2();
+	private org.achartengine.b_2 barChartView;
+	private d_2 barRenderer;
+	String storeCode = null;
+	String storeLevel = null;
+	ArrayList<ContentValues> categoryRows = new ArrayList<ContentValues>();
+
+	private int itemCount;
+
+	/**
+	 * Scans only the first itemCount entries, so itemCount must not exceed the array length.
+	 */
+	private int maxValue(int[] values) {
+		int max = 0;
+		if (values.length > 0) {
+			max = values[0];
+			for (int i = 1; i < itemCount; i++) {
+				max = max < values[i] ? values[i] : max;
+			}
+		}
+		return max;
+	}
+
+	/**
+	 * Builds two bar series, index 0 for L3M average and index 1 for MTD, each with itemCount
+	 * values.
+	 */
+	protected org.achartengine.g.d_2 buildSeriesDataset() {
+		org.achartengine.g.d_2 titles = new org.achartengine.g.d_2();
+
+		for (int j = 0; j < 2; j++) {
+			org.achartengine.g.a_2 yValues = j == 0 ? new org.achartengine.g.a_2(
+					"L3M Avg ") : new org.achartengine.g.a_2("MTD");
+
+			for (int i = 0; i < itemCount; i++) {
+				if (j == 0)
+					if (i >= 5) {
+						int others = 0;
+						// Each pass overwrites others, so it ends holding the last row's value
+						// rather than a total.
+						for (int v = 5; v < categoryRows.size(); v++) {
+							others = categoryRows.get(v).getAsInteger(
+									"L3MAvgSalVal");
+						}
+						yValues.a((double) others);
+					} else {
+						yValues.a((double) categoryRows.get(i).getAsInteger("L3MAvgSalVal").intValue());
+					}
+				else if (i >= 5) {
+					int others = 0;
+					for (int v = 5; v < categoryRows.size(); v++) {
+						others = categoryRows.get(v).getAsInteger(
+								"MTDSalesVal");
+					}
+					yValues.a((double) others);
+				}
+
+				else
+					yValues.a((double) categoryRows.get(i).getAsInteger("MTDSalesVal").intValue());
+			}
+
+			titles.a(yValues.b());
+		}
+		return titles;
+	}
+
+	protected d_2 buildRenderer() {
+		d_2 renderer = new d_2();
+		renderer.f(16f);
+		renderer.a(20f);
+		renderer.b(10f);
+		renderer.c(15f);
+		// The four numbers are passed as one int array to the renderer.
+		renderer.a(new int[] { 25, 45, 15, 0 });
+
+		c_2 yLabels = new c_2();
+		yLabels.a(Integer.valueOf(sliceColors[3]).intValue());
+		renderer.a(yLabels);
+
+		// renderer for the second series
+		yLabels = new c_2();
+		yLabels.a(Integer.valueOf(sliceColors[4]).intValue());
+		renderer.a(yLabels);
+
+		renderer.a(0.7);
+
+		return renderer;
+	}
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		SharedPreferences sp = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		String uid = sp.getString("UserCode", "");
+		storeLevel = getIntent().getStringExtra("storeLevel");
+		// When "storeLevel" is "true" the store code comes from the STORE_INFO parcel; otherwise
+		// storeCode stays null.
+		if (storeLevel.equalsIgnoreCase("true")) {
+			storeInfo = (StoreInfo) getIntent().getParcelableExtra(
+					"STORE_INFO");
+			storeCode = storeInfo.getStoreCode();
+		}
+
+		setContentView(R.layout.xy_chart);
+
+		CategoryLevelReportChartLoadTask loadTask = new CategoryLevelReportChartLoadTask();
+		// storeCode may be null here; only the store-level query reads it.
+		loadTask.execute(new String[][] { { uid, storeCode } });
+
+	}
+
+	protected class CategoryLevelReportChartLoadTask extends AsyncTask {
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			String[][] paramValues = (String[][]) params;
+			DashboardStore store = new DashboardStore(CategoryLevelReportChart.this);
+			return storeLevel.equalsIgnoreCase("true") ? store
+					.getCategorySales(new String[] { paramValues[0][0],
+							paramValues[0][1] }) : store
+					.getCategorySalesForUser(new String[] { paramValues[0][0] });
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			ArrayList<ContentValues> l = (ArrayList<ContentValues>) result;
+			categoryRows = l;
+			pieRenderer.a("Category BreakUp");
+			pieRenderer.a(true);
+			pieRenderer.c(-1);
+			pieRenderer.a(20f);
+			pieRenderer.b(10f);
+			pieRenderer.d(Color.BLACK);
+			pieRenderer.c(15f);
+			pieRenderer.a(new int[] { 20, 30, 15, 0 });
+			pieRenderer.d(true);
+
+			pieRenderer.e(90f);
+
+			// Caps the items shown at six, e.g. ten rows give itemCount 6 and four rows give 4.
+			if (categoryRows.size() <= 6)
+				itemCount = categoryRows.size();
+			else
+				itemCount = 6;
+
+			// get the data for first chart - Pie
+			int sum = 1;
+			for (int i = 0; i < itemCount; i++) {
+				sum += categoryRows.get(i).getAsInteger("L3MAvgSalVal");
+			}
+			// Guards the division below against zero when the values total minus one.
+			sum = sum == 0 ? 1 : sum;
+			for (int i = 0; i < itemCount; i++) {
+				// The sixth slice is labelled "Others" and takes the last row's value, as the
+				// inner loop overwrites.
+				if (i == 5) {
+					int others = 0;
+					for (int v = i; v < categoryRows.size(); v++) {
+						others = categoryRows.get(v).getAsInteger(
+								"L3MAvgSalVal");
+					}
+					pieSeries.a("Others "
+							+ others
+							+ " "
+							+ (others * 100 / sum + " %"), others);
+				} else {
+					int seriesValue = categoryRows.get(i).getAsInteger(
+							"L3MAvgSalVal");
+					pieSeries.a(""
+							+ categoryRows.get(i).get("category")
+							+ " ("
+							+ seriesValue
+							+ ")"
+							+ " "
+							+ (seriesValue * 100 / sum + " %"), seriesValue);
+				}
+				org.achartengine.h.c_2 r = new org.achartengine.h.c_2();
+				r.a(Integer.valueOf(sliceColors[i]).intValue());
+				pieRenderer.a(r);
+				if (chartView != null)
+					chartView.c();
+			}
+
+			// Get the data for second chart - BarChart
+			int[] arr1 = new int[itemCount];
+			for (int i = 0; i < itemCount; i++) {
+				// Since itemCount is at most 6, this branch is always taken and the else branch
+				// never runs.
+				if (i < 6)
+					arr1[i] = categoryRows.get(i).getAsInteger(
+							"L3MAvgSalVal");
+				else {
+					int others = 0;
+					for (int v = 5; v < categoryRows.size(); v++) {
+						others = categoryRows.get(v).getAsInteger(
+								"L3MAvgSalVal");
+					}
+					arr1[i] = others;
+				}
+			}
+			int[] arr2 = new int[itemCount];
+			for (int i = 0; i < itemCount; i++) {
+				if (i < 6)
+					arr2[i] = categoryRows.get(i).getAsInteger("MTDSalesVal");
+				else {
+					int others = 0;
+					for (int v = 5; v < categoryRows.size(); v++) {
+						others = categoryRows.get(v).getAsInteger(
+								"MTDSalesVal");
+					}
+					arr2[i] = others;
+				}
+			}
+			barRenderer = buildRenderer();
+			barRenderer.a(org.achartengine.h.d_2.a_2.HORIZONTAL);
+			barRenderer.c(Color.WHITE);
+			barRenderer.a("MTD Performance");
+			barRenderer.b("Category");
+			barRenderer.c("Order Value");
+			barRenderer.c(0.5);
+			barRenderer.b(7.0);
+			barRenderer.e(0.0);
+			barRenderer.d(true);
+			int max = maxValue(arr1);
+			int m2 = maxValue(arr2);
+			max = max < m2 ? m2 : max;
+			// The axis maximum is the largest value plus a tenth, e.g. 500 gives 550.
+			barRenderer.d((double) (max + max / 10));
+			barRenderer.u(Color.BLUE);
+			barRenderer.a(true);
+			barRenderer.c(true);
+			barRenderer.w(1);
+			barRenderer.x(6);
+			for (int i = 0; i < itemCount; i++) {
+				barRenderer.a(i + 1, ""
+						+ categoryRows.get(i).get("category"));
+				// With six items the sixth label is set to "Others", replacing the category name
+				// set just before.
+				if (itemCount == 6)
+					barRenderer.a(itemCount, "Others");
+			}
+			int length = barRenderer.m();
+			for (int i = 0; i < length; i++) {
+				org.achartengine.h.c_2 r = barRenderer.a(i);
+				r.a(true);
+			}
+			// The chart views are created once and later results only repaint them.
+			if (chartView == null) {
+				LinearLayout layout = (LinearLayout) findViewById(R.id.chart1);
+				chartView = org.achartengine.a_2.a(
+						CategoryLevelReportChart.this, pieSeries, pieRenderer);
+
+				pieRenderer.b(true);
+				pieRenderer.e(10);
+				// Category click handling is attached only at store level.
+				if (storeLevel.equalsIgnoreCase("true")) {
+					chartView
+							.setOnClickListener(new CategoryClickListener(
+									CategoryLevelReportChart.this));
+				}
+				layout.addView(chartView, new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+
+			} else {
+				chartView.c();
+			}
+			if (barChartView == null) {
+				LinearLayout layout = (LinearLayout) findViewById(R.id.chart2);
+				barChartView = org.achartengine.a_2.a(
+						CategoryLevelReportChart.this, buildSeriesDataset(),
+						barRenderer, org.achartengine.f.b_2.a_2.DEFAULT);
+				layout.addView(barChartView, new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+			} else {
+				barChartView.c();
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+}

@@ -1,0 +1,330 @@
+package com.wipro.store.reports;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+
+import com.wipro.store.R;
+import com.wipro.store.entity.StoreInfo;
+import com.wipro.store.dao.DashboardStore;
+
+import java.util.ArrayList;
+
+import org.achartengine.h.c_2;
+import org.achartengine.h.d_2;
+
+/**
+ * Activity drawing a pie of three-month-average sales per sub-category and a horizontal bar chart
+ * comparing that average with month-to-date sales, for one store and category.
+ */
+public class SubCategoryLevelReportChart extends Activity {
+	
+	/**
+	 * Colour per slice; only indexes 0 to 5 are used, matching the six-item cap on the chart.
+	 */
+	private static int[] COLORS = new int[] { -5088502, -5004155,
+		-13607246, -6644329, -7404540, -10914485 };
+	
+	org.achartengine.b_2 chartView;
+	private org.achartengine.b_2 barChartView;
+	private org.achartengine.g.a_2 series = new org.achartengine.g.a_2(
+			"");
+	private org.achartengine.h.b_2 renderer = new org.achartengine.h.b_2();
+	ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
+	private StoreInfo storeInfo;
+	
+	private d_2 barRenderer;
+	private int itemCount;
+	
+	/**
+	 * Builds two bar series, the three-month average first and month-to-date second, each with
+	 * itemCount points.
+	 */
+	protected org.achartengine.g.d_2 buildDataset() {
+		org.achartengine.g.d_2 dataset = new org.achartengine.g.d_2();
+		
+		org.achartengine.g.a_2 series;
+
+		
+		for (int i = 0; i < 2; i++) {
+			if(i==0){
+			series = new org.achartengine.g.a_2(
+					"L3M Avg ");
+			}else{
+				series = new org.achartengine.g.a_2("MTD");
+			}
+			for (int k = 0; k < itemCount; k++) {
+				if(i==0){
+					// For the sixth slot the loop keeps only the last row's value rather than
+					// summing, so "avg" holds the final row from index 5 on.
+					if(k>=5){
+						int avg=0;
+						for (int j = 5; j < rows.size(); j++) {
+							avg=rows.get(j).getAsInteger("L3MAvgSalVal");
+						}
+						series.a(avg);
+						
+					}else{
+						series.a((rows.get(k).getAsInteger("L3MAvgSalVal")));
+					}
+				}else{
+					if(k>=5){
+						int avg=0;
+						for (int j = 5; j < rows.size(); j++) {
+							avg=rows.get(j).getAsInteger("MTDSalesVal");
+						}
+						series.a(avg);
+						
+					}else{
+						series.a((rows.get(k).getAsInteger("MTDSalesVal")));
+					}
+				}
+			}
+			dataset.a(series.b());
+			
+		}
+		return dataset;
+	}
+	
+/**
+ * Largest of the first itemCount entries, or 0 for an empty array; itemCount must not exceed the
+ * array length.
+ */
+private int maxValue(int values[])
+{
+	int n=values.length;
+	int max;
+	if(n>0)
+	{
+		max=values[0];
+		for(int i=1;i<itemCount;i++)
+		{
+			if(max<values[i])
+			{
+				max=values[i];
+			}
+		}
+	}
+	else
+	{
+		max=0;
+	}
+	return max;
+}
+
+	/**
+	 * Bar renderer with two series renderers whose colours match the two series built in
+	 * buildDataset.
+	 */
+	protected d_2 buildRenderer() {
+		d_2 renderer = new d_2();
+		
+		renderer.f(16.0F);
+		
+		renderer.a(20.0F);
+		renderer.b(10.0F);
+		renderer.c(15.0F);
+		renderer.a(new int[] { 25, 45, 15, 0 });
+		
+		c_2 r = new c_2();
+		r.a(Integer.valueOf(COLORS[3]).intValue());
+		renderer.a(r);
+		r = new c_2();
+		r.a(Integer.valueOf(COLORS[4]).intValue());
+		renderer.a(r);
+		
+		renderer.a(0.7);
+		
+		return renderer;
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		
+		
+		super.onCreate(savedInstanceState);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		String userCode = prefs.getString("UserCode","");
+		
+		// STORE_INFO must be present in the intent; a missing extra fails on getStoreCode.
+		storeInfo = getIntent().getParcelableExtra("STORE_INFO");
+		String shopCode =storeInfo.getStoreCode();
+		String categoryCode=getIntent().getStringExtra("category");
+		setContentView(R.layout.xy_chart);
+		new SubCategoryLoadTask().execute(new String[][] { { userCode ,shopCode,categoryCode } });
+	}
+	
+	protected class SubCategoryLoadTask extends AsyncTask{
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			String[][] args=(String[][])params;
+			DashboardStore dashboardStore=new DashboardStore(SubCategoryLevelReportChart.this);
+			return dashboardStore.getSubCategorySales(new String[]{args[0][0],args[0][1],args[0][2]});
+		}
+		
+		@Override
+		protected void onPostExecute(Object result) {
+			rows = (ArrayList<ContentValues>)result;
+			int total=0;
+			int others=0;
+			int data[]=null;
+			
+		    renderer.a("Sub-Category BreakUp");
+			renderer.a(true);
+			renderer.c(Color.WHITE);
+			renderer.a(20.0F);
+			renderer.b(10.0F);
+			renderer.d(Color.BLACK);
+			renderer.c(15.0F);
+			renderer.a(new int[] { 20, 30, 15, 0 });
+			renderer.d(true);
+			renderer.e(90.0F);
+			// At most six items are charted; beyond five, the sixth slot stands for the remaining
+			// rows.
+			if(rows.size()<=6){
+				itemCount=rows.size();
+			}else{
+				itemCount=6;
+			}
+            
+            for(int i=0;i<itemCount;i++){
+               total=total+rows.get(i).getAsInteger("L3MAvgSalVal");
+            }
+            // A zero total is set to 1 so the percentage division cannot divide by zero; all
+            // shares then show 0 %.
+            if(total==0){
+            	total=1;
+            }
+            for(int i=0;i<itemCount;i++){
+            	
+            	// The sixth slice is labelled "Others" with the value of the last row from index 5
+            	// on. With a total of 400 and a value of 50, the label shows 12 %, since integer
+            	// division truncates 12.5.
+            	if(i==5){
+            		others=0;
+            		for(int k=i;k<rows.size();k++){
+                        others=rows.get(k).getAsInteger("L3MAvgSalVal");;
+            		}
+            		series.a(new StringBuilder().append("Others ").append(others).append(" ").append((others*100)/total).append(" %").toString(), others);
+            	}
+            	else{
+            		int values= rows.get(i).getAsInteger("L3MAvgSalVal");;
+            		series.a(new StringBuilder().append(rows.get(i).get("category")).append(" (").append(values).append(") ")
+            				.append((values*100)/total).append(" %").toString(),values);
+            	}
+            	c_2 r = new c_2();
+            	r.a(Integer.valueOf(COLORS[i]).intValue());
+            	renderer.a(r);
+            	if (chartView != null) {
+            		chartView.c();
+            	}
+             
+            }
+           
+			data=new int[itemCount];
+			for(int i=0;i<itemCount;i++){
+				// itemCount is never above 6, so the else branch here is never reached.
+				if(i<6){
+					data[i]=rows.get(i).getAsInteger("L3MAvgSalVal");;
+				}else{
+					int avg=0;
+					for (int j = 5; j < rows.size(); j++) {
+						avg=rows.get(j).getAsInteger("L3MAvgSalVal");;
+					}
+					data[i]=avg;
+				}
+			}
+			int data2[]=new int[itemCount];
+			for(int i=0;i<itemCount;i++){
+				if(i<6){
+					data2[i]=rows.get(i).getAsInteger("MTDSalesVal");;
+				}else{
+					int avg=0;
+					for (int j = 5; j < rows.size(); j++) {
+						avg=rows.get(j).getAsInteger("MTDSalesVal");;
+					}
+					data2[i]=avg;
+				}
+			}
+			
+				
+				barRenderer = buildRenderer();
+			    
+				barRenderer.a(org.achartengine.h.d_2.a_2.HORIZONTAL);
+				barRenderer.c(Color.WHITE);  
+				barRenderer.a("MTD Performance");
+				barRenderer.b("Sub-Category");
+				barRenderer.c("Order Value");
+				barRenderer.c(0.5);
+				barRenderer.b(7.0);
+				barRenderer.e(0.0);
+				barRenderer.d(true);
+				// The axis maximum is the larger series peak plus a tenth, so 500 gives 550 and
+				// bars do not touch the edge.
+				int maxLength=(maxValue(data)>maxValue(data2))?maxValue(data):maxValue(data2);
+				barRenderer.d((double) (maxLength+(maxLength/10)));
+				
+				barRenderer.u(Color.BLUE);
+				barRenderer.a(true);
+				barRenderer.c(true);
+				
+				barRenderer.w(1);
+				barRenderer.x(6);
+				
+				for(int i=0;i<itemCount;i++){
+				  barRenderer.a(i+1,new StringBuilder().
+						                     append(rows.get(i).get("category")).toString());	
+				  // When six items are shown, the last label is overwritten with "Others" to match
+				  // the pie slice.
+				  if(itemCount==6)
+					  barRenderer.a(itemCount, "Others");
+					 
+			   }
+			   int length2 = barRenderer.m();
+			   for (int i = 0; i < length2; i++) {
+				c_2 r = barRenderer.a(i);
+				r.a(true);
+			   }
+			
+			// The chart view is created once and added to the layout; later runs only repaint it.
+			if (chartView == null) {
+				LinearLayout layout = (LinearLayout) findViewById(R.id.chart1);
+				chartView = org.achartengine.a_2.a(SubCategoryLevelReportChart.this, series, renderer);
+				renderer.b(true);
+				renderer.e(10);
+				chartView.setOnClickListener(new SubCategoryClickListener(
+						SubCategoryLevelReportChart.this));
+				layout.addView(chartView, new LayoutParams(
+						LayoutParams.FILL_PARENT,
+						LayoutParams.FILL_PARENT));
+			} else {
+				chartView.c();
+			}
+			
+			if(barChartView==null){
+				LinearLayout layout=(LinearLayout) findViewById(R.id.chart2);
+				barChartView=org.achartengine.a_2.a(SubCategoryLevelReportChart.this, buildDataset(), barRenderer, org.achartengine.f.b_2.a_2.DEFAULT);
+				layout.addView(barChartView,new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+			}else{
+				barChartView.c();
+			}
+		}
+	}
+	
+	
+	
+	@Override
+	protected void onResume() {
+		
+		
+		super.onResume();
+		
+	}
+}

@@ -1,0 +1,8 @@
+package com.wipro.store.sequencing;
+
+/**
+ * Declares no methods; it is a marker type that DragNDropListView accepts but does not use.
+ */
+public interface DragCallbacks {
+
+}
