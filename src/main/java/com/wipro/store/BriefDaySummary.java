@@ -48,6 +48,7 @@ public class BriefDaySummary extends Activity {
      * onPostExecute.
      */
     class SummaryLoadTask extends AsyncTask {
+        final BriefDaySummary outer = BriefDaySummary.this;
 
         protected Object doInBackground(Object... param) {
             @SuppressWarnings("unchecked")
@@ -55,9 +56,9 @@ public class BriefDaySummary extends Activity {
 
             DaySummaryStats daySummary = new DaySummaryStats(
                     BriefDaySummary.this);
-            // onPostExecute reads one string per entry in labels, by index, so getStats must
+            // onPostExecute reads one string per entry in labels, by index, so getSummary must
             // return at least that many values in the same order.
-            return daySummary.getStats();
+            return daySummary.getSummary();
 
         }
 
@@ -90,7 +91,7 @@ public class BriefDaySummary extends Activity {
             final TextView marketTextview = (TextView) findViewById(R.id.beat);
             marketTextview.setText("Beat : " + marketNames);
 
-            // The order here has to match the order of the values returned by getStats.
+            // The order here has to match the order of the values returned by getSummary.
             final String[] labels = {"Productive Index",
                     "STR Productive Calls", "N-STR Productive Calls",
                     "Order Value", "Number Of Lines", "LPR", "STR LPR",

@@ -14,7 +14,7 @@ class ClearFlagDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RetailerHomePage.setFlag(homePage, false);
+        homePage.poDialogShown = false;
         dialog.dismiss();
     }
 }

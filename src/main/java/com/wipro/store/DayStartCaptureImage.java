@@ -37,9 +37,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -83,11 +86,11 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
     private ProgressBar progressBar;
 
     private boolean checkPlayServices() {
-        int resultCode = com.google.android.gms.common.d_2.c(this);
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (com.google.android.gms.common.e_2.b(resultCode)) {
-                com.google.android.gms.common.d_2.a(resultCode, this, 9000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
             } else {
                 Toast.makeText(this, "This device is not supported.", Toast.LENGTH_LONG).show();
                 this.finish();
@@ -233,7 +236,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
                     Log.e("location", longitude);
                     // The receiver unregisters itself after the first location broadcast, so later
                     // broadcasts do not overwrite the captured coordinates.
-                    a.n.a.a_2.a(context).a(locationReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(locationReceiver);
                     progressBar.setVisibility(View.GONE);
                 } else {
                     Toast.makeText(context, "Problem occurred during capturing location..Please Try Again..", Toast.LENGTH_SHORT).show();
@@ -327,7 +330,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
                 if (Build.VERSION.SDK_INT <= 23) {
                     imageUri = Uri.fromFile(imageFile);
                 } else {
-                    imageUri = FileProvider.a(this, "com.wipro.store.provider", imageFile);
+                    imageUri = FileProvider.getUriForFile(this, "com.wipro.store.provider", imageFile);
                 }
                 int REQUEST_CODE;
                 // Both branches set EXTRA_OUTPUT only below API 30. From API 30 the camera returns
@@ -351,9 +354,9 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        if (apiClient != null && apiClient.e()) {
+        if (apiClient != null && apiClient.isConnected()) {
             if (apiClient != null) {
-                LocationServices.b_4.a(apiClient, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             }
         }
     }
@@ -370,9 +373,9 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
         createLocationRequest();
         createSettingsRequest();
         if (apiClient != null) {
-            apiClient.a();
+            apiClient.connect();
             checkLocationSettings();
-            if (apiClient.e()) {
+            if (apiClient.isConnected()) {
                 requestLocationUpdates();
             }
         }
@@ -389,12 +392,12 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
             if (checkPlayServices()) {
                 // The receiver must be registered before the service starts, so that its first
                 // LOCATION_ACTION broadcast is not missed.
-                a.n.a.a_2.a(this).a(locationReceiver, new IntentFilter("LOCATION_ACTION"));
+                LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, new IntentFilter("LOCATION_ACTION"));
             }
             // From Marshmallow, the service starts only if both coarse and fine location
             // permissions are already granted. Nothing here requests them.
             if (AppPreferences.isAtLeastMarshmallow()) {
-                if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     startService(new Intent(this, NewLocationService.class));
                 }
             } else {
@@ -591,54 +594,54 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
     }
 
     private void requestLocationUpdates() {
-        if (apiClient != null && apiClient.e()) {
-            if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (apiClient != null && apiClient.isConnected()) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-                FusedLocationProviderApi fusedLocationApi = LocationServices.b_4;
+                FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
 
 
-                fusedLocationApi.a(apiClient, locationRequest, this);
+                fusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             }
         }
     }
 
     protected synchronized void buildApiClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(LocationServices.a);
-        apiClient = builder.a();
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
     }
 
     @Override
     public void onConnectionSuspended(int i) {
         if (apiClient != null) {
-            apiClient.a();
+            apiClient.connect();
         }
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The last known fused location seeds lastLocation right after connecting.
             // onLocationChanged keeps it current afterwards.
-            lastLocation = LocationServices.b_4.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.i("", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.b());
+        Log.i("", "Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
 
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
-        final com.google.android.gms.common.api.Status status = locationSettingsResult.a();
+        final com.google.android.gms.common.api.Status status = locationSettingsResult.getStatus();
 
         // On RESOLUTION_REQUIRED the system dialog is started with request code 1, which
         // onActivityResult handles alongside the camera codes 18 and 19.
-        switch (status.c()) {
+        switch (status.getStatusCode()) {
 
             case
                     LocationSettingsStatusCodes.SUCCESS:
@@ -650,7 +653,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
                     LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 Log.i("CaptureImage", "Location settings are not satisfied. Show the user a dialog to" + "upgrade location settings ");
                 try {
-                    status.a(this, 1);
+                    status.startResolutionForResult(this, 1);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i("CaptureImage", "PendingIntent unable to execute request.");
                 }
@@ -665,14 +668,14 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
 
     protected void createSettingsRequest() {
         LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
-        settingsBuilder.a(locationRequest);
-        settingsBuilder.a(true);
-        settingsRequest = settingsBuilder.a();
+        settingsBuilder.addLocationRequest(locationRequest);
+        settingsBuilder.setAlwaysShow(true);
+        settingsRequest = settingsBuilder.build();
     }
 
     protected void checkLocationSettings() {
-        PendingResult<LocationSettingsResult> settingsResult = LocationServices.c.a(apiClient, settingsRequest);
-        settingsResult.a(this);
+        PendingResult<LocationSettingsResult> settingsResult = LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequest);
+        settingsResult.setResultCallback(this);
     }
 
     /**
@@ -681,11 +684,11 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
      */
     protected void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.j(100);
-        locationRequest.i(100);
-        locationRequest.c(100);
-        locationRequest.a(2000);
-        locationRequest.b(2000);
+        locationRequest.setPriority(100);
+        locationRequest.setNumUpdates(100);
+        locationRequest.setFastestInterval(100);
+        locationRequest.setInterval(2000);
+        locationRequest.setMaxWaitTime(2000);
     }
 
     @Override
@@ -744,7 +747,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.n.a.a_2.a(this).a(locationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
     }
 
     @Override
@@ -771,12 +774,12 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
         createLocationRequest();
         createSettingsRequest();
         if (apiClient != null) {
-            apiClient.a();
+            apiClient.connect();
         }
         if (apiClient != null) {
             checkLocationSettings();
         }
-        if (apiClient != null && apiClient.e()) {
+        if (apiClient != null && apiClient.isConnected()) {
             requestLocationUpdates();
         }
         if (com.mapbox.mapboxsdk.f.c(this) && !isGpsEnabled()) {
@@ -791,8 +794,8 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
         super.onStop();
         // Location updates are removed in onPause. Here only the connection is closed, and only if
         // it is connected.
-        if (apiClient != null && apiClient.e()) {
-            apiClient.b();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

@@ -11,7 +11,7 @@ class DaySummaryClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		Intent intent = new Intent(task.this$0, DaySummaryTab.class);
-		task.this$0.startActivity(intent);
+		Intent intent = new Intent(task.outer, DaySummaryTab.class);
+		task.outer.startActivity(intent);
 	}
 }

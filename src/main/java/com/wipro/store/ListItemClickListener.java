@@ -17,7 +17,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CheckBox cb = this.reasonListener.outer.findViewById(R.id.chkAll);
-        int checkedStoreCount = SalesManSetReasonAll.countCheckedStores(reasonListener.outer);
+        int checkedStoreCount = reasonListener.outer.getCheckedCount();
         cb.setChecked(this.reasonListener.outer.getListView().getCount() == checkedStoreCount);
     }
 }

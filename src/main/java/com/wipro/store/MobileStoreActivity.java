@@ -28,7 +28,7 @@ import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.io.sync.AuthTokenUserResponseHandler;
 import com.wipro.store.io.sync.LoginTask;
 
-import common.app.util.support.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -260,7 +260,7 @@ public class MobileStoreActivity extends Activity {
 	    Intent i ;
 	    int id = item.getItemId();
 	    if(id == R.id.preferenceItem){
-	    	i = new Intent(MobileStoreActivity.this, ApplicationPreferences.class);
+	    	i = new Intent(MobileStoreActivity.this, com.wipro.store.io.sync.Settings.class);
 	    }
 	    else if(id == R.id.changePassword){
 	    	i = new Intent(MobileStoreActivity.this, ChangePasswordActivity.class);

@@ -29,32 +29,32 @@ public class ModifyOrderFragment extends DialogFragment implements TextView.OnEd
                                        Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.modifyorderdialog, container);
         // Arguments are read for PRD_NAME, the product name, and POSITION, the line index.
-        Bundle parameter = k();
+        Bundle parameter = getArguments();
         TextView textViewProdName = view.findViewById(R.id.labelProdName);
         textViewProdName.setText(parameter.getString("PRD_NAME"));
         quantityInput = view.findViewById(R.id.editTextNewQty);
         quantityInput.setOnEditorActionListener(this);
         Button btnOK = view.findViewById(R.id.buttonDelOrder);
         btnOK.setOnClickListener(this);
-        K0().setTitle("Modify Order item");
+        getDialog().setTitle("Modify Order item");
         return view;
     }
 
     @Override
     public void onClick(View view) {
-        QuantityListener activity = (QuantityListener) f();
-        activity.applyQuantity("0", k().getInt("POSITION"));
+        QuantityListener activity = (QuantityListener) getActivity();
+        activity.applyQuantity("0", getArguments().getInt("POSITION"));
 
-       J0();
+       dismiss();
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Done action submits; the text is passed on unchecked and may be empty.
         if (EditorInfo.IME_ACTION_DONE == actionId) {
-            QuantityListener activity = (QuantityListener) f();
-            activity.applyQuantity(quantityInput.getText().toString(), k().getInt("POSITION"));
-            J0();
+            QuantityListener activity = (QuantityListener) getActivity();
+            activity.applyQuantity(quantityInput.getText().toString(), getArguments().getInt("POSITION"));
+            dismiss();
             return true;
         }
         return false;

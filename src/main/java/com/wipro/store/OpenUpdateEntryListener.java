@@ -14,7 +14,7 @@ class OpenUpdateEntryListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         RetailerHomePage oPage = this.homePage;
         // The retailer id must be decimal text; otherwise parseLong throws.
-        long retailerId = Long.parseLong(oPage.retailerInfo.getRetailerId());
+        long retailerId = Long.parseLong(oPage.storeInfo.getStoreCode());
         Intent intentMapper = new Intent(oPage, UpdateStoreEntry.class);
         intentMapper.putExtra("retailerId", retailerId);
         intentMapper.putExtra("fromAdapter", "RetailerHomePage");

@@ -23,12 +23,12 @@ class OrderCaptureCountdown extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         orderCapture.timeLeft = millisUntilFinished;
         // timeLeft is set before the refresh so the display reads the new value.
-        OrderCapture.refreshTimeLeft(this.orderCapture);
+        this.orderCapture.refreshTimeLeft();
     }
 
     @Override
     public void onFinish() {
-        this.orderCapture.storeInfo.setStatus(0);
+        this.orderCapture.storeInfo.setSortOrder(0);
         AppPreferences.setTimeLeft(this.orderCapture, 0);
         SfaDatabaseHelper sfaDatabaseHelper = SfaDatabaseHelper.getInstance(orderCapture.getApplicationContext());
         ContentValues contentValues = new ContentValues();
@@ -39,7 +39,7 @@ class OrderCaptureCountdown extends CountDownTimer {
         socketConnection.beginTransaction();
         long transaction = socketConnection.update("StoreInTime", contentValues
                 , " urccode = ? ", new String[]{
-                        this.orderCapture.storeInfo.getUrcCode()
+                        this.orderCapture.storeInfo.getOpeningHours()
                 });
         // update returns the number of rows changed, never negative, so this is true even when no
         // row matches.

@@ -15,6 +15,6 @@ class OrderSummaryActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OrderSummary.removeConditionalItems(this.summary, this.first, this.second);
+        this.summary.removeConditionalItems(this.first, this.second);
     }
 }

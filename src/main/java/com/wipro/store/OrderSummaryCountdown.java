@@ -17,14 +17,14 @@ class OrderSummaryCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.summary.resendOtpButton.setVisibility(0);
+        this.summary.timerEndView.setVisibility(0);
         AppPreferences.setTimeLeft(this.summary, 0);
         SfaDatabaseHelper db = SfaDatabaseHelper.getInstance(this.summary.getApplicationContext());
         ContentValues values = new ContentValues();
         values.put("completed", Boolean.valueOf(true));
         SQLiteDatabase database = db.getWritableDatabase();
         database.beginTransaction();
-        if (database.update("StoreInTime", values, " urccode = ? ", new String[]{this.summary.storeInfo.getUrcCode()}) >= 0) {
+        if (database.update("StoreInTime", values, " urccode = ? ", new String[]{this.summary.storeInfo.getOpeningHours()}) >= 0) {
             database.setTransactionSuccessful();
         }
         database.endTransaction();
@@ -33,6 +33,6 @@ class OrderSummaryCountdown extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         this.summary.countdownMillis = millisUntilFinished;
-        OrderSummary.refreshCountdown(this.summary);
+        this.summary.refreshCountdown();
     }
 }

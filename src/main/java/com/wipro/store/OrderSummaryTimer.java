@@ -14,13 +14,13 @@ class OrderSummaryTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.summary.storeInfo.setTimerStatus(0);
+        this.summary.storeInfo.setSortOrder(0);
         AppPreferences.setTimeLeft(this.summary, 0);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         this.summary.retailerTimeMillis = millisUntilFinished;
-        OrderSummary.refreshRetailerTime(this.summary);
+        this.summary.refreshRetailerTime();
     }
 }

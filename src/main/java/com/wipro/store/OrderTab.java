@@ -97,7 +97,7 @@ public class OrderTab extends Activity {
 			tValue.setText(skuCode);
 			tValue = (TextView) row.findViewById(R.id.txtViewCell3);
 
-			skuCode = ord.getValue();
+			skuCode = ord.getCountry();
 			if (skuCode.contains(".")) {
 				skuCode = com.mapbox.mapboxsdk.f.g(skuCode);
 			}

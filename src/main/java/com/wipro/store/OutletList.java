@@ -7,8 +7,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.support.util.json.JsonSupport;
+
 import com.wipro.store.dao.BeatDataStore;
 import com.wipro.store.entity.Profile;
+import com.support.util.json.JsonSupport;
 
 import java.util.ArrayList;
 
@@ -16,21 +23,21 @@ import java.util.ArrayList;
  * List of outlets for one market, loaded in the background and reported to the hosting activity.
  */
 public class OutletList
-extends androidx.fragment.app.q0 implements a.m.a.a_2.a_3<ArrayList<Profile>> {
+extends ListFragment implements LoaderManager.LoaderCallbacks<ArrayList<Profile>> {
 
     private OutletSelectionListener listener;
 
-    public a.m.b.c_2<ArrayList<Profile>> a(int arg0,
+    public Loader<ArrayList<Profile>> onCreateLoader(int arg0,
             Bundle arg1) {
-        BeatDataStore mLoader = new BeatDataStore(f());
+        BeatDataStore mLoader = new BeatDataStore(getActivity());
         // The caller must pass a bundle with MARKET_ID; a null bundle throws here.
         mLoader.setMarketId(arg1.getString("MARKET_ID"));
         return mLoader;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The host must implement OutletSelectionListener; failing fast here avoids a null
         // listener later.
@@ -41,19 +48,19 @@ extends androidx.fragment.app.q0 implements a.m.a.a_2.a_3<ArrayList<Profile>> {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        K0().setCacheColorHint(0);
-                K0().setDividerHeight(0);
+        getListView().setCacheColorHint(0);
+                getListView().setDividerHeight(0);
     }
 
     @Override
-    public void a(a.m.b.c_2<ArrayList<Profile>> loader) {
+    public void onLoaderReset(Loader<ArrayList<Profile>> loader) {
     }
 
-    public void a(a.m.b.c_2<ArrayList<Profile>> loader,
+    public void onLoadFinished(Loader<ArrayList<Profile>> loader,
            ArrayList<Profile> data) {
         this.showOutlets(data);
     }
@@ -61,36 +68,36 @@ extends androidx.fragment.app.q0 implements a.m.a.a_2.a_3<ArrayList<Profile>> {
 
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
 
-        u().b();
+        getFragmentManager().beginTransaction();
 
-        Profile mStoreInfo = (Profile) J0().getItem(position);
+        Profile mStoreInfo = (Profile) getListAdapter().getItem(position);
         listener.onOutletSelected(mStoreInfo);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        RetailerListAdapter mAdapter = new RetailerListAdapter(f(), R.layout.retailerlistitem, new ArrayList());
-            a(mAdapter);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RetailerListAdapter mAdapter = new RetailerListAdapter(getActivity(), R.layout.retailerlistitem, new ArrayList());
+            setListAdapter(mAdapter);
     }
 
     public void loadOutlets(String marketId) {
         Bundle b = new Bundle(1);
         b.putString("MARKET_ID", marketId);
         // Loader id 9 is reused, so each call replaces the previous market's load.
-        x().b(9, b, this).c();
+        getLoaderManager().restartLoader(9, b, this).forceLoad();
     }
 
     public void showOutlets(ArrayList<Profile> data) {
-        ArrayAdapter mAdapter = (RetailerListAdapter)J0();
+        ArrayAdapter mAdapter = (RetailerListAdapter)getListAdapter();
         mAdapter.clear();
         for (Profile mStoreInfo: data) {
             mAdapter.add(mStoreInfo);
         }
         mAdapter.notifyDataSetChanged();
-        ProgressBar mProgressBar = (ProgressBar)f().findViewById(R.id.progressBarStoreList);
+        ProgressBar mProgressBar = (ProgressBar)getActivity().findViewById(R.id.progressBarStoreList);
         // 8 is View.GONE, hiding the progress bar once data arrives.
         mProgressBar.setVisibility(8);
         // Count is sent as text, e.g. 12 outlets gives "12".

@@ -567,14 +567,14 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             phno = otp;
         }
         profile.setTimezone(phno);
-        // This overwrites the store name set from rtrcode in the loop above.
-        profile.setStoreName(item.getRetries());
+        // The order-validation and stock-capture setups are ints and travel in the int fields.
+        profile.setZoneId(item.getRetries());
 
         profile.setCurrency(item.getChannel());
 
         profile.setLocale(item.getTheme());
 
-        profile.setAddress(item.getPriority());
+        profile.setRadius(item.getPriority());
         profile.setLatitude(item.getThreshold());
         Log.e("StockCaptureSetup", " " + item.getPriority());
         urcCode = urccode;
@@ -585,8 +585,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
 
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
         String capturedTime = timeFormat.format(new Date());
-        // This overwrites the address set from item.getPriority() a few lines up, so the address
-        // carries the capture time.
+        // The address carries the capture time.
         profile.setAddress(capturedTime);
         String userName = PreferenceManager.getDefaultSharedPreferences(this).getString("UserCode", "");
         profile.setPostalCode(userName);

@@ -36,10 +36,10 @@ class ReasonSelectListener implements DialogInterface.OnClickListener {
                 orderEntry.setWeight(this.capture.currentLocation.getLatitude());
                 orderEntry.setPrice(this.capture.currentLocation.getLongitude());
             }
-            this.submitter.saveBeatCompliance(orderEntry, this.capture.storeInfo.getRetailerCode());
+            this.submitter.saveBeatCompliance(orderEntry, this.capture.storeInfo.getPostalCode());
             dialog.dismiss();
 
-            OrderCapture.finishOrderEntry(this.capture);
+            this.capture.finishOrderEntry();
         }
     }
 }

@@ -19,6 +19,6 @@ class RetailerHomeCountDownTimer extends CountDownTimer {
 
 	public void onTick(long l) {
 		homePage.timeLeftMillis = l;
-		RetailerHomePage.access$400(homePage);
+		homePage.refreshTimer();
 	}
 }

@@ -30,7 +30,7 @@ class RetailerPoDialogListener implements DialogInterface.OnShowListener {
             @Override
             public void onClick(View v) {
                 if (RetailerPoDialogListener.this.page.poNumber != null) {
-                    ArrayList<OrderEntryEntity> orderList = new OrderDao(RetailerPoDialogListener.this.page.getApplicationContext()).getOrderByPoNumber(RetailerPoDialogListener.this.page.storeCode, RetailerPoDialogListener.this.page.session.getUserId(), RetailerPoDialogListener.this.page.poNumber);
+                    ArrayList<OrderEntryEntity> orderList = new OrderDao(RetailerPoDialogListener.this.page.getApplicationContext()).getOrderByPoNumber(RetailerPoDialogListener.this.page.storeCode, RetailerPoDialogListener.this.page.orderDate, RetailerPoDialogListener.this.page.poNumber);
                     AppPreferences.setNewPo(false, RetailerPoDialogListener.this.page.getApplicationContext());
                     Intent orderSummaryIntent = new Intent(RetailerPoDialogListener.this.page.getApplicationContext(), OrderSummary.class);
                     orderSummaryIntent.putParcelableArrayListExtra("ORDER_ENTRY_LIST", orderList);

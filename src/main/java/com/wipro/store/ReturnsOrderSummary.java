@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.util.text.helper.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import com.wipro.store.dao.BeatDataStore;
 import com.wipro.store.dao.ReturnOrderDao;

@@ -67,6 +67,7 @@ public class SalesManSetReasonAll extends ListActivity {
 	}
 
 	class LoadStoresTask extends AsyncTask {
+		final SalesManSetReasonAll outer = SalesManSetReasonAll.this;
 
 		@Override
 		protected Object doInBackground(Object[] params) {

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.util.text.helper.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import com.wipro.store.helper.AppPreferences;
 

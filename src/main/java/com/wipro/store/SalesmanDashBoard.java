@@ -18,6 +18,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.wipro.store.adapter.ContentValuesAdapter;
 import com.wipro.store.dao.DashboardDao;
@@ -38,7 +40,7 @@ import java.util.List;
  * from DashboardDao for that market and the stored user code.
  */
 public class SalesmanDashBoard extends FragmentActivity implements
-		a.m.a.a_2.a_3<ContentValues[]> {
+		LoaderManager.LoaderCallbacks<ContentValues[]> {
 
 	private DashboardDao dashboardData;
 
@@ -65,7 +67,7 @@ public class SalesmanDashBoard extends FragmentActivity implements
 		text.setText("Performance Dashboard");
 
 		// start loading the routes for the route selector
-		j().a(12, null, this).c();
+		getSupportLoaderManager().initLoader(12, null, this).forceLoad();
 		// Created after the loader is started; the spinner listener that reads it is attached only
 		// when the load finishes.
 		dashboardData = new DashboardDao(this);
@@ -117,19 +119,18 @@ public class SalesmanDashBoard extends FragmentActivity implements
 	}
 
 	@Override
-	public a.m.b.c_2<ContentValues[]> a(int id, Bundle agrs) {
+	public Loader<ContentValues[]> onCreateLoader(int id, Bundle agrs) {
 		// The loader id is passed to MarketLoader along with this activity.
 		return new MarketLoader(this, id);
 	}
 
 	@Override
-	public void a(a.m.b.c_2 loader, Object obj) {
-		// The result is cast to ContentValues[] because this override gets it as a plain Object.
-		populateRouteSpinner((ContentValues[])obj);
+	public void onLoadFinished(Loader<ContentValues[]> loader, ContentValues[] obj) {
+		populateRouteSpinner(obj);
 	}
 
 	@Override
-	public void a(a.m.b.c_2<ContentValues[]> arg0) {
+	public void onLoaderReset(Loader<ContentValues[]> arg0) {
 
 	}
 

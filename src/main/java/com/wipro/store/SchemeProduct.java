@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.wipro.store.dao.RetailerOrderRules;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -57,10 +57,10 @@ public class SchemeProduct extends FragmentActivity {
 			tcFragment.setProductNames(result);
 
 			// A new fragment is added on every load under the tag "SchemeProduct".
-			d0 tran = i().b();
-			tran.a(
+			FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+			tran.add(
 					R.id.schemeList22, tcFragment, "SchemeProduct");
-			tran.a();
+			tran.commit();
 
 		}
 

@@ -16,7 +16,7 @@ class StoreInTimeCountDownTimer extends CountDownTimer {
 	}
 
 	public void onFinish() {
-		homePage.storeInfo.setTimeLeft(0);
+		homePage.storeInfo.setSortOrder(0);
 		AppPreferences.setTimeLeft(homePage, 0);
 		SfaDatabaseHelper sfadatabasehelper = SfaDatabaseHelper.getInstance(homePage.getApplicationContext());
 		ContentValues contentvalues = new ContentValues();
@@ -31,6 +31,6 @@ class StoreInTimeCountDownTimer extends CountDownTimer {
 
 	public void onTick(long l) {
 		homePage.storeInTimeLeftMillis = l;
-		RetailerHomePage.access$500(homePage);
+		homePage.refreshStoreInTime();
 	}
 }

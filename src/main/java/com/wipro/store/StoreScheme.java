@@ -50,10 +50,10 @@ public class StoreScheme extends FragmentActivity {
 			fragList.setSchemeNames(list);
 
 			// Adds the fragment into the schemesList container and commits the transaction.
-			FragmentTransaction ft = StoreScheme.this.i().b();
+			FragmentTransaction ft = StoreScheme.this.getSupportFragmentManager().beginTransaction();
 			
-			ft.a(R.id.schemesList, fragList, "StoreScheme");
-			ft.a();
+			ft.add(R.id.schemesList, fragList, "StoreScheme");
+			ft.commit();
 		}
 	}
 }

@@ -23,19 +23,19 @@ public class StoreSchemeList extends ListFragment {
 		// The scheme name is read from the row view's tag, so the adapter must set it on every
 		// row.
 		String name = (String) v.getTag();
-		Intent intent = new Intent(this.f(), SchemeProduct.class);
+		Intent intent = new Intent(this.getActivity(), SchemeProduct.class);
 		intent.putExtra("comScheme", name);
-		a(intent);
+		startActivity(intent);
 	}
 	public void setSchemeNames(ArrayList<String> sNames){
 		schemeNames = sNames;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		SchemeTwoLineAdapter adapter = new SchemeTwoLineAdapter(this.f(),R.layout.schemelistitem, schemeNames);
-		this.a(adapter);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SchemeTwoLineAdapter adapter = new SchemeTwoLineAdapter(this.getActivity(),R.layout.schemelistitem, schemeNames);
+		this.setListAdapter(adapter);
 
 	}
 }

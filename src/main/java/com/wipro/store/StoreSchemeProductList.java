@@ -19,9 +19,9 @@ public class StoreSchemeProductList extends ListFragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		ColoredSchemeAdapter adapter = new ColoredSchemeAdapter(this.f(),R.layout.schemeproductlistitem, productNames);
-		this.a(adapter);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ColoredSchemeAdapter adapter = new ColoredSchemeAdapter(this.getActivity(),R.layout.schemeproductlistitem, productNames);
+		this.setListAdapter(adapter);
 	}
 }

@@ -507,7 +507,7 @@ public class UpdateStoreEntry extends FragmentActivity {
 
                     ValidateRetailer existingRetailer = null;
                     try {
-                        b.f.a.g.m queryBuilder = retailerRepo.c().c();
+                        com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.c().c();
                         queryBuilder.a("retailerCode",retailerCode);
                         existingRetailer = (ValidateRetailer) queryBuilder.c();
                     } catch (SQLException e) {
@@ -780,7 +780,7 @@ public class UpdateStoreEntry extends FragmentActivity {
             public void onClick(View v) {
                 ValidateRetailer existingRetailer = null;
                 try {
-                    b.f.a.g.m queryBuilder = retailerRepo.c().c();
+                    com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.c().c();
                     queryBuilder.a("retailerCode",storeInfo.getOpeningHours());
                     existingRetailer = (ValidateRetailer) queryBuilder.c();
                 } catch (SQLException e) {
@@ -830,7 +830,7 @@ public class UpdateStoreEntry extends FragmentActivity {
         AlertDialog alert = builder.create();
         alert.show();
     }
-    private b.f.a.b.l<ValidateRetailer, String> retailerRepo;
+    private com.j256.ormlite.dao.RuntimeExceptionDao<ValidateRetailer, String> retailerRepo;
     @Override
     protected  void onDestroy() {
         j().a(0);

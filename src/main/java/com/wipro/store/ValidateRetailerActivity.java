@@ -56,7 +56,7 @@ public class ValidateRetailerActivity extends Activity {
 	int mobileLength;	
 	String photoPath;
 	TextView timerView;
-	private b.f.a.b.l<ValidateRetailer,String> retailerDao;
+	private com.j256.ormlite.dao.RuntimeExceptionDao<ValidateRetailer,String> retailerDao;
 	private CountDownTimer countDownTimer;	
 	int resendCount=0;
 	Button resendOtpButton;
@@ -118,7 +118,7 @@ public class ValidateRetailerActivity extends Activity {
 			case 1:
 				ValidateRetailer retailer = null;
 				try {
-					b.f.a.g.m<ValidateRetailer, String> where = retailerDao.c().c();
+					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
 					where.a("retailerCode", storeInfo.getOpeningHours());
 					retailer = where.c();
 				} catch (SQLException e) {
@@ -310,7 +310,7 @@ public class ValidateRetailerActivity extends Activity {
 				if(generatedOtp.equals(otpEdit)){
 					ValidateRetailer retailer = null;
 					try{												
-						b.f.a.g.m<ValidateRetailer, String> where = retailerDao.c().c();
+						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
 						where.a("retailerCode", retailerCode);
 						retailer = where.c();
 					} catch(SQLException e) {

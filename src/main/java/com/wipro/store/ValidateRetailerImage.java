@@ -32,7 +32,7 @@ public class ValidateRetailerImage extends Activity {
 
 	private StoreInfo storeInfo;
 
-	private b.f.a.b.l<ValidateRetailer, String> retailerDao;
+	private com.j256.ormlite.dao.RuntimeExceptionDao<ValidateRetailer, String> retailerDao;
 
 	String imagePath;
 
@@ -75,7 +75,7 @@ public class ValidateRetailerImage extends Activity {
 			public void onClick(View v){
 				ValidateRetailer retailer = null;	
 				try{												
-					b.f.a.g.m<ValidateRetailer, String> where = retailerDao.c().c();
+					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
 					where.a("retailerCode", retailerCode);
 					retailer = where.c();
 				} catch(SQLException e){
@@ -88,7 +88,7 @@ public class ValidateRetailerImage extends Activity {
 						populateRetailer(newRetailer);
 						retailerDao.b(newRetailer);
 						updateImageFlag();
-						b.f.a.g.m<ValidateRetailer, String> where = retailerDao.c().c();
+						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
 						where.a("retailerCode", retailerCode);
 						Log.v("Code",where.c().getRetailerCode());
 						finish();

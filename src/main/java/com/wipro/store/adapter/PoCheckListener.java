@@ -26,11 +26,11 @@ class PoCheckListener implements View.OnClickListener {
             adapter.selectedPosition = -1;
         }
         else {
-            adapter.selectedPosition=holder.c();
+            adapter.selectedPosition=holder.getAdapterPosition();
             adapter.selectedId= adapter.poList.get(position).getLabel();
             adapter.selectionListener.onIdSelected(adapter.selectedId);
             // Redraws the rows so the previously checked row is unchecked on rebind.
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

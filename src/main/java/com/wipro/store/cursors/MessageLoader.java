@@ -6,12 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
+import androidx.loader.content.CursorLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class MessageLoader extends a.m.b.b_2{
+public class MessageLoader extends CursorLoader {
 
     private SfaDatabaseHelper dbHelper;
 
@@ -32,8 +34,8 @@ public class MessageLoader extends a.m.b.b_2{
     }
 
     @Override
-    public Cursor p() {
-        Integer loadType = d();
+    public Cursor loadInBackground() {
+        Integer loadType = getId();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = "";

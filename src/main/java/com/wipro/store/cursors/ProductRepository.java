@@ -119,7 +119,7 @@ public class ProductRepository {
             // Subcategory Name
             item.setNote(c.getString(5));
             // Prod Bat Id
-            item.setRegion(c.getString(6));
+            item.setVarificationDate(c.getString(6));
 
         }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.loader.content.CursorLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class QuestionSetLoader extends a.m.b.b_2 {
+public class QuestionSetLoader extends CursorLoader {
 
     private SfaDatabaseHelper dbHelper;
 
@@ -19,8 +21,8 @@ public class QuestionSetLoader extends a.m.b.b_2 {
     }
 
     @Override
-    public Cursor p() {
-        Integer loadType = d();
+    public Cursor loadInBackground() {
+        Integer loadType = getId();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = "";
@@ -33,7 +35,7 @@ public class QuestionSetLoader extends a.m.b.b_2 {
                 query =  "Select  distinct QuestionSetId as _id, FromDate, ToDate from MarketIntelQuestion MIQ, Retailers R  " +
                         "WHERE FromDate <= datetime('now') AND ToDate >= datetime('now') " +
                         "and MIQ.ChannelCode = R.ctgcode and R.rtrid = ? ";
-                c = db.rawQuery(query, q());
+                c = db.rawQuery(query, getSelectionArgs());
                 break;
         }
 

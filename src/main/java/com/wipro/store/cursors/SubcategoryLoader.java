@@ -5,9 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import androidx.loader.content.CursorLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 
-public class SubcategoryLoader extends a.m.b.b_2 {
+public class SubcategoryLoader extends CursorLoader {
 
     private SfaDatabaseHelper dbHelper;
 
@@ -17,8 +19,8 @@ public class SubcategoryLoader extends a.m.b.b_2 {
     }
 
     @Override
-    public Cursor p() {
-        Integer loadType = d();
+    public Cursor loadInBackground() {
+        Integer loadType = getId();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = "";
@@ -33,15 +35,15 @@ public class SubcategoryLoader extends a.m.b.b_2 {
                 break;
 
             case 35:
-                int brandCode = Integer.parseInt( q()[0]);
+                int brandCode = Integer.parseInt( getSelectionArgs()[0]);
                 if(brandCode == 0){
                     query = "Select distinct matSubgroupCode as _id, matSubgroupName from Products " +
                             "  Union Select 0, 'ALL PACK' order by matSubgroupCode";
                     c = db.rawQuery(query, null);
                 }else{
-                    Log.e("SelectionArgs",""+q().toString());
+                    Log.e("SelectionArgs",""+getSelectionArgs().toString());
                     String query1 = "select subcatgcode from products where prdid = ?";
-                    Cursor r = db.rawQuery( query1, q());
+                    Cursor r = db.rawQuery( query1, getSelectionArgs());
                     if(r.moveToFirst() ){
                         Log.e("Liine Code",""+r.getString(0));
                         query = "Select distinct matSubgroupCode as _id, matSubgroupName from Products "+

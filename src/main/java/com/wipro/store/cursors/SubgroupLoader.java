@@ -5,9 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import androidx.loader.content.CursorLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 
-public class SubgroupLoader extends a.m.b.b_2 {
+public class SubgroupLoader extends CursorLoader {
 
     private SfaDatabaseHelper dbHelper;
 
@@ -17,8 +19,8 @@ public class SubgroupLoader extends a.m.b.b_2 {
     }
 
     @Override
-    public Cursor p() {
-        Integer loadType = d();
+    public Cursor loadInBackground() {
+        Integer loadType = getId();
 
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = "";
@@ -31,7 +33,7 @@ public class SubgroupLoader extends a.m.b.b_2 {
                 c = db.rawQuery(query, null);
                 break;
             case 22:
-                String[] selArgs = q();
+                String[] selArgs = getSelectionArgs();
                 String str = "select  count(*) from OrderToTakeByMatSubgroup where urccode = ?";
                 Cursor b = db.rawQuery(str,selArgs);
                 int rowCount = 0;

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.ProductDetails;
 import com.wipro.store.entity.Profile;
@@ -17,11 +19,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class BeatDataStore extends a.m.b.a_2 {
+public class BeatDataStore extends AsyncTaskLoader {
 
 	// Loads the retailers of the current market together with their beat status.
 	@Override
-	public Object p() {
+	public Object loadInBackground() {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 
 		ArrayList<Profile> retailers = null;
@@ -93,80 +95,80 @@ public class BeatDataStore extends a.m.b.a_2 {
 			retailers = new ArrayList<Profile>(c.getCount());
 			while (c.moveToNext()) {
 				Profile item = new Profile();
-				item.primaryKey = c.getString(0);// rtrid
-				item.customerName = c.getString(1);// name
-				item.houseNum = c.getString(2);// add1
-				item.cellularNum = c.getString(3); // mobileNum
-				item.setMarketId(c.getString(4)); // marketId
-				item.setBilledRet(c.getInt(5)); // billed retailer flag
+				item.hint = c.getString(0);// rtrid
+				item.label = c.getString(1);// name
+				item.subtitle = c.getString(2);// add1
+				item.footer = c.getString(3); // mobileNum
+				item.setLocale(c.getString(4)); // marketId
+				item.setSequence(c.getInt(5)); // billed retailer flag
 
-				item.visited = c.getString(6);
-				item.ordered = c.getString(7);
+				item.prefix = c.getString(6); // visited
+				item.suffix = c.getString(7); // ordered
 
 				// A retailer with no row in orderbookingdashboard gets an empty last order date,
 				// not null.
 				if (c.getString(8) != null) {
-					item.setLastOrderDate(c.getString(8));
+					item.setDevice(c.getString(8)); // last order date
 				} else {
-					item.setLastOrderDate("");
+					item.setDevice("");
 				}
 
 				/* category code */
-				item.setctgCode(c.getString(9));
-				item.setRetailerCategory2(c.getString(10));
+				item.setNonce(c.getString(9)); // ctgCode
+				item.setTimestamp(c.getString(10)); // retailerCategory2
 
-				item.setRetailerCategory3(c.getString(11));
+				item.setResource(c.getString(11)); // retailerCategory3
 
 				boolean conditionalOrder = !c.getString(12).equals("0");
 				boolean mustOrder = !c.getString(12).equals("0");
 				boolean brandMustOrder = !c.getString(12).equals("0");
 				boolean backOrder = !c.getString(12).equals("0");
 
-				item.setConditionalOrder(conditionalOrder);
-				item.setMustOrder(mustOrder);
-				item.setBrandMustOrder(brandMustOrder);
-				item.setBackOrder(backOrder);
+				item.setEnabled(conditionalOrder); // conditional order
+				item.setLocked(mustOrder); // must order
+				item.setVerified(brandMustOrder); // brand must order
+				item.setVisible(backOrder); // back order
 
 				c.getString(13); // rtrcode, not used
 
-				item.setUrccode(c.getString(14));
+				item.setChecksum(c.getString(14)); // urccode
 
-				item.setOrderValidationMandatory(c.getInt(15));
+				item.setRetries(c.getInt(15)); // order validation mandatory
 
-				item.setRetailerApprovalMandatory(c.getInt(16));
-				item.setLatitude(c.getString(17));
-				item.setLongitude(c.getString(18));
+				item.setLimit(c.getInt(16)); // retailer approval mandatory
+				item.setChannel(c.getString(17)); // latitude
+				item.setTheme(c.getString(18)); // longitude
 				c.getString(19); // otpNumber, not used
-				item.setStockCaptureMandatory(c.getInt(20));
+				item.setPriority(c.getInt(20)); // stock capture mandatory
 				// Column 21 (urlLinking.mandatory) is not read. Only the URL at 22 is used, with
 				// an empty string when there is no linking setup.
 				if (!c.isNull(22)) {
-					item.setUrl(c.getString(22));
+					item.setRoute(c.getString(22)); // url
 				} else {
-					item.setUrl("");
+					item.setRoute("");
 				}
-				item.setCtgName(c.getString(23));
-				item.setRetailerCategory2Name(c.getString(24));
-				item.setRetailerCategory3Name(c.getString(25));
+				item.setStatusText(c.getString(23)); // ctgName
+				item.setOrigin(c.getString(24)); // retailerCategory2Name
+				item.setPayload(c.getString(25)); // retailerCategory3Name
 
 				// From here on the values come from left joins. getInt and getDouble read a NULL
 				// as 0 on SQLite cursors, so a missing row shows up as 0 here.
-				item.setTelephonicOrder(c.getInt(26));
-				item.setGreenColorFlag(c.getString(27));
-				item.setIncentiveAmount(c.getDouble(28));
-				item.setOrderToTakeFlag(c.getString(29));
-				item.setOrderToTakeUrccode(c.getString(30));
-				item.setTextColor(c.getString(31));
-				item.setTextLabel(c.getString(32));
+				item.setQuota(c.getInt(26)); // telephonic order
+				item.setHost(c.getString(27)); // green colour flag
+				item.setRatio(c.getDouble(28)); // incentive amount
+				item.setOwner(c.getString(29)); // order to take flag
+				item.setEndpoint(c.getString(30)); // order to take urccode
+				item.setToken(c.getString(31)); // text colour
+				item.setRegion(c.getString(32)); // text label
 
-				item.setTargetAmount(c.getDouble(33));
-				item.setBgColor(c.getString(34));
+				item.setThreshold(c.getDouble(33)); // target amount
+				item.setSession(c.getString(34)); // background colour
 
-				item.setOrderToTakeMatSubgroupUrccode(c.getString(35));
+				item.setFilter(c.getString(35)); // order to take by mat subgroup urccode
 
-				item.setOrderToTakeMatSubgroupFlag(c.getString(36));
+				item.setVersion(c.getString(36)); // order to take by mat subgroup flag
 
-				item.setStoreInTimeSeconds(c.getInt(37));
+				item.setBatchSize(c.getInt(37)); // store-in time in seconds
 
 				retailers.add(item);
 			}
@@ -327,7 +329,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	 */
 	public String getAvgItemsPerOrder(String marketId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		double avg = 0.0, totItems = 0.0;
 		DecimalFormat percentage = new DecimalFormat("#.#");
 		int completedRetailers = getOrderCount(marketId);
@@ -430,7 +432,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	public String getNonSpecialProductStatus(String marketId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		DecimalFormat percentage = new DecimalFormat("#.#");
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		int totItems = 0;
 		int completedRetailers = getOrderCount(marketId);
 		Cursor totItemCursor = db
@@ -464,7 +466,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		double avg = 0.0, totItems = 0.0;
 		DecimalFormat percentage = new DecimalFormat("#.#");
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		int completedRetailers = getOrderCount(marketId);
 		Cursor totItemCursor = db
 				.rawQuery(
@@ -554,7 +556,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	 */
 	public String getStockCaptureStatus(String marketId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		DecimalFormat percentage = new DecimalFormat("#.#");
 
 		int completedRetailers = getOrderCount(marketId);
@@ -585,7 +587,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		double avg = 0.0, totItems = 0.0;
 		DecimalFormat percentage = new DecimalFormat("#.#");
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		int completedRetailers = getOrderCount(marketId);
 		Cursor totItemCursor = db
 				.rawQuery(
@@ -609,7 +611,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	 */
 	public String getTlsOrderStatus(String marketId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		int totItems = 0;
 		DecimalFormat percentage = new DecimalFormat("#.#");
 		int completedRetailers = getOrderCount(marketId);
@@ -635,7 +637,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	}
 
 	/**
-	 * Must be set before p() runs, since that query binds this market id.
+	 * Must be set before loadInBackground() runs, since that query binds this market id.
 	 */
 	public void setMarketId(String marketId) {
 		this.marketId = marketId;
@@ -644,7 +646,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 
 	/**
 	 * Today's date comes from the device clock as yyyy-MM-dd here, while other methods use
-	 * DateUtils.getCurrentDate. The query matches it against Date(Order_Date).
+	 * DateUtils.getOrderDate. The query matches it against Date(Order_Date).
 	 */
 	public String getWorkHoursStatus() {
 		String date_time = new SimpleDateFormat(
@@ -719,7 +721,7 @@ public class BeatDataStore extends a.m.b.a_2 {
 	}
 
 	public String getOrderDate() {
-		String date = DateUtils.getCurrentDate(context);
+		String date = DateUtils.getOrderDate(context);
 		return date;
 	}
 }

@@ -210,7 +210,7 @@ public class CollectionsDao {
 				String salInvNo = salesInvoiceNumberList.get(i).getTitle();
 				String SalInvDate = salesInvoiceNumberList.get(i).getCategory();
 				String SalInvAmt = null;
-				String usercode = receipts.getUserCode();
+				String usercode = receipts.getReference();
 				try {
 					database = dbHelper.getWritableDatabase();
 					Cursor cursor = database.rawQuery("Select Invoice_Amt  from InvoiceHeader where UserCode= ? and Store_id= ? and Invoice_Number= ?", 
@@ -226,21 +226,21 @@ public class CollectionsDao {
 				}
 
 
-				bankBranchId = getBankBranchId(receipts.getBankId(), usercode);
+				bankBranchId = getBankBranchId(receipts.getIndex(), usercode);
 
-				String invRcpDate = receipts.getReceiptDate();
-				double invRcpAmt = receipts.getReceiptAmount();
-				String invRcpMode = receipts.getReceiptMode();
-				String invInsNo = receipts.getInstrumentNumber();
-				String invInsDate = receipts.getInstrumentDate();
-				String invDepDate = receipts.getDepositDate();
-				String invInsSta = receipts.getInstrumentStatus();
-				double cashAmt = receipts.getCashAmount();
-				double chequeAmt = receipts.getChequeAmount();
-				double lattitude = receipts.getLatitude();
-				double langtitude = receipts.getLongitude();
-				String remarks = receipts.getRemarks();
-				String upinvrcpno = receipts.getUpInvRcpNo();
+				String invRcpDate = receipts.getSerial();
+				double invRcpAmt = receipts.getAmount();
+				String invRcpMode = receipts.getAlias();
+				String invInsNo = receipts.getCategory();
+				String invInsDate = receipts.getCode();
+				String invDepDate = receipts.getKind();
+				String invInsSta = receipts.getTag();
+				double cashAmt = receipts.getMinAmount();
+				double chequeAmt = receipts.getMaxAmount();
+				double lattitude = receipts.getRate();
+				double langtitude = receipts.getCap();
+				String remarks = receipts.getMode();
+				String upinvrcpno = receipts.getState();
 
 				// The timestamp uses a month abbreviation from the default locale, for example
 				// "2024-Jan-05 14:03:09.120", not ISO order.
@@ -253,7 +253,7 @@ public class CollectionsDao {
 					String Query = "Insert Into Receiptinvoice (UserCode,InvRcpNo, InvRcpDate,InvRcpAmt,SalInvNo,SalInvDate,SalInvAmt,InvRcpMode,BnkBrId, InvInsNo," +
 							"InvInsDate,InvDepDate,InvInsSta,CashAmt,ChequeAmt,UploadFlag, timestamp,latitude,longitude, remarks, upinvrcpno) Values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'N',?,?,?,?,?)";
 					// values are bound as text, the same as quoted literals
-					database.execSQL(Query, new Object[]{String.valueOf(usercode), receipts.getReceiptNumber(), String.valueOf(invRcpDate),
+					database.execSQL(Query, new Object[]{String.valueOf(usercode), receipts.getSteps(), String.valueOf(invRcpDate),
 							String.valueOf(invRcpAmt), String.valueOf(salInvNo), String.valueOf(SalInvDate),
 							String.valueOf(SalInvAmt), String.valueOf(invRcpMode), String.valueOf(bankBranchId), String.valueOf(invInsNo),
 							String.valueOf(invInsDate), String.valueOf(invDepDate), String.valueOf(invInsSta), String.valueOf(cashAmt),

@@ -279,7 +279,7 @@ public class DaySummaryStats {
 
 
         // Survey Done
-        String currentDate = DateUtils.getCurrentDate();
+        String currentDate = DateUtils.getToday();
         // Distinct survey timestamps whose date part equals the current date, so each distinct
         // timestamp counts as one survey.
         cs6 = database.rawQuery("select count(distinct timeStamp) from SurveyResponse where Date(timeStamp) = ?", new String[]{currentDate});

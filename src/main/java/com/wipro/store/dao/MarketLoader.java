@@ -6,13 +6,15 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.wipro.store.database.SfaDatabaseHelper;
 
 /**
  * Loads market rows as ContentValues arrays with the market id under "VAL" and the name under
  * "ID".
  */
-public class MarketLoader extends a.m.b.a_2<ContentValues[]> {
+public class MarketLoader extends AsyncTaskLoader<ContentValues[]> {
 
 	private final Context context;
 	private final SfaDatabaseHelper dbHelper;
@@ -47,7 +49,7 @@ public class MarketLoader extends a.m.b.a_2<ContentValues[]> {
     }
 
 	@Override
-	public ContentValues[] p() {
+	public ContentValues[] loadInBackground() {
         SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences( context );
         final String userCode = pre.getString( "UserCode" , "" );
         Cursor cursor = null;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import androidx.loader.content.AsyncTaskLoader;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.jacksonEntities.BeatCompliance;
@@ -21,8 +21,8 @@ import com.wipro.store.jacksonEntities.Retailer;
 public class NewStoreLoader extends AsyncTaskLoader<ContentValues[]> {
 
 	private SfaDatabaseHelper dbHelper;
-	private l<Retailer, Integer> retailerDao;
-	private l<BeatCompliance, Integer> beatComplianceDao;
+	private RuntimeExceptionDao<Retailer, Integer> retailerDao;
+	private RuntimeExceptionDao<BeatCompliance, Integer> beatComplianceDao;
 	private Context context;
 	private String filterId;
 
@@ -200,9 +200,9 @@ public class NewStoreLoader extends AsyncTaskLoader<ContentValues[]> {
 
 
 		// The retailer is written before its beat compliance record is read from it.
-		retailerDao.a(retailer);
+		retailerDao.create(retailer);
 		BeatCompliance beatCompliance =  retailer.getBeatCompliance();
-		beatComplianceDao.a(beatCompliance);
+		beatComplianceDao.create(beatCompliance);
 	}
 
 	public ContentValues getRetailerById(long id) {

@@ -143,12 +143,14 @@ public class OrderDao extends BaseDao {
 			ContentValues values = new ContentValues();
 			values.put("Order_Number", orderNumber);
 			values.put("Line_Num", lineNumber++);
-			values.put("ProductId", order.getProductId());
-			values.put("Product_Code", order.getProductCode());
-			values.put("Order_Qty", order.getOrderQty());
-			values.put("Line_Total", order.getLineTotal());
-			values.put("PrdBatId", order.getPrdBatId());
-			values.put("PriceId", order.getPriceId());
+			// The entry keeps its values under the names RetailerOrderRules reads: the quantity
+			// in productName, the product code in batchNumber (see getPendingOrders).
+			values.put("ProductId", order.getEntryId());
+			values.put("Product_Code", order.getBatchNumber());
+			values.put("Order_Qty", order.getProductName());
+			values.put("Line_Total", order.getQuantity());
+			values.put("PrdBatId", order.getProductCode());
+			values.put("PriceId", order.getUnitPrice());
 			values.put("uploadFlag", "N");
 			insertValues.add(values);
 		}
@@ -167,17 +169,19 @@ public class OrderDao extends BaseDao {
 			ContentValues values = new ContentValues();
 			values.put("Order_Number", orderNumber);
 			values.put("Line_Num", lineNumber++);
-			values.put("ProductId", stock.getProductId());
-			values.put("Product_Code", stock.getProductCode());
-			values.put("Order_Qty", stock.getOrderQty());
-			values.put("Line_Total", stock.getLineTotal());
-			values.put("PrdBatId", stock.getPrdBatId());
-			values.put("PriceId", stock.getPriceId());
-			values.put("RtrId", stock.getRtrId());
+			// Read under the names RetailerOrderRules uses: the quantity in countedBy, the product
+			// code in status (see getPendingStockCaptures).
+			values.put("ProductId", stock.getBarcode());
+			values.put("Product_Code", stock.getStatus());
+			values.put("Order_Qty", stock.getCountedBy());
+			values.put("Line_Total", stock.getStockCode());
+			values.put("PrdBatId", stock.getBinCode());
+			values.put("PriceId", stock.getProductName());
+			values.put("RtrId", stock.getReference());
 
 			// The stock key is the retailer id followed by the hidden order number, with no row
 			// id, so every line from one retailer and one hidden number shares the key.
-			values.put("stockkeyno", stock.getRtrId() + hiddenOrderNumber.toString());
+			values.put("stockkeyno", stock.getReference() + hiddenOrderNumber.toString());
 
 			values.put("remarks", giftRemarks);
 
@@ -290,17 +294,17 @@ public class OrderDao extends BaseDao {
 			while (cursor.moveToNext()) {
 				OrderEntryEntity entity = new OrderEntryEntity();
 				entity.setOrderNumber(cursor.getString(0));
-				entity.setStoreId(cursor.getString(1));
-				entity.setLineNum(cursor.getString(2));
-				entity.setProductId(cursor.getString(3));
-				entity.setOrderQty(cursor.getString(4));
-				entity.setLineTotal(cursor.getString(5));
-				entity.setProductName(cursor.getString(6));
-				entity.setSellingPriceWithTax(cursor.getString(7));
-				entity.setProductCode(cursor.getString(8));
-				entity.setPrdBatId(cursor.getString(9));
-				entity.setSubCategoryCode(cursor.getString(10));
-				entity.setMatSubgroupCode(cursor.getString(11));
+				entity.setStoreCode(cursor.getString(1)); // Store_id
+				entity.setLineStatus(cursor.getString(2)); // Line_Num
+				entity.setEntryId(cursor.getString(3)); // ProductId
+				entity.setProductName(cursor.getString(4)); // Order_Qty
+				entity.setQuantity(cursor.getString(5)); // Line_Total
+				entity.setNotes(cursor.getString(6)); // prdname
+				entity.setUnitPrice(cursor.getString(7)); // sellingpricewthtax, stored as PriceId
+				entity.setBatchNumber(cursor.getString(8)); // product_code
+				entity.setProductCode(cursor.getString(9)); // PrdBatId
+				entity.setReason(cursor.getString(10)); // subcatgcode
+				entity.setUom(cursor.getString(11)); // matSubgroupCode
 				orderEntities.add(entity);
 			}
 		}
@@ -338,17 +342,17 @@ public class OrderDao extends BaseDao {
 
 				OrderEntryEntity entity = new OrderEntryEntity();
 				entity.setOrderNumber(cursor.getString(0));
-				entity.setStoreId(cursor.getString(1));
-				entity.setLineNum(cursor.getString(2));
-				entity.setProductId(cursor.getString(3));
-				entity.setOrderQty(cursor.getString(4));
-				entity.setLineTotal(cursor.getString(5));
-				entity.setProductName(cursor.getString(6));
-				entity.setSellingPriceWithTax(cursor.getString(7));
-				entity.setProductCode(cursor.getString(8));
-				entity.setPrdBatId(cursor.getString(9));
-				entity.setSubCategoryCode(cursor.getString(10));
-				entity.setMatSubgroupCode(cursor.getString(11));
+				entity.setStoreCode(cursor.getString(1)); // Store_id
+				entity.setLineStatus(cursor.getString(2)); // Line_Num
+				entity.setEntryId(cursor.getString(3)); // ProductId
+				entity.setProductName(cursor.getString(4)); // Order_Qty
+				entity.setQuantity(cursor.getString(5)); // Line_Total
+				entity.setNotes(cursor.getString(6)); // prdname
+				entity.setUnitPrice(cursor.getString(7)); // sellingpricewthtax, stored as PriceId
+				entity.setBatchNumber(cursor.getString(8)); // product_code
+				entity.setProductCode(cursor.getString(9)); // PrdBatId
+				entity.setReason(cursor.getString(10)); // subcatgcode
+				entity.setUom(cursor.getString(11)); // matSubgroupCode
 				orderEntities.add(entity);
 			}
 		}
@@ -444,20 +448,20 @@ public class OrderDao extends BaseDao {
 			stockCaptureEntities = new ArrayList<StockCaptureEntity>(size);
 			while (cursor.moveToNext()) {
 				StockCaptureEntity entity = new StockCaptureEntity();
-				entity.setOrderNumber(cursor.getString(0));
-				entity.setStoreId(cursor.getString(1));
-				entity.setLineNum(cursor.getString(2));
-				entity.setProductId(cursor.getString(3));
-				entity.setOrderQty(cursor.getString(4));
-				entity.setLineTotal(cursor.getString(5));
-				entity.setProductName(cursor.getString(6));
-				entity.setSellingPriceWithTax(cursor.getString(7));
-				entity.setProductCode(cursor.getString(8));
-				entity.setPrdBatId(cursor.getString(9));
-				entity.setSubCategoryCode(cursor.getString(10));
+				entity.setNotes(cursor.getString(0)); // Order_Number
+				entity.setReference(cursor.getString(1)); // Store_id, the RtrId
+				entity.setUnitOfMeasure(cursor.getString(2)); // Line_Num
+				entity.setBarcode(cursor.getString(3)); // ProductId
+				entity.setCountedBy(cursor.getString(4)); // Order_Qty
+				entity.setStockCode(cursor.getString(5)); // Line_Total, the stock value
+				entity.setLotNumber(cursor.getString(6)); // prdname, the row label
+				entity.setProductName(cursor.getString(7)); // sellingpricewthtax, stored as PriceId
+				entity.setStatus(cursor.getString(8)); // product_code
+				entity.setBinCode(cursor.getString(9)); // PrdBatId
+				entity.setSerialNumber(cursor.getString(10)); // subcatgcode
 				// DistStock is parsed as an integer; a null or non-numeric value throws and stops
 				// the whole read.
-				entity.setDistStock(Integer.parseInt(cursor.getString(11)));
+				entity.setMinimumLevel(Integer.parseInt(cursor.getString(11)));
 				stockCaptureEntities.add(entity);
 			}
 		}

@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import b.f.a.b.l;
-import b.f.a.h.c_2;
-import b.f.a.i.e_2;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
-import com.j256.ormlite.android.apptools.b_2;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.wipro.store.R;
 import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.jacksonEntities.ActivityLog;
@@ -105,157 +105,157 @@ import com.wipro.store.jacksonEntities.VerifiedRetailerCodeAndNumber;
 
 import java.sql.SQLException;
 
-public class SfaDatabaseHelper extends b_2 {
+public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static SfaDatabaseHelper sInstance = null;
 
     private Context context;
 
-    private l<ActivityLog, String> activityLogDao = null;
+    private RuntimeExceptionDao<ActivityLog, String> activityLogDao = null;
 
-    private l<ArtifactsUrl, String> artifactsUrlDao = null;
+    private RuntimeExceptionDao<ArtifactsUrl, String> artifactsUrlDao = null;
 
-    private l<Attendance, Long> attendanceDao = null;
+    private RuntimeExceptionDao<Attendance, Long> attendanceDao = null;
 
-    private l<AttendanceCriteria, Long> attendanceCriteriaDao = null;
+    private RuntimeExceptionDao<AttendanceCriteria, Long> attendanceCriteriaDao = null;
 
-    private l<Bank, Integer> bankDao = null;
+    private RuntimeExceptionDao<Bank, Integer> bankDao = null;
 
-    private l<BankBranch, Integer> bankBranchDao = null;
+    private RuntimeExceptionDao<BankBranch, Integer> bankBranchDao = null;
 
-    private l<BeatCompliance, Integer> beatComplianceDao = null;
+    private RuntimeExceptionDao<BeatCompliance, Integer> beatComplianceDao = null;
 
-    private l<BeatLevelTarget, Long> beatLevelTargetDao = null;
+    private RuntimeExceptionDao<BeatLevelTarget, Long> beatLevelTargetDao = null;
 
-    private l<BrandConditionalOrder, Long> brandConditionalOrderDao = null;
+    private RuntimeExceptionDao<BrandConditionalOrder, Long> brandConditionalOrderDao = null;
 
-    private l<BrandMustOrder, Long> brandMustOrderDao = null;
+    private RuntimeExceptionDao<BrandMustOrder, Long> brandMustOrderDao = null;
 
-    private l<BrandTargetOutlet, Long> brandTargetOutletDao = null;
+    private RuntimeExceptionDao<BrandTargetOutlet, Long> brandTargetOutletDao = null;
 
-    private l<BulletinBoard, Integer> bulletinBoardDao = null;
+    private RuntimeExceptionDao<BulletinBoard, Integer> bulletinBoardDao = null;
 
-    private l<ConditionalOrder, Long> conditionalOrderDao = null;
+    private RuntimeExceptionDao<ConditionalOrder, Long> conditionalOrderDao = null;
 
-    private l<DayStartInfo, Long> dayStartInfoDao = null;
+    private RuntimeExceptionDao<DayStartInfo, Long> dayStartInfoDao = null;
 
-    private l<DefaultOrderToTake, Long> defaultOrderToTakeDao = null;
+    private RuntimeExceptionDao<DefaultOrderToTake, Long> defaultOrderToTakeDao = null;
 
-    private l<DynamicTabs, Long> dynamicTabsDao = null;
+    private RuntimeExceptionDao<DynamicTabs, Long> dynamicTabsDao = null;
 
-    private l<FillRateReport, String> fillRateReportDao = null;
+    private RuntimeExceptionDao<FillRateReport, String> fillRateReportDao = null;
 
-    private l<Focus, Integer> focusDao = null;
+    private RuntimeExceptionDao<Focus, Integer> focusDao = null;
 
-    private l<FocusBrand, String> focusBrandDao = null;
+    private RuntimeExceptionDao<FocusBrand, String> focusBrandDao = null;
 
-    private l<InvoiceHeader, Integer> invoiceHeaderDao = null;
+    private RuntimeExceptionDao<InvoiceHeader, Integer> invoiceHeaderDao = null;
 
-    private l<LastCapturedStock, String> lastCapturedStockDao = null;
+    private RuntimeExceptionDao<LastCapturedStock, String> lastCapturedStockDao = null;
 
-    private l<Market, Integer> marketDao = null;
+    private RuntimeExceptionDao<Market, Integer> marketDao = null;
 
-    private l<MarketIntelAnswers, Integer> marketIntelAnswersDao = null;
+    private RuntimeExceptionDao<MarketIntelAnswers, Integer> marketIntelAnswersDao = null;
 
-    private l<MarketIntelQuestion, Integer> marketIntelQuestionDao = null;
+    private RuntimeExceptionDao<MarketIntelQuestion, Integer> marketIntelQuestionDao = null;
 
-    private l<MarketIntelQuestionOption, Integer> marketIntelQuestionOptionDao = null;
+    private RuntimeExceptionDao<MarketIntelQuestionOption, Integer> marketIntelQuestionOptionDao = null;
 
-    private l<MustOrder, Long> mustOrderDao = null;
+    private RuntimeExceptionDao<MustOrder, Long> mustOrderDao = null;
 
-    private l<NewRetailer, Integer> newRetailerDao = null;
+    private RuntimeExceptionDao<NewRetailer, Integer> newRetailerDao = null;
 
-    private l<NewRetailerCategory, Long> newRetailerCategoryDao = null;
+    private RuntimeExceptionDao<NewRetailerCategory, Long> newRetailerCategoryDao = null;
 
-    private l<OrderBookingDashboard, Integer> orderBookingDashboardDao = null;
+    private RuntimeExceptionDao<OrderBookingDashboard, Integer> orderBookingDashboardDao = null;
 
-    private l<OrderHeader, Integer> orderHeaderDao = null;
+    private RuntimeExceptionDao<OrderHeader, Integer> orderHeaderDao = null;
 
-    private l<OrderProductDashboard, Integer> orderProductDashboardDao = null;
+    private RuntimeExceptionDao<OrderProductDashboard, Integer> orderProductDashboardDao = null;
 
-    private l<OrderToTake, Long> orderToTakeDao = null;
+    private RuntimeExceptionDao<OrderToTake, Long> orderToTakeDao = null;
 
-    private l<OrderToTakeByMatSubgroup, Long> orderToTakeByMatSubgroupDao = null;
+    private RuntimeExceptionDao<OrderToTakeByMatSubgroup, Long> orderToTakeByMatSubgroupDao = null;
 
-    private l<OrderValidation, Long> orderValidationDao = null;
+    private RuntimeExceptionDao<OrderValidation, Long> orderValidationDao = null;
 
-    private l<OutletColorAndTextList, Long> outletColorAndTextListDao = null;
+    private RuntimeExceptionDao<OutletColorAndTextList, Long> outletColorAndTextListDao = null;
 
-    private l<Product, Integer> productDao = null;
+    private RuntimeExceptionDao<Product, Integer> productDao = null;
 
-    private l<ProductUOM, String> productUomDao = null;
+    private RuntimeExceptionDao<ProductUOM, String> productUomDao = null;
 
-    private l<ReasonCodes, Integer> reasonCodesDao = null;
+    private RuntimeExceptionDao<ReasonCodes, Integer> reasonCodesDao = null;
 
-    private l<Receiptinvoice, Integer> receiptinvoiceDao = null;
+    private RuntimeExceptionDao<Receiptinvoice, Integer> receiptinvoiceDao = null;
 
-    private l<RetailerApprovalSetup, Long> retailerApprovalSetupDao = null;
+    private RuntimeExceptionDao<RetailerApprovalSetup, Long> retailerApprovalSetupDao = null;
 
-    private l<RetailerDashboard, Integer> retailerDashboardDao = null;
+    private RuntimeExceptionDao<RetailerDashboard, Integer> retailerDashboardDao = null;
 
-    private l<Retailer, Integer> retailerDao = null;
+    private RuntimeExceptionDao<Retailer, Integer> retailerDao = null;
 
-    private l<RetailerLocation, String> retailerLocationDao = null;
+    private RuntimeExceptionDao<RetailerLocation, String> retailerLocationDao = null;
 
-    private l<RetailerProdCatQTDPerformance, Long> retailerProdCatQtdPerformanceDao = null;
+    private RuntimeExceptionDao<RetailerProdCatQTDPerformance, Long> retailerProdCatQtdPerformanceDao = null;
 
-    private l<RetailerSchemes, Integer> retailerSchemesDao = null;
+    private RuntimeExceptionDao<RetailerSchemes, Integer> retailerSchemesDao = null;
 
-    private l<RetailerVillage, Long> retailerVillageDao = null;
+    private RuntimeExceptionDao<RetailerVillage, Long> retailerVillageDao = null;
 
-    private l<ReturnOrderDetail, Integer> returnOrderDetailDao = null;
+    private RuntimeExceptionDao<ReturnOrderDetail, Integer> returnOrderDetailDao = null;
 
-    private l<RTLCTG, Integer> rtlctgDao = null;
+    private RuntimeExceptionDao<RTLCTG, Integer> rtlctgDao = null;
 
-    private l<RTLCTGLEVEL, Integer> rtlctgLevelDao = null;
+    private RuntimeExceptionDao<RTLCTGLEVEL, Integer> rtlctgLevelDao = null;
 
-    private l<RTLLVLCLS, Integer> rtllvlclsDao = null;
+    private RuntimeExceptionDao<RTLLVLCLS, Integer> rtllvlclsDao = null;
 
-    private l<SalesManMessage, Integer> salesManMessageDao = null;
+    private RuntimeExceptionDao<SalesManMessage, Integer> salesManMessageDao = null;
 
-    private l<SalesmanDashboard, Integer> salesmanDashboardDao = null;
+    private RuntimeExceptionDao<SalesmanDashboard, Integer> salesmanDashboardDao = null;
 
-    private l<SalesRepBrandWisePerformance, Long> salesRepBrandWisePerformanceDao = null;
+    private RuntimeExceptionDao<SalesRepBrandWisePerformance, Long> salesRepBrandWisePerformanceDao = null;
 
-    private l<SalesRepProductCatgQtdPerformance, Long> salesRepProductCatgQtdPerformanceDao = null;
+    private RuntimeExceptionDao<SalesRepProductCatgQtdPerformance, Long> salesRepProductCatgQtdPerformanceDao = null;
 
-    private l<Scheme, String> schemeDao = null;
+    private RuntimeExceptionDao<Scheme, String> schemeDao = null;
 
-    private l<SchemeDetails, String> schemeDetailsDao = null;
+    private RuntimeExceptionDao<SchemeDetails, String> schemeDetailsDao = null;
 
-    private l<SchemeInfoMessages, Long> schemeInfoMessagesDao = null;
+    private RuntimeExceptionDao<SchemeInfoMessages, Long> schemeInfoMessagesDao = null;
 
-    private l<StockCaptureDetail, String> stockCaptureDetailDao = null;
+    private RuntimeExceptionDao<StockCaptureDetail, String> stockCaptureDetailDao = null;
 
-    private l<StockCaptureSetup, Long> stockCaptureSetupDao = null;
+    private RuntimeExceptionDao<StockCaptureSetup, Long> stockCaptureSetupDao = null;
 
-    private l<StockDetail, Integer> stockDetailDao = null;
+    private RuntimeExceptionDao<StockDetail, Integer> stockDetailDao = null;
 
-    private l<StoreInTime, Long> storeInTimeDao = null;
+    private RuntimeExceptionDao<StoreInTime, Long> storeInTimeDao = null;
 
-    private l<Survey, Long> surveyDao = null;
+    private RuntimeExceptionDao<Survey, Long> surveyDao = null;
 
-    private l<SurveyAnswers, Long> surveyAnswersDao = null;
+    private RuntimeExceptionDao<SurveyAnswers, Long> surveyAnswersDao = null;
 
-    private l<SurveyLinks, Long> surveyLinksDao = null;
+    private RuntimeExceptionDao<SurveyLinks, Long> surveyLinksDao = null;
 
-    private l<SurveyQuestionOption, String> surveyQuestionOptionDao = null;
+    private RuntimeExceptionDao<SurveyQuestionOption, String> surveyQuestionOptionDao = null;
 
-    private l<SurveyQuestions, String> surveyQuestionsDao = null;
+    private RuntimeExceptionDao<SurveyQuestions, String> surveyQuestionsDao = null;
 
-    private l<SurveyResponseDetails, String> surveyResponseDetailsDao = null;
+    private RuntimeExceptionDao<SurveyResponseDetails, String> surveyResponseDetailsDao = null;
 
-    private l<SurveyResponse, String> surveyResponseDao = null;
+    private RuntimeExceptionDao<SurveyResponse, String> surveyResponseDao = null;
 
-    private l<SurveyTypeDetails, Long> surveyTypeDetailsDao = null;
+    private RuntimeExceptionDao<SurveyTypeDetails, Long> surveyTypeDetailsDao = null;
 
-    private l<TargetAchievement, Long> targetAchievementDao = null;
+    private RuntimeExceptionDao<TargetAchievement, Long> targetAchievementDao = null;
 
-    private l<UrlLinkingSetup, Long> urlLinkingSetupDao = null;
+    private RuntimeExceptionDao<UrlLinkingSetup, Long> urlLinkingSetupDao = null;
 
-    private l<User, String> userDao = null;
+    private RuntimeExceptionDao<User, String> userDao = null;
 
-    private l<ValidateRetailer, String> validateRetailerDao = null;
+    private RuntimeExceptionDao<ValidateRetailer, String> validateRetailerDao = null;
 
     private SQLiteDatabase writableDatabase = null;
 
@@ -302,95 +302,95 @@ public class SfaDatabaseHelper extends b_2 {
 
     /**
      * Every entity class here is passed with the true flag. The list mirrors the one in the
-     * two-argument a and must be kept in step with it.
+     * two-argument onCreate and must be kept in step with it.
      */
-    private void createTables(c_2 connectionSource) throws SQLException {
-        e_2.a(connectionSource, SurveyHeader.class, true);
-        e_2.a(connectionSource, SurveyResponse.class, true);
-        e_2.a(connectionSource, SurveyQuestions.class, true);
-        e_2.a(connectionSource, SurveyResponseOptions.class, true);
-        e_2.a(connectionSource, SurveyQuestionOption.class, true);
-        e_2.a(connectionSource, ActivityLog.class, true);
-        e_2.a(connectionSource, RetailerLocation.class, true);
-        e_2.a(connectionSource, Retailer.class, true);
-        e_2.a(connectionSource, Product.class, true);
-        e_2.a(connectionSource, SchemeDetails.class, true);
-        e_2.a(connectionSource, Scheme.class, true);
-        e_2.a(connectionSource, RTLCTG.class, true);
-        e_2.a(connectionSource, RTLCTGLEVEL.class, true);
-        e_2.a(connectionSource, Receiptinvoice.class, true);
-        e_2.a(connectionSource, BulletinBoard.class, true);
-        e_2.a(connectionSource, Bank.class, true);
-        e_2.a(connectionSource, BankBranch.class, true);
-        e_2.a(connectionSource, SalesmanDashboard.class, true);
-        e_2.a(connectionSource, ReturnOrderDetail.class, true);
-        e_2.a(connectionSource, RTLLVLCLS.class, true);
-        e_2.a(connectionSource, MarketIntelQuestionOption.class, true);
-        e_2.a(connectionSource, MarketIntelQuestion.class, true);
-        e_2.a(connectionSource, Market.class, true);
-        e_2.a(connectionSource, MarketIntelAnswers.class, true);
-        e_2.a(connectionSource, NewRetailer.class, true);
-        e_2.a(connectionSource, BeatCompliance.class, true);
-        e_2.a(connectionSource, OrderBookingDashboard.class, true);
-        e_2.a(connectionSource, OrderProductDashboard.class, true);
-        e_2.a(connectionSource, OrderHeader.class, true);
-        e_2.a(connectionSource, InvoiceHeader.class, true);
-        e_2.a(connectionSource, ReasonCodes.class, true);
-        e_2.a(connectionSource, RetailerDashboard.class, true);
-        e_2.a(connectionSource, RetailerSchemes.class, true);
-        e_2.a(connectionSource, StockDetail.class, true);
-        e_2.a(connectionSource, User.class, true);
-        e_2.a(connectionSource, CreditDebitNote.class, true);
-        e_2.a(connectionSource, OrderDetail.class, true);
-        e_2.a(connectionSource, ReturnOrderHeader.class, true);
-        e_2.a(connectionSource, StockHeader.class, true);
-        e_2.a(connectionSource, RetailerFeedback.class, true);
-        e_2.a(connectionSource, ProductUOM.class, true);
-        e_2.a(connectionSource, SalesRepBrandWisePerformance.class, true);
-        e_2.a(connectionSource, Focus.class, true);
-        e_2.a(connectionSource, RetailerProdCatQTDPerformance.class, true);
-        e_2.a(connectionSource, SalesRepProductCatgQtdPerformance.class, true);
-        e_2.a(connectionSource, FocusBrand.class, true);
-        e_2.a(connectionSource, ConditionalOrder.class, true);
-        e_2.a(connectionSource, MustOrder.class, true);
-        e_2.a(connectionSource, SchemeInfoMessages.class, true);
-        e_2.a(connectionSource, AttendanceCriteria.class, true);
-        e_2.a(connectionSource, BrandConditionalOrder.class, true);
-        e_2.a(connectionSource, BrandMustOrder.class, true);
-        e_2.a(connectionSource, RetailerSequenceGenerator.class, true);
-        e_2.a(connectionSource, Attendance.class, true);
-        e_2.a(connectionSource, TargetAchievement.class, true);
-        e_2.a(connectionSource, SurveyTypeDetails.class, true);
-        e_2.a(connectionSource, SurveyResponseDetails.class, true);
-        e_2.a(connectionSource, SalesManMessage.class, true);
-        e_2.a(connectionSource, VerifiedRetailerCodeAndNumber.class, true);
-        e_2.a(connectionSource, OrderValidation.class, true);
-        e_2.a(connectionSource, ArtifactsUrl.class, true);
-        e_2.a(connectionSource, ValidateRetailer.class, true);
-        e_2.a(connectionSource, RetailerApprovalSetup.class, true);
-        e_2.a(connectionSource, BeatLevelTarget.class, true);
-        e_2.a(connectionSource, StockCaptureHeader.class, true);
-        e_2.a(connectionSource, StockCaptureDetail.class, true);
-        e_2.a(connectionSource, StockCaptureSetup.class, true);
-        e_2.a(connectionSource, FillRateReport.class, true);
-        e_2.a(connectionSource, LastCapturedStock.class, true);
-        e_2.a(connectionSource, UrlLinkingSetup.class, true);
-        e_2.a(connectionSource, DayStartInfo.class, true);
-        e_2.a(connectionSource, OrderToTake.class, true);
-        e_2.a(connectionSource, OrderToTakeByMatSubgroup.class, true);
-        e_2.a(connectionSource, OutletStatus.class, true);
-        e_2.a(connectionSource, OrderToTakeStatus.class, true);
-        e_2.a(connectionSource, OrderToTakeMatSubGroupStatus.class, true);
-        e_2.a(connectionSource, OutletColorAndTextList.class, true);
-        e_2.a(connectionSource, SurveyLinks.class, true);
-        e_2.a(connectionSource, DefaultOrderToTake.class, true);
-        e_2.a(connectionSource, BrandTargetOutlet.class, true);
-        e_2.a(connectionSource, StoreInTime.class, true);
-        e_2.a(connectionSource, Survey.class, true);
-        e_2.a(connectionSource, DynamicTabs.class, true);
-        e_2.a(connectionSource, SurveyAnswers.class, true);
-        e_2.a(connectionSource, NewRetailerCategory.class, true);
-        e_2.a(connectionSource, RetailerVillage.class, true);
+    private void createTables(ConnectionSource connectionSource) throws SQLException {
+        TableUtils.dropTable(connectionSource, SurveyHeader.class, true);
+        TableUtils.dropTable(connectionSource, SurveyResponse.class, true);
+        TableUtils.dropTable(connectionSource, SurveyQuestions.class, true);
+        TableUtils.dropTable(connectionSource, SurveyResponseOptions.class, true);
+        TableUtils.dropTable(connectionSource, SurveyQuestionOption.class, true);
+        TableUtils.dropTable(connectionSource, ActivityLog.class, true);
+        TableUtils.dropTable(connectionSource, RetailerLocation.class, true);
+        TableUtils.dropTable(connectionSource, Retailer.class, true);
+        TableUtils.dropTable(connectionSource, Product.class, true);
+        TableUtils.dropTable(connectionSource, SchemeDetails.class, true);
+        TableUtils.dropTable(connectionSource, Scheme.class, true);
+        TableUtils.dropTable(connectionSource, RTLCTG.class, true);
+        TableUtils.dropTable(connectionSource, RTLCTGLEVEL.class, true);
+        TableUtils.dropTable(connectionSource, Receiptinvoice.class, true);
+        TableUtils.dropTable(connectionSource, BulletinBoard.class, true);
+        TableUtils.dropTable(connectionSource, Bank.class, true);
+        TableUtils.dropTable(connectionSource, BankBranch.class, true);
+        TableUtils.dropTable(connectionSource, SalesmanDashboard.class, true);
+        TableUtils.dropTable(connectionSource, ReturnOrderDetail.class, true);
+        TableUtils.dropTable(connectionSource, RTLLVLCLS.class, true);
+        TableUtils.dropTable(connectionSource, MarketIntelQuestionOption.class, true);
+        TableUtils.dropTable(connectionSource, MarketIntelQuestion.class, true);
+        TableUtils.dropTable(connectionSource, Market.class, true);
+        TableUtils.dropTable(connectionSource, MarketIntelAnswers.class, true);
+        TableUtils.dropTable(connectionSource, NewRetailer.class, true);
+        TableUtils.dropTable(connectionSource, BeatCompliance.class, true);
+        TableUtils.dropTable(connectionSource, OrderBookingDashboard.class, true);
+        TableUtils.dropTable(connectionSource, OrderProductDashboard.class, true);
+        TableUtils.dropTable(connectionSource, OrderHeader.class, true);
+        TableUtils.dropTable(connectionSource, InvoiceHeader.class, true);
+        TableUtils.dropTable(connectionSource, ReasonCodes.class, true);
+        TableUtils.dropTable(connectionSource, RetailerDashboard.class, true);
+        TableUtils.dropTable(connectionSource, RetailerSchemes.class, true);
+        TableUtils.dropTable(connectionSource, StockDetail.class, true);
+        TableUtils.dropTable(connectionSource, User.class, true);
+        TableUtils.dropTable(connectionSource, CreditDebitNote.class, true);
+        TableUtils.dropTable(connectionSource, OrderDetail.class, true);
+        TableUtils.dropTable(connectionSource, ReturnOrderHeader.class, true);
+        TableUtils.dropTable(connectionSource, StockHeader.class, true);
+        TableUtils.dropTable(connectionSource, RetailerFeedback.class, true);
+        TableUtils.dropTable(connectionSource, ProductUOM.class, true);
+        TableUtils.dropTable(connectionSource, SalesRepBrandWisePerformance.class, true);
+        TableUtils.dropTable(connectionSource, Focus.class, true);
+        TableUtils.dropTable(connectionSource, RetailerProdCatQTDPerformance.class, true);
+        TableUtils.dropTable(connectionSource, SalesRepProductCatgQtdPerformance.class, true);
+        TableUtils.dropTable(connectionSource, FocusBrand.class, true);
+        TableUtils.dropTable(connectionSource, ConditionalOrder.class, true);
+        TableUtils.dropTable(connectionSource, MustOrder.class, true);
+        TableUtils.dropTable(connectionSource, SchemeInfoMessages.class, true);
+        TableUtils.dropTable(connectionSource, AttendanceCriteria.class, true);
+        TableUtils.dropTable(connectionSource, BrandConditionalOrder.class, true);
+        TableUtils.dropTable(connectionSource, BrandMustOrder.class, true);
+        TableUtils.dropTable(connectionSource, RetailerSequenceGenerator.class, true);
+        TableUtils.dropTable(connectionSource, Attendance.class, true);
+        TableUtils.dropTable(connectionSource, TargetAchievement.class, true);
+        TableUtils.dropTable(connectionSource, SurveyTypeDetails.class, true);
+        TableUtils.dropTable(connectionSource, SurveyResponseDetails.class, true);
+        TableUtils.dropTable(connectionSource, SalesManMessage.class, true);
+        TableUtils.dropTable(connectionSource, VerifiedRetailerCodeAndNumber.class, true);
+        TableUtils.dropTable(connectionSource, OrderValidation.class, true);
+        TableUtils.dropTable(connectionSource, ArtifactsUrl.class, true);
+        TableUtils.dropTable(connectionSource, ValidateRetailer.class, true);
+        TableUtils.dropTable(connectionSource, RetailerApprovalSetup.class, true);
+        TableUtils.dropTable(connectionSource, BeatLevelTarget.class, true);
+        TableUtils.dropTable(connectionSource, StockCaptureHeader.class, true);
+        TableUtils.dropTable(connectionSource, StockCaptureDetail.class, true);
+        TableUtils.dropTable(connectionSource, StockCaptureSetup.class, true);
+        TableUtils.dropTable(connectionSource, FillRateReport.class, true);
+        TableUtils.dropTable(connectionSource, LastCapturedStock.class, true);
+        TableUtils.dropTable(connectionSource, UrlLinkingSetup.class, true);
+        TableUtils.dropTable(connectionSource, DayStartInfo.class, true);
+        TableUtils.dropTable(connectionSource, OrderToTake.class, true);
+        TableUtils.dropTable(connectionSource, OrderToTakeByMatSubgroup.class, true);
+        TableUtils.dropTable(connectionSource, OutletStatus.class, true);
+        TableUtils.dropTable(connectionSource, OrderToTakeStatus.class, true);
+        TableUtils.dropTable(connectionSource, OrderToTakeMatSubGroupStatus.class, true);
+        TableUtils.dropTable(connectionSource, OutletColorAndTextList.class, true);
+        TableUtils.dropTable(connectionSource, SurveyLinks.class, true);
+        TableUtils.dropTable(connectionSource, DefaultOrderToTake.class, true);
+        TableUtils.dropTable(connectionSource, BrandTargetOutlet.class, true);
+        TableUtils.dropTable(connectionSource, StoreInTime.class, true);
+        TableUtils.dropTable(connectionSource, Survey.class, true);
+        TableUtils.dropTable(connectionSource, DynamicTabs.class, true);
+        TableUtils.dropTable(connectionSource, SurveyAnswers.class, true);
+        TableUtils.dropTable(connectionSource, NewRetailerCategory.class, true);
+        TableUtils.dropTable(connectionSource, RetailerVillage.class, true);
     }
 
 
@@ -409,260 +409,260 @@ public class SfaDatabaseHelper extends b_2 {
      * Each DAO getter caches its result in its field on first use. Later calls return that same
      * object until the field is reset.
      */
-    public l<FillRateReport, String> getFillRateReportDao() {
+    public RuntimeExceptionDao<FillRateReport, String> getFillRateReportDao() {
         if (fillRateReportDao == null) {
-            fillRateReportDao = a(FillRateReport.class);
+            fillRateReportDao = getRuntimeExceptionDao(FillRateReport.class);
         }
         return fillRateReportDao;
     }
 
 
-    public l<Survey, Long> getSurveyDao() {
+    public RuntimeExceptionDao<Survey, Long> getSurveyDao() {
         if (surveyDao == null) {
-            surveyDao = a(Survey.class);
+            surveyDao = getRuntimeExceptionDao(Survey.class);
         }
         return surveyDao;
     }
 
 
-    public l<FocusBrand, String> getFocusBrandDao() {
+    public RuntimeExceptionDao<FocusBrand, String> getFocusBrandDao() {
         if (focusBrandDao == null) {
-            focusBrandDao = a(FocusBrand.class);
+            focusBrandDao = getRuntimeExceptionDao(FocusBrand.class);
         }
         return focusBrandDao;
     }
 
 
-    public l<TargetAchievement, Long> getTargetAchievementDao() {
+    public RuntimeExceptionDao<TargetAchievement, Long> getTargetAchievementDao() {
         if (targetAchievementDao == null) {
-            targetAchievementDao = a(TargetAchievement.class);
+            targetAchievementDao = getRuntimeExceptionDao(TargetAchievement.class);
         }
         return targetAchievementDao;
     }
 
 
-    public l<Focus, Integer> getFocusDao() {
+    public RuntimeExceptionDao<Focus, Integer> getFocusDao() {
         if (focusDao == null) {
-            focusDao = a(Focus.class);
+            focusDao = getRuntimeExceptionDao(Focus.class);
         }
         return focusDao;
     }
 
 
-    public l<UrlLinkingSetup, Long> getUrlLinkingSetupDao() {
+    public RuntimeExceptionDao<UrlLinkingSetup, Long> getUrlLinkingSetupDao() {
         if (urlLinkingSetupDao == null) {
-            urlLinkingSetupDao = a(UrlLinkingSetup.class);
+            urlLinkingSetupDao = getRuntimeExceptionDao(UrlLinkingSetup.class);
         }
         return urlLinkingSetupDao;
     }
 
 
-    public l<InvoiceHeader, Integer> getInvoiceHeaderDao() {
+    public RuntimeExceptionDao<InvoiceHeader, Integer> getInvoiceHeaderDao() {
         if (invoiceHeaderDao == null) {
-            invoiceHeaderDao = a(InvoiceHeader.class);
+            invoiceHeaderDao = getRuntimeExceptionDao(InvoiceHeader.class);
         }
         return invoiceHeaderDao;
     }
 
 
-    public l<User, String> getUserDao() {
+    public RuntimeExceptionDao<User, String> getUserDao() {
         if (userDao == null) {
-            userDao = a(User.class);
+            userDao = getRuntimeExceptionDao(User.class);
         }
         return userDao;
     }
 
 
-    public l<LastCapturedStock, String> getLastCapturedStockDao() {
+    public RuntimeExceptionDao<LastCapturedStock, String> getLastCapturedStockDao() {
         if (lastCapturedStockDao == null) {
-            lastCapturedStockDao = a(LastCapturedStock.class);
+            lastCapturedStockDao = getRuntimeExceptionDao(LastCapturedStock.class);
         }
         return lastCapturedStockDao;
     }
 
 
-    public l<ValidateRetailer, String> getValidateRetailerDao() {
+    public RuntimeExceptionDao<ValidateRetailer, String> getValidateRetailerDao() {
         if (validateRetailerDao == null) {
-            validateRetailerDao = a(ValidateRetailer.class);
+            validateRetailerDao = getRuntimeExceptionDao(ValidateRetailer.class);
         }
         return validateRetailerDao;
     }
 
 
-    public l<Market, Integer> getMarketDao() {
+    public RuntimeExceptionDao<Market, Integer> getMarketDao() {
         if (marketDao == null) {
-            marketDao = a(Market.class);
+            marketDao = getRuntimeExceptionDao(Market.class);
         }
         return marketDao;
     }
 
 
-    public l<MarketIntelAnswers, Integer> getMarketIntelAnswersDao() {
+    public RuntimeExceptionDao<MarketIntelAnswers, Integer> getMarketIntelAnswersDao() {
         if (marketIntelAnswersDao == null) {
-            marketIntelAnswersDao = a(MarketIntelAnswers.class);
+            marketIntelAnswersDao = getRuntimeExceptionDao(MarketIntelAnswers.class);
         }
         return marketIntelAnswersDao;
     }
 
 
-    public l<MarketIntelQuestion, Integer> getMarketIntelQuestionDao() {
+    public RuntimeExceptionDao<MarketIntelQuestion, Integer> getMarketIntelQuestionDao() {
         if (marketIntelQuestionDao == null) {
-            marketIntelQuestionDao = a(MarketIntelQuestion.class);
+            marketIntelQuestionDao = getRuntimeExceptionDao(MarketIntelQuestion.class);
         }
         return marketIntelQuestionDao;
     }
 
 
-    public l<MarketIntelQuestionOption, Integer> getMarketIntelQuestionOptionDao
+    public RuntimeExceptionDao<MarketIntelQuestionOption, Integer> getMarketIntelQuestionOptionDao
             () {
         if (marketIntelQuestionOptionDao == null) {
-            marketIntelQuestionOptionDao = a
+            marketIntelQuestionOptionDao = getRuntimeExceptionDao
                     (MarketIntelQuestionOption.class);
         }
         return marketIntelQuestionOptionDao;
     }
 
 
-    public l<MustOrder, Long> getMustOrderDao() {
+    public RuntimeExceptionDao<MustOrder, Long> getMustOrderDao() {
         if (mustOrderDao == null) {
-            mustOrderDao = a(MustOrder.class);
+            mustOrderDao = getRuntimeExceptionDao(MustOrder.class);
         }
         return mustOrderDao;
     }
 
 
-    public l<NewRetailerCategory, Long> getNewRetailerCategoryDao() {
+    public RuntimeExceptionDao<NewRetailerCategory, Long> getNewRetailerCategoryDao() {
         if (newRetailerCategoryDao == null) {
-            newRetailerCategoryDao = a(NewRetailerCategory.class);
+            newRetailerCategoryDao = getRuntimeExceptionDao(NewRetailerCategory.class);
         }
         return newRetailerCategoryDao;
     }
 
 
-    public l<NewRetailer, Integer> getNewRetailerDao() {
+    public RuntimeExceptionDao<NewRetailer, Integer> getNewRetailerDao() {
         if (newRetailerDao == null) {
-            newRetailerDao = a(NewRetailer.class);
+            newRetailerDao = getRuntimeExceptionDao(NewRetailer.class);
         }
         return newRetailerDao;
     }
 
 
-    public l<OrderBookingDashboard, Integer> getOrderBookingDashboardDao() {
+    public RuntimeExceptionDao<OrderBookingDashboard, Integer> getOrderBookingDashboardDao() {
         if (orderBookingDashboardDao == null) {
-            orderBookingDashboardDao = a
+            orderBookingDashboardDao = getRuntimeExceptionDao
                     (OrderBookingDashboard.class);
         }
         return orderBookingDashboardDao;
     }
 
 
-    public l<OrderHeader, Integer> getOrderHeaderDao() {
+    public RuntimeExceptionDao<OrderHeader, Integer> getOrderHeaderDao() {
         if (orderHeaderDao == null) {
-            orderHeaderDao = a(OrderHeader.class);
+            orderHeaderDao = getRuntimeExceptionDao(OrderHeader.class);
         }
         return orderHeaderDao;
     }
 
 
-    public l<OrderProductDashboard, Integer> getOrderProductDashboardDao() {
+    public RuntimeExceptionDao<OrderProductDashboard, Integer> getOrderProductDashboardDao() {
         if (orderProductDashboardDao == null) {
-            orderProductDashboardDao = a
+            orderProductDashboardDao = getRuntimeExceptionDao
                     (OrderProductDashboard.class);
         }
         return orderProductDashboardDao;
     }
 
 
-    public l<OrderToTakeByMatSubgroup, Long> getOrderToTakeByMatSubgroupDao() {
+    public RuntimeExceptionDao<OrderToTakeByMatSubgroup, Long> getOrderToTakeByMatSubgroupDao() {
         if (orderToTakeByMatSubgroupDao == null) {
-            orderToTakeByMatSubgroupDao = a(OrderToTakeByMatSubgroup.class);
+            orderToTakeByMatSubgroupDao = getRuntimeExceptionDao(OrderToTakeByMatSubgroup.class);
         }
         return orderToTakeByMatSubgroupDao;
     }
 
 
-    public l<OrderToTake, Long> getOrderToTakeDao() {
+    public RuntimeExceptionDao<OrderToTake, Long> getOrderToTakeDao() {
         if (orderToTakeDao == null) {
-            orderToTakeDao = a(OrderToTake.class);
+            orderToTakeDao = getRuntimeExceptionDao(OrderToTake.class);
         }
         return orderToTakeDao;
     }
 
 
-    public l<OrderValidation, Long> getOrderValidationDao() {
+    public RuntimeExceptionDao<OrderValidation, Long> getOrderValidationDao() {
         if (orderValidationDao == null) {
-            orderValidationDao = a(OrderValidation.class);
+            orderValidationDao = getRuntimeExceptionDao(OrderValidation.class);
         }
         return orderValidationDao;
     }
 
 
-    public l<OutletColorAndTextList, Long> getOutletColorAndTextListDao() {
+    public RuntimeExceptionDao<OutletColorAndTextList, Long> getOutletColorAndTextListDao() {
         if (outletColorAndTextListDao == null) {
-            outletColorAndTextListDao = a(OutletColorAndTextList.class);
+            outletColorAndTextListDao = getRuntimeExceptionDao(OutletColorAndTextList.class);
         }
         return outletColorAndTextListDao;
     }
 
 
-    public l<Product, Integer> getProductDao() {
+    public RuntimeExceptionDao<Product, Integer> getProductDao() {
         if (productDao == null) {
-            productDao = a(Product.class);
+            productDao = getRuntimeExceptionDao(Product.class);
         }
         return productDao;
     }
 
 
-    public l<ProductUOM, String> getProductUomDao() {
+    public RuntimeExceptionDao<ProductUOM, String> getProductUomDao() {
         if (productUomDao == null) {
-            productUomDao = a(ProductUOM.class);
+            productUomDao = getRuntimeExceptionDao(ProductUOM.class);
         }
         return productUomDao;
     }
 
 
-    public l<RTLCTG, Integer> getRtlctgDao() {
+    public RuntimeExceptionDao<RTLCTG, Integer> getRtlctgDao() {
         if (rtlctgDao == null) {
-            rtlctgDao = a(RTLCTG.class);
+            rtlctgDao = getRuntimeExceptionDao(RTLCTG.class);
         }
         return rtlctgDao;
     }
 
 
-    public l<RTLCTGLEVEL, Integer> getRtlctgLevelDao() {
+    public RuntimeExceptionDao<RTLCTGLEVEL, Integer> getRtlctgLevelDao() {
         if (rtlctgLevelDao == null) {
-            rtlctgLevelDao = a(RTLCTGLEVEL.class);
+            rtlctgLevelDao = getRuntimeExceptionDao(RTLCTGLEVEL.class);
         }
         return rtlctgLevelDao;
     }
 
 
-    public l<RTLLVLCLS, Integer> getRtllvlclsDao() {
+    public RuntimeExceptionDao<RTLLVLCLS, Integer> getRtllvlclsDao() {
         if (rtllvlclsDao == null) {
-            rtllvlclsDao = a(RTLLVLCLS.class);
+            rtllvlclsDao = getRuntimeExceptionDao(RTLLVLCLS.class);
         }
         return rtllvlclsDao;
     }
 
 
-    public l<ReasonCodes, Integer> getReasonCodesDao() {
+    public RuntimeExceptionDao<ReasonCodes, Integer> getReasonCodesDao() {
         if (reasonCodesDao == null) {
-            reasonCodesDao = a(ReasonCodes.class);
+            reasonCodesDao = getRuntimeExceptionDao(ReasonCodes.class);
         }
         return reasonCodesDao;
     }
 
 
-    public l<Receiptinvoice, Integer> getReceiptinvoiceDao() {
+    public RuntimeExceptionDao<Receiptinvoice, Integer> getReceiptinvoiceDao() {
         if (receiptinvoiceDao == null) {
-            receiptinvoiceDao = a(Receiptinvoice.class);
+            receiptinvoiceDao = getRuntimeExceptionDao(Receiptinvoice.class);
         }
         return receiptinvoiceDao;
     }
 
 
     @Override
-    public void a(SQLiteDatabase database, c_2 connectionSource,
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource,
                   int oldVersion, int newVersion) {
         this.writableDatabase = database;
         this.readableDatabase = database;
@@ -702,7 +702,7 @@ public class SfaDatabaseHelper extends b_2 {
             // the old order tables.
             if (pendingOrderCount <= 0) {
                 createTables(connectionSource);
-                a
+                onCreate
                         (database, connectionSource);
 
             } else {
@@ -711,17 +711,17 @@ public class SfaDatabaseHelper extends b_2 {
                 showPendingOrdersDialog(pendingOrderCount);
                 //When there is a pending order in corresponding database then
                 // temp order entities will be generated
-                e_2.a(connectionSource, OrderHeaderTemp.class);
-                e_2.a(connectionSource, OrderDetailTemp.class);
-                b.f.a.a.c_2 dbConn = (b.f.a.a.c_2)
-                        ((b.f.a.a.b_2) connectionSource)
-                                .e();
+                TableUtils.createTable(connectionSource, OrderHeaderTemp.class);
+                TableUtils.createTable(connectionSource, OrderDetailTemp.class);
+                com.j256.ormlite.android.AndroidDatabaseConnection dbConn = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                        ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                .getReadWriteConnection("OrderHeaderTemp");
                 // This copies every header whose uploadFlag is not 'Y', which is wider than the
                 // 'N'-only count above. A row with a NULL flag is excluded, because != 'Y' is not
                 // true for NULL. The inner join keeps only headers whose store and market match a
                 // Retailers row and a market row. rtrcde and MarketId are taken from the retailer
                 // row, not from the header.
-                dbConn.a("INSERT INTO OrderHeaderTemp(Store_id," +
+                dbConn.executeStatement("INSERT INTO OrderHeaderTemp(Store_id," +
                         "rtrcde,MarketId, order_date,latitude,longitude," +
                         "timestamp,remarks,mktcde,intime,ordkeyno," +
                         "uploadFlag,UserCode,Time,OrderTotal," +
@@ -743,13 +743,13 @@ public class SfaDatabaseHelper extends b_2 {
                         " and oh.marketid = mk.MarketId and " +
                         "oh.uploadFlag != 'Y'", 0);
 
-                b.f.a.a.c_2 dbConn1 = (b.f.a.a.c_2)
-                        ((b.f.a.a.b_2) connectionSource)
-                                .e();
+                com.j256.ormlite.android.AndroidDatabaseConnection dbConn1 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                        ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                .getReadWriteConnection("OrderDetailTemp");
                 // Detail lines are copied with no uploadFlag filter: every line joined to any
                 // header is taken. A line is kept only if a Products row matches both its product
                 // id and its batch id. ProductId and priceId are taken from that Products row.
-                dbConn1.a("INSERT INTO " +
+                dbConn1.executeStatement("INSERT INTO " +
                         "OrderDetailTemp(order_number,ProductId,PrdBatId,priceId,order_qty," +
                         "Line_Num,uomid,Product_Code,Line_Total,uploadFlag) " +
                         "Select od.order_number, P.PrdId, od.prdBatId, " +
@@ -764,15 +764,15 @@ public class SfaDatabaseHelper extends b_2 {
                 // The rebuild happens only after both temp copies have run. The rows read back
                 // below exist only in the temp tables at this point.
                 createTables(connectionSource);
-                a
+                onCreate
                         (database, connectionSource);
 
-                b.f.a.a.c_2 dbConn2 = (b.f.a.a.c_2)
-                        ((b.f.a.a.b_2) connectionSource)
-                                .e();
+                com.j256.ormlite.android.AndroidDatabaseConnection dbConn2 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                        ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                .getReadWriteConnection("OrderHeader");
                 // Order_number is not in this column list, so the rebuilt table supplies it.
                 // Detail rows copied below keep the order_number they had in the old table.
-                dbConn2.a("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
+                dbConn2.executeStatement("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
                         "latitude," +
                         "longitude,timestamp,remarks,mktcde," +
                         "intime,ordkeyno,uploadFlag,UserCode,Time," +
@@ -791,12 +791,12 @@ public class SfaDatabaseHelper extends b_2 {
                         "OrderHeaderTemp", 0);
 
 
-                b.f.a.a.c_2 dbConn3 = (b.f.a.a.c_2)
-                        ((b.f.a.a.b_2) connectionSource)
-                                .e();
+                com.j256.ormlite.android.AndroidDatabaseConnection dbConn3 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                        ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                .getReadWriteConnection("OrderDetail");
                 // Details are restored after the headers, with all columns taken unchanged from
                 // OrderDetailTemp.
-                dbConn3.a("INSERT INTO OrderDetail(order_number,ProductId,PrdBatId,priceId," +
+                dbConn3.executeStatement("INSERT INTO OrderDetail(order_number,ProductId,PrdBatId,priceId," +
                         "order_qty,Line_Num,uomid,Product_Code,Line_Total," +
                         "uploadFlag) " +
                         "SELECT order_number,ProductId," +
@@ -807,8 +807,8 @@ public class SfaDatabaseHelper extends b_2 {
 
                 // The temp tables are handled with the true flag only after both copies back have
                 // run.
-                e_2.a(connectionSource, OrderHeaderTemp.class, true);
-                e_2.a(connectionSource, OrderDetailTemp.class, true);
+                TableUtils.dropTable(connectionSource, OrderHeaderTemp.class, true);
+                TableUtils.dropTable(connectionSource, OrderDetailTemp.class, true);
 
 
             }
@@ -822,12 +822,12 @@ public class SfaDatabaseHelper extends b_2 {
             // Fallback: copy the pending orders straight from OrderHeader and OrderDetail
             if (uploadFailed) {
                 try {
-                    b.f.a.a.c_2 dbConn = (b.f.a.a.c_2) ((b.f.a.a.b_2)
-                            connectionSource).e();
+                    com.j256.ormlite.android.AndroidDatabaseConnection dbConn = (com.j256.ormlite.android.AndroidDatabaseConnection) ((com.j256.ormlite.android.AndroidConnectionSource)
+                            connectionSource).getReadWriteConnection("OrderHeaderTemp");
                     // Unlike the first attempt, this copy does not join Retailers or market.
                     // rtrcde, MarketId and mktcde come straight from OrderHeader, so headers
                     // without a matching retailer or market are kept too.
-                    dbConn.a(
+                    dbConn.executeStatement(
                             "INSERT INTO OrderHeaderTemp(Store_id,rtrcde,MarketId, order_date,latitude,longitude," +
                                     "timestamp,remarks,mktcde,intime,ordkeyno,uploadFlag,UserCode,Time,OrderTotal,poNumber," +
                                     "poDate,address,locale,thoroughFare,subThouroughFare,area," +
@@ -840,12 +840,12 @@ public class SfaDatabaseHelper extends b_2 {
                                     " from OrderHeader oh where " +
                                     "oh.uploadFlag != 'Y'", 0);
 
-                    b.f.a.a.c_2 dbConn1 = (b.f.a.a.c_2)
-                            ((b.f.a.a.b_2) connectionSource)
-                                    .e();
+                    com.j256.ormlite.android.AndroidDatabaseConnection dbConn1 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                            ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                    .getReadWriteConnection("OrderDetailTemp");
                     // Here ProductId and priceId come from the detail row itself, with no Products
                     // join. A line is kept as long as a header with the same Order_number exists.
-                    dbConn1.a("INSERT INTO " +
+                    dbConn1.executeStatement("INSERT INTO " +
                             "OrderDetailTemp(order_number,ProductId,PrdBatId,priceId,order_qty," +
                             "Line_Num,uomid,Product_Code,Line_Total,uploadFlag) " +
                             "Select od.order_number, od.ProductId, od.prdBatId, " +
@@ -857,13 +857,13 @@ public class SfaDatabaseHelper extends b_2 {
 
                     // As in the main path, the rebuild runs between copying out and copying back.
                     createTables(connectionSource);
-                    a
+                    onCreate
                             (database, connectionSource);
 
-                    b.f.a.a.c_2 dbConn2 = (b.f.a.a.c_2)
-                            ((b.f.a.a.b_2) connectionSource)
-                                    .e();
-                    dbConn2.a("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
+                    com.j256.ormlite.android.AndroidDatabaseConnection dbConn2 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                            ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                    .getReadWriteConnection("OrderHeader");
+                    dbConn2.executeStatement("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
                             "latitude," +
                             "longitude,timestamp,remarks,mktcde," +
                             "intime,ordkeyno,uploadFlag,UserCode,Time," +
@@ -882,10 +882,10 @@ public class SfaDatabaseHelper extends b_2 {
                             "OrderHeaderTemp", 0);
 
 
-                    b.f.a.a.c_2 dbConn3 = (b.f.a.a.c_2)
-                            ((b.f.a.a.b_2) connectionSource)
-                                    .e();
-                    dbConn3.a("INSERT INTO OrderDetail(order_number,ProductId,PrdBatId,priceId," +
+                    com.j256.ormlite.android.AndroidDatabaseConnection dbConn3 = (com.j256.ormlite.android.AndroidDatabaseConnection)
+                            ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
+                                    .getReadWriteConnection("OrderDetail");
+                    dbConn3.executeStatement("INSERT INTO OrderDetail(order_number,ProductId,PrdBatId,priceId," +
                             "order_qty,Line_Num,uomid,Product_Code,Line_Total," +
                             "uploadFlag) " +
                             "SELECT order_number,ProductId," +
@@ -894,8 +894,8 @@ public class SfaDatabaseHelper extends b_2 {
                             "uomid,Product_Code,Line_Total," +
                             "uploadFlag FROM OrderDetailTemp", 0);
 
-                    e_2.a(connectionSource, OrderHeaderTemp.class, true);
-                    e_2.a(connectionSource, OrderDetailTemp.class, true);
+                    TableUtils.dropTable(connectionSource, OrderHeaderTemp.class, true);
+                    TableUtils.dropTable(connectionSource, OrderDetailTemp.class, true);
 
 
                 } catch (SQLException exception) {
@@ -909,8 +909,8 @@ public class SfaDatabaseHelper extends b_2 {
     }
 
     @Override
-    public void a(SQLiteDatabase database,
-                  c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database,
+                  ConnectionSource connectionSource) {
         // Any SQLException here is rethrown unchecked, so a failure in this list stops the caller
         // instead of being swallowed as in the upgrade path.
         try {
@@ -920,92 +920,92 @@ public class SfaDatabaseHelper extends b_2 {
             this.readableDatabase = database;
             // This list must stay in step with createTables(). An entity added to one list and not
             // the other is handled differently on a fresh install than on an upgrade.
-            e_2.a(connectionSource, SurveyHeader.class);
-            e_2.a(connectionSource, SurveyResponse.class);
-            e_2.a(connectionSource, SurveyQuestions.class);
-            e_2.a(connectionSource, SurveyQuestionOption.class);
-            e_2.a(connectionSource, SurveyResponseOptions.class);
-            e_2.a(connectionSource, ActivityLog.class);
-            e_2.a(connectionSource, RetailerLocation.class);
-            e_2.a(connectionSource, Retailer.class);
-            e_2.a(connectionSource, Product.class);
-            e_2.a(connectionSource, SchemeDetails.class);
-            e_2.a(connectionSource, Scheme.class);
-            e_2.a(connectionSource, RTLCTG.class);
-            e_2.a(connectionSource, RTLCTGLEVEL.class);
-            e_2.a(connectionSource, Receiptinvoice.class);
-            e_2.a(connectionSource, BulletinBoard.class);
-            e_2.a(connectionSource, Bank.class);
-            e_2.a(connectionSource, BankBranch.class);
-            e_2.a(connectionSource, SalesmanDashboard.class);
-            e_2.a(connectionSource, ReturnOrderDetail.class);
-            e_2.a(connectionSource, RTLLVLCLS.class);
-            e_2.a(connectionSource, MarketIntelQuestionOption.class);
-            e_2.a(connectionSource, MarketIntelQuestion.class);
-            e_2.a(connectionSource, Market.class);
-            e_2.a(connectionSource, MarketIntelAnswers.class);
-            e_2.a(connectionSource, NewRetailer.class);
-            e_2.a(connectionSource, BeatCompliance.class);
-            e_2.a(connectionSource, OrderBookingDashboard.class);
-            e_2.a(connectionSource, OrderProductDashboard.class);
-            e_2.a(connectionSource, OrderHeader.class);
-            e_2.a(connectionSource, InvoiceHeader.class);
-            e_2.a(connectionSource, ReasonCodes.class);
-            e_2.a(connectionSource, RetailerDashboard.class);
-            e_2.a(connectionSource, RetailerSchemes.class);
-            e_2.a(connectionSource, StockDetail.class);
-            e_2.a(connectionSource, User.class);
-            e_2.a(connectionSource, CreditDebitNote.class);
-            e_2.a(connectionSource, OrderDetail.class);
-            e_2.a(connectionSource, ReturnOrderHeader.class);
-            e_2.a(connectionSource, StockHeader.class);
-            e_2.a(connectionSource, RetailerFeedback.class);
-            e_2.a(connectionSource, ProductUOM.class);
-            e_2.a(connectionSource, SalesRepBrandWisePerformance.class);
-            e_2.a(connectionSource, FocusBrand.class);
-            e_2.a(connectionSource, ConditionalOrder.class);
-            e_2.a(connectionSource, MustOrder.class);
-            e_2.a(connectionSource, Focus.class);
-            e_2.a(connectionSource, RetailerProdCatQTDPerformance.class);
-            e_2.a(connectionSource, SalesRepProductCatgQtdPerformance.class);
-            e_2.a(connectionSource, SchemeInfoMessages.class);
-            e_2.a(connectionSource, AttendanceCriteria.class);
-            e_2.a(connectionSource, BrandConditionalOrder.class);
-            e_2.a(connectionSource, BrandMustOrder.class);
-            e_2.a(connectionSource, RetailerSequenceGenerator.class);
-            e_2.a(connectionSource, Attendance.class);
-            e_2.a(connectionSource, TargetAchievement.class);
-            e_2.a(connectionSource, SurveyTypeDetails.class);
-            e_2.a(connectionSource, SurveyResponseDetails.class);
-            e_2.a(connectionSource, SalesManMessage.class);
-            e_2.a(connectionSource, VerifiedRetailerCodeAndNumber.class);
-            e_2.a(connectionSource, OrderValidation.class);
-            e_2.a(connectionSource, ArtifactsUrl.class);
-            e_2.a(connectionSource, ValidateRetailer.class);
-            e_2.a(connectionSource, RetailerApprovalSetup.class);
-            e_2.a(connectionSource, BeatLevelTarget.class);
-            e_2.a(connectionSource, StockCaptureHeader.class);
-            e_2.a(connectionSource, StockCaptureDetail.class);
-            e_2.a(connectionSource, StockCaptureSetup.class);
-            e_2.a(connectionSource, FillRateReport.class);
-            e_2.a(connectionSource, LastCapturedStock.class);
-            e_2.a(connectionSource, UrlLinkingSetup.class);
-            e_2.a(connectionSource, DayStartInfo.class);
-            e_2.a(connectionSource, OrderToTake.class);
-            e_2.a(connectionSource, OrderToTakeByMatSubgroup.class);
-            e_2.a(connectionSource, OutletStatus.class);
-            e_2.a(connectionSource, OrderToTakeStatus.class);
-            e_2.a(connectionSource, OrderToTakeMatSubGroupStatus.class);
-            e_2.a(connectionSource, OutletColorAndTextList.class);
-            e_2.a(connectionSource, SurveyLinks.class);
-            e_2.a(connectionSource, DefaultOrderToTake.class);
-            e_2.a(connectionSource, BrandTargetOutlet.class);
-            e_2.a(connectionSource, StoreInTime.class);
-            e_2.a(connectionSource, Survey.class);
-            e_2.a(connectionSource, DynamicTabs.class);
-            e_2.a(connectionSource, SurveyAnswers.class);
-            e_2.a(connectionSource, NewRetailerCategory.class);
-            e_2.a(connectionSource, RetailerVillage.class);
+            TableUtils.createTable(connectionSource, SurveyHeader.class);
+            TableUtils.createTable(connectionSource, SurveyResponse.class);
+            TableUtils.createTable(connectionSource, SurveyQuestions.class);
+            TableUtils.createTable(connectionSource, SurveyQuestionOption.class);
+            TableUtils.createTable(connectionSource, SurveyResponseOptions.class);
+            TableUtils.createTable(connectionSource, ActivityLog.class);
+            TableUtils.createTable(connectionSource, RetailerLocation.class);
+            TableUtils.createTable(connectionSource, Retailer.class);
+            TableUtils.createTable(connectionSource, Product.class);
+            TableUtils.createTable(connectionSource, SchemeDetails.class);
+            TableUtils.createTable(connectionSource, Scheme.class);
+            TableUtils.createTable(connectionSource, RTLCTG.class);
+            TableUtils.createTable(connectionSource, RTLCTGLEVEL.class);
+            TableUtils.createTable(connectionSource, Receiptinvoice.class);
+            TableUtils.createTable(connectionSource, BulletinBoard.class);
+            TableUtils.createTable(connectionSource, Bank.class);
+            TableUtils.createTable(connectionSource, BankBranch.class);
+            TableUtils.createTable(connectionSource, SalesmanDashboard.class);
+            TableUtils.createTable(connectionSource, ReturnOrderDetail.class);
+            TableUtils.createTable(connectionSource, RTLLVLCLS.class);
+            TableUtils.createTable(connectionSource, MarketIntelQuestionOption.class);
+            TableUtils.createTable(connectionSource, MarketIntelQuestion.class);
+            TableUtils.createTable(connectionSource, Market.class);
+            TableUtils.createTable(connectionSource, MarketIntelAnswers.class);
+            TableUtils.createTable(connectionSource, NewRetailer.class);
+            TableUtils.createTable(connectionSource, BeatCompliance.class);
+            TableUtils.createTable(connectionSource, OrderBookingDashboard.class);
+            TableUtils.createTable(connectionSource, OrderProductDashboard.class);
+            TableUtils.createTable(connectionSource, OrderHeader.class);
+            TableUtils.createTable(connectionSource, InvoiceHeader.class);
+            TableUtils.createTable(connectionSource, ReasonCodes.class);
+            TableUtils.createTable(connectionSource, RetailerDashboard.class);
+            TableUtils.createTable(connectionSource, RetailerSchemes.class);
+            TableUtils.createTable(connectionSource, StockDetail.class);
+            TableUtils.createTable(connectionSource, User.class);
+            TableUtils.createTable(connectionSource, CreditDebitNote.class);
+            TableUtils.createTable(connectionSource, OrderDetail.class);
+            TableUtils.createTable(connectionSource, ReturnOrderHeader.class);
+            TableUtils.createTable(connectionSource, StockHeader.class);
+            TableUtils.createTable(connectionSource, RetailerFeedback.class);
+            TableUtils.createTable(connectionSource, ProductUOM.class);
+            TableUtils.createTable(connectionSource, SalesRepBrandWisePerformance.class);
+            TableUtils.createTable(connectionSource, FocusBrand.class);
+            TableUtils.createTable(connectionSource, ConditionalOrder.class);
+            TableUtils.createTable(connectionSource, MustOrder.class);
+            TableUtils.createTable(connectionSource, Focus.class);
+            TableUtils.createTable(connectionSource, RetailerProdCatQTDPerformance.class);
+            TableUtils.createTable(connectionSource, SalesRepProductCatgQtdPerformance.class);
+            TableUtils.createTable(connectionSource, SchemeInfoMessages.class);
+            TableUtils.createTable(connectionSource, AttendanceCriteria.class);
+            TableUtils.createTable(connectionSource, BrandConditionalOrder.class);
+            TableUtils.createTable(connectionSource, BrandMustOrder.class);
+            TableUtils.createTable(connectionSource, RetailerSequenceGenerator.class);
+            TableUtils.createTable(connectionSource, Attendance.class);
+            TableUtils.createTable(connectionSource, TargetAchievement.class);
+            TableUtils.createTable(connectionSource, SurveyTypeDetails.class);
+            TableUtils.createTable(connectionSource, SurveyResponseDetails.class);
+            TableUtils.createTable(connectionSource, SalesManMessage.class);
+            TableUtils.createTable(connectionSource, VerifiedRetailerCodeAndNumber.class);
+            TableUtils.createTable(connectionSource, OrderValidation.class);
+            TableUtils.createTable(connectionSource, ArtifactsUrl.class);
+            TableUtils.createTable(connectionSource, ValidateRetailer.class);
+            TableUtils.createTable(connectionSource, RetailerApprovalSetup.class);
+            TableUtils.createTable(connectionSource, BeatLevelTarget.class);
+            TableUtils.createTable(connectionSource, StockCaptureHeader.class);
+            TableUtils.createTable(connectionSource, StockCaptureDetail.class);
+            TableUtils.createTable(connectionSource, StockCaptureSetup.class);
+            TableUtils.createTable(connectionSource, FillRateReport.class);
+            TableUtils.createTable(connectionSource, LastCapturedStock.class);
+            TableUtils.createTable(connectionSource, UrlLinkingSetup.class);
+            TableUtils.createTable(connectionSource, DayStartInfo.class);
+            TableUtils.createTable(connectionSource, OrderToTake.class);
+            TableUtils.createTable(connectionSource, OrderToTakeByMatSubgroup.class);
+            TableUtils.createTable(connectionSource, OutletStatus.class);
+            TableUtils.createTable(connectionSource, OrderToTakeStatus.class);
+            TableUtils.createTable(connectionSource, OrderToTakeMatSubGroupStatus.class);
+            TableUtils.createTable(connectionSource, OutletColorAndTextList.class);
+            TableUtils.createTable(connectionSource, SurveyLinks.class);
+            TableUtils.createTable(connectionSource, DefaultOrderToTake.class);
+            TableUtils.createTable(connectionSource, BrandTargetOutlet.class);
+            TableUtils.createTable(connectionSource, StoreInTime.class);
+            TableUtils.createTable(connectionSource, Survey.class);
+            TableUtils.createTable(connectionSource, DynamicTabs.class);
+            TableUtils.createTable(connectionSource, SurveyAnswers.class);
+            TableUtils.createTable(connectionSource, NewRetailerCategory.class);
+            TableUtils.createTable(connectionSource, RetailerVillage.class);
 
         } catch (SQLException exception) {
             throw new RuntimeException(exception);
@@ -1013,17 +1013,17 @@ public class SfaDatabaseHelper extends b_2 {
     }
 
 
-    public l<RetailerApprovalSetup, Long> getRetailerApprovalSetupDao() {
+    public RuntimeExceptionDao<RetailerApprovalSetup, Long> getRetailerApprovalSetupDao() {
         if (retailerApprovalSetupDao == null) {
-            retailerApprovalSetupDao = a(RetailerApprovalSetup.class);
+            retailerApprovalSetupDao = getRuntimeExceptionDao(RetailerApprovalSetup.class);
         }
         return retailerApprovalSetupDao;
     }
 
 
-    public l<ActivityLog, String> getActivityLogDao() {
+    public RuntimeExceptionDao<ActivityLog, String> getActivityLogDao() {
         if (activityLogDao == null) {
-            activityLogDao = a(ActivityLog.class);
+            activityLogDao = getRuntimeExceptionDao(ActivityLog.class);
         }
         return activityLogDao;
     }
@@ -1056,25 +1056,25 @@ public class SfaDatabaseHelper extends b_2 {
     }
 
 
-    public l<Retailer, Integer> getRetailerDao() {
+    public RuntimeExceptionDao<Retailer, Integer> getRetailerDao() {
         if (retailerDao == null) {
-            retailerDao = a(Retailer.class);
+            retailerDao = getRuntimeExceptionDao(Retailer.class);
         }
         return retailerDao;
     }
 
 
-    public l<ArtifactsUrl, String> getArtifactsUrlDao() {
+    public RuntimeExceptionDao<ArtifactsUrl, String> getArtifactsUrlDao() {
         if (artifactsUrlDao == null) {
-            artifactsUrlDao = a(ArtifactsUrl.class);
+            artifactsUrlDao = getRuntimeExceptionDao(ArtifactsUrl.class);
         }
         return artifactsUrlDao;
     }
 
 
-    public l<RetailerDashboard, Integer> getRetailerDashboardDao() {
+    public RuntimeExceptionDao<RetailerDashboard, Integer> getRetailerDashboardDao() {
         if (retailerDashboardDao == null) {
-            retailerDashboardDao = a(RetailerDashboard.class);
+            retailerDashboardDao = getRuntimeExceptionDao(RetailerDashboard.class);
         }
         return retailerDashboardDao;
     }
@@ -1094,43 +1094,43 @@ public class SfaDatabaseHelper extends b_2 {
         productUomDao = null;
     }
 
-    public l<AttendanceCriteria, Long> getAttendanceCriteriaDao() {
+    public RuntimeExceptionDao<AttendanceCriteria, Long> getAttendanceCriteriaDao() {
         if (attendanceCriteriaDao == null) {
-            attendanceCriteriaDao = a(AttendanceCriteria.class);
+            attendanceCriteriaDao = getRuntimeExceptionDao(AttendanceCriteria.class);
         }
         return attendanceCriteriaDao;
     }
 
 
-    public l<RetailerLocation, String> getRetailerLocationDao() {
+    public RuntimeExceptionDao<RetailerLocation, String> getRetailerLocationDao() {
         if (retailerLocationDao == null) {
-            retailerLocationDao = a(RetailerLocation.class);
+            retailerLocationDao = getRuntimeExceptionDao(RetailerLocation.class);
         }
         return retailerLocationDao;
     }
 
 
-    public l<RetailerProdCatQTDPerformance, Long>
+    public RuntimeExceptionDao<RetailerProdCatQTDPerformance, Long>
     getRetailerProdCatQtdPerformanceDao() {
         if (retailerProdCatQtdPerformanceDao == null) {
-            retailerProdCatQtdPerformanceDao = a
+            retailerProdCatQtdPerformanceDao = getRuntimeExceptionDao
                     (RetailerProdCatQTDPerformance.class);
         }
         return retailerProdCatQtdPerformanceDao;
     }
 
 
-    public l<RetailerSchemes, Integer> getRetailerSchemesDao() {
+    public RuntimeExceptionDao<RetailerSchemes, Integer> getRetailerSchemesDao() {
         if (retailerSchemesDao == null) {
-            retailerSchemesDao = a(RetailerSchemes.class);
+            retailerSchemesDao = getRuntimeExceptionDao(RetailerSchemes.class);
         }
         return retailerSchemesDao;
     }
 
 
-    public l<RetailerVillage, Long> getRetailerVillageDao() {
+    public RuntimeExceptionDao<RetailerVillage, Long> getRetailerVillageDao() {
         if (retailerVillageDao == null) {
-            retailerVillageDao = a(RetailerVillage.class);
+            retailerVillageDao = getRuntimeExceptionDao(RetailerVillage.class);
         }
         return retailerVillageDao;
     }
@@ -1153,262 +1153,262 @@ public class SfaDatabaseHelper extends b_2 {
                 writableDatabase;
     }
 
-    public l<ReturnOrderDetail, Integer> getReturnOrderDetailDao() {
+    public RuntimeExceptionDao<ReturnOrderDetail, Integer> getReturnOrderDetailDao() {
         if (returnOrderDetailDao == null) {
-            returnOrderDetailDao = a(ReturnOrderDetail.class);
+            returnOrderDetailDao = getRuntimeExceptionDao(ReturnOrderDetail.class);
         }
         return returnOrderDetailDao;
     }
 
 
-    public l<SalesManMessage, Integer> getSalesManMessageDao() {
+    public RuntimeExceptionDao<SalesManMessage, Integer> getSalesManMessageDao() {
         if (salesManMessageDao == null) {
-            salesManMessageDao = a(SalesManMessage.class);
+            salesManMessageDao = getRuntimeExceptionDao(SalesManMessage.class);
         }
         return salesManMessageDao;
     }
 
 
-    public l<SalesRepBrandWisePerformance, Long>
+    public RuntimeExceptionDao<SalesRepBrandWisePerformance, Long>
     getSalesRepBrandWisePerformanceDao() {
         if (salesRepBrandWisePerformanceDao == null) {
-            salesRepBrandWisePerformanceDao = a
+            salesRepBrandWisePerformanceDao = getRuntimeExceptionDao
                     (SalesRepBrandWisePerformance.class);
         }
         return salesRepBrandWisePerformanceDao;
     }
 
 
-    public l<SalesRepProductCatgQtdPerformance, Long>
+    public RuntimeExceptionDao<SalesRepProductCatgQtdPerformance, Long>
     getSalesRepProductCatgQtdPerformanceDao() {
         if (salesRepProductCatgQtdPerformanceDao == null) {
-            salesRepProductCatgQtdPerformanceDao = a
+            salesRepProductCatgQtdPerformanceDao = getRuntimeExceptionDao
                     (SalesRepProductCatgQtdPerformance.class);
         }
         return salesRepProductCatgQtdPerformanceDao;
     }
 
 
-    public l<SalesmanDashboard, Integer> getSalesmanDashboardDao() {
+    public RuntimeExceptionDao<SalesmanDashboard, Integer> getSalesmanDashboardDao() {
         if (salesmanDashboardDao == null) {
-            salesmanDashboardDao = a(SalesmanDashboard.class);
+            salesmanDashboardDao = getRuntimeExceptionDao(SalesmanDashboard.class);
         }
         return salesmanDashboardDao;
     }
 
 
-    public l<Scheme, String> getSchemeDao() {
+    public RuntimeExceptionDao<Scheme, String> getSchemeDao() {
         if (schemeDao == null) {
-            schemeDao = a(Scheme.class);
+            schemeDao = getRuntimeExceptionDao(Scheme.class);
         }
         return schemeDao;
     }
 
 
-    public l<Attendance, Long> getAttendanceDao() {
+    public RuntimeExceptionDao<Attendance, Long> getAttendanceDao() {
         if (attendanceDao == null) {
-            attendanceDao = a(Attendance.class);
+            attendanceDao = getRuntimeExceptionDao(Attendance.class);
         }
         return attendanceDao;
     }
 
 
-    public l<SchemeDetails, String> getSchemeDetailsDao() {
+    public RuntimeExceptionDao<SchemeDetails, String> getSchemeDetailsDao() {
         if (schemeDetailsDao == null) {
-            schemeDetailsDao = a(SchemeDetails.class);
+            schemeDetailsDao = getRuntimeExceptionDao(SchemeDetails.class);
         }
         return schemeDetailsDao;
     }
 
 
-    public l<BankBranch, Integer> getBankBranchDao() {
+    public RuntimeExceptionDao<BankBranch, Integer> getBankBranchDao() {
         if (bankBranchDao == null) {
-            bankBranchDao = a(BankBranch.class);
+            bankBranchDao = getRuntimeExceptionDao(BankBranch.class);
         }
         return bankBranchDao;
     }
 
 
-    public l<SchemeInfoMessages, Long> getSchemeInfoMessagesDao() {
+    public RuntimeExceptionDao<SchemeInfoMessages, Long> getSchemeInfoMessagesDao() {
         if (schemeInfoMessagesDao == null) {
-            schemeInfoMessagesDao = a(SchemeInfoMessages.class);
+            schemeInfoMessagesDao = getRuntimeExceptionDao(SchemeInfoMessages.class);
         }
         return schemeInfoMessagesDao;
     }
 
 
-    public l<Bank, Integer> getBankDao() {
+    public RuntimeExceptionDao<Bank, Integer> getBankDao() {
         if (bankDao == null) {
-            bankDao = a(Bank.class);
+            bankDao = getRuntimeExceptionDao(Bank.class);
         }
         return bankDao;
     }
 
 
-    public l<StockCaptureDetail, String> getStockCaptureDetailDao() {
+    public RuntimeExceptionDao<StockCaptureDetail, String> getStockCaptureDetailDao() {
         if (stockCaptureDetailDao == null) {
-            stockCaptureDetailDao = a(StockCaptureDetail.class);
+            stockCaptureDetailDao = getRuntimeExceptionDao(StockCaptureDetail.class);
         }
         return stockCaptureDetailDao;
     }
 
 
-    public l<BeatCompliance, Integer> getBeatComplianceDao() {
+    public RuntimeExceptionDao<BeatCompliance, Integer> getBeatComplianceDao() {
         if (beatComplianceDao == null) {
-            beatComplianceDao = a(BeatCompliance.class);
+            beatComplianceDao = getRuntimeExceptionDao(BeatCompliance.class);
         }
         return beatComplianceDao;
     }
 
 
-    public l<StockCaptureSetup, Long> getStockCaptureSetupDao() {
+    public RuntimeExceptionDao<StockCaptureSetup, Long> getStockCaptureSetupDao() {
         if (stockCaptureSetupDao == null) {
-            stockCaptureSetupDao = a(StockCaptureSetup.class);
+            stockCaptureSetupDao = getRuntimeExceptionDao(StockCaptureSetup.class);
         }
         return stockCaptureSetupDao;
     }
 
 
-    public l<BeatLevelTarget, Long> getBeatLevelTargetDao() {
+    public RuntimeExceptionDao<BeatLevelTarget, Long> getBeatLevelTargetDao() {
         if (beatLevelTargetDao == null) {
-            beatLevelTargetDao = a(BeatLevelTarget.class);
+            beatLevelTargetDao = getRuntimeExceptionDao(BeatLevelTarget.class);
         }
         return beatLevelTargetDao;
     }
 
 
-    public l<StockDetail, Integer> getStockDetailDao() {
+    public RuntimeExceptionDao<StockDetail, Integer> getStockDetailDao() {
         if (stockDetailDao == null) {
-            stockDetailDao = a(StockDetail.class);
+            stockDetailDao = getRuntimeExceptionDao(StockDetail.class);
         }
         return stockDetailDao;
     }
 
 
-    public l<BrandConditionalOrder, Long> getBrandConditionalOrderDao() {
+    public RuntimeExceptionDao<BrandConditionalOrder, Long> getBrandConditionalOrderDao() {
         if (brandConditionalOrderDao == null) {
-            brandConditionalOrderDao = a(BrandConditionalOrder.class);
+            brandConditionalOrderDao = getRuntimeExceptionDao(BrandConditionalOrder.class);
         }
         return brandConditionalOrderDao;
     }
 
 
-    public l<StoreInTime, Long> getStoreInTimeDao() {
+    public RuntimeExceptionDao<StoreInTime, Long> getStoreInTimeDao() {
         if (storeInTimeDao == null) {
-            storeInTimeDao = a(StoreInTime.class);
+            storeInTimeDao = getRuntimeExceptionDao(StoreInTime.class);
         }
         return storeInTimeDao;
     }
 
 
-    public l<BrandMustOrder, Long> getBrandMustOrderDao() {
+    public RuntimeExceptionDao<BrandMustOrder, Long> getBrandMustOrderDao() {
         if (brandMustOrderDao == null) {
-            brandMustOrderDao = a(BrandMustOrder.class);
+            brandMustOrderDao = getRuntimeExceptionDao(BrandMustOrder.class);
         }
         return brandMustOrderDao;
     }
 
 
-    public l<SurveyAnswers, Long> getSurveyAnswersDao() {
+    public RuntimeExceptionDao<SurveyAnswers, Long> getSurveyAnswersDao() {
         if (surveyAnswersDao == null) {
-            surveyAnswersDao = a(SurveyAnswers.class);
+            surveyAnswersDao = getRuntimeExceptionDao(SurveyAnswers.class);
         }
         return surveyAnswersDao;
     }
 
 
-    public l<BrandTargetOutlet, Long> getBrandTargetOutletDao() {
+    public RuntimeExceptionDao<BrandTargetOutlet, Long> getBrandTargetOutletDao() {
         if (brandTargetOutletDao == null) {
-            brandTargetOutletDao = a(BrandTargetOutlet.class);
+            brandTargetOutletDao = getRuntimeExceptionDao(BrandTargetOutlet.class);
         }
         return brandTargetOutletDao;
     }
 
 
-    public l<SurveyLinks, Long> getSurveyLinksDao() {
+    public RuntimeExceptionDao<SurveyLinks, Long> getSurveyLinksDao() {
         if (surveyLinksDao == null) {
-            surveyLinksDao = a(SurveyLinks.class);
+            surveyLinksDao = getRuntimeExceptionDao(SurveyLinks.class);
         }
         return surveyLinksDao;
     }
 
 
-    public l<BulletinBoard, Integer> getBulletinBoardDao() {
+    public RuntimeExceptionDao<BulletinBoard, Integer> getBulletinBoardDao() {
         if (bulletinBoardDao == null) {
-            bulletinBoardDao = a(BulletinBoard.class);
+            bulletinBoardDao = getRuntimeExceptionDao(BulletinBoard.class);
         }
         return bulletinBoardDao;
     }
 
 
-    public l<SurveyQuestionOption, String> getSurveyQuestionOptionDao() {
+    public RuntimeExceptionDao<SurveyQuestionOption, String> getSurveyQuestionOptionDao() {
         if (surveyQuestionOptionDao == null) {
-            surveyQuestionOptionDao = a(SurveyQuestionOption.class);
+            surveyQuestionOptionDao = getRuntimeExceptionDao(SurveyQuestionOption.class);
         }
         return surveyQuestionOptionDao;
     }
 
 
-    public l<ConditionalOrder, Long> getConditionalOrderDao() {
+    public RuntimeExceptionDao<ConditionalOrder, Long> getConditionalOrderDao() {
         if (conditionalOrderDao == null) {
-            conditionalOrderDao = a(ConditionalOrder.class);
+            conditionalOrderDao = getRuntimeExceptionDao(ConditionalOrder.class);
         }
         return conditionalOrderDao;
     }
 
 
-    public l<SurveyQuestions, String> getSurveyQuestionsDao() {
+    public RuntimeExceptionDao<SurveyQuestions, String> getSurveyQuestionsDao() {
         if (surveyQuestionsDao == null) {
-            surveyQuestionsDao = a(SurveyQuestions.class);
+            surveyQuestionsDao = getRuntimeExceptionDao(SurveyQuestions.class);
         }
         return surveyQuestionsDao;
     }
 
 
-    public l<DayStartInfo, Long> getDayStartInfoDao() {
+    public RuntimeExceptionDao<DayStartInfo, Long> getDayStartInfoDao() {
         if (dayStartInfoDao == null) {
-            dayStartInfoDao = a(DayStartInfo.class);
+            dayStartInfoDao = getRuntimeExceptionDao(DayStartInfo.class);
         }
         return dayStartInfoDao;
     }
 
 
-    public l<SurveyResponse, String> getSurveyResponseDao() {
+    public RuntimeExceptionDao<SurveyResponse, String> getSurveyResponseDao() {
         if (surveyResponseDao == null) {
-            surveyResponseDao = a(SurveyResponse.class);
+            surveyResponseDao = getRuntimeExceptionDao(SurveyResponse.class);
         }
         return surveyResponseDao;
     }
 
 
-    public l<DefaultOrderToTake, Long> getDefaultOrderToTakeDao() {
+    public RuntimeExceptionDao<DefaultOrderToTake, Long> getDefaultOrderToTakeDao() {
         if (defaultOrderToTakeDao == null) {
-            defaultOrderToTakeDao = a(DefaultOrderToTake.class);
+            defaultOrderToTakeDao = getRuntimeExceptionDao(DefaultOrderToTake.class);
         }
         return defaultOrderToTakeDao;
     }
 
 
-    public l<SurveyResponseDetails, String> getSurveyResponseDetailsDao() {
+    public RuntimeExceptionDao<SurveyResponseDetails, String> getSurveyResponseDetailsDao() {
         if (surveyResponseDetailsDao == null) {
-            surveyResponseDetailsDao = a
+            surveyResponseDetailsDao = getRuntimeExceptionDao
                     (SurveyResponseDetails.class);
         }
         return surveyResponseDetailsDao;
     }
 
 
-    public l<DynamicTabs, Long> getDynamicTabsDao() {
+    public RuntimeExceptionDao<DynamicTabs, Long> getDynamicTabsDao() {
         if (dynamicTabsDao == null) {
-            dynamicTabsDao = a(DynamicTabs.class);
+            dynamicTabsDao = getRuntimeExceptionDao(DynamicTabs.class);
         }
         return dynamicTabsDao;
     }
 
 
-    public l<SurveyTypeDetails, Long> getSurveyTypeDetailsDao() {
+    public RuntimeExceptionDao<SurveyTypeDetails, Long> getSurveyTypeDetailsDao() {
         if (surveyTypeDetailsDao == null) {
-            surveyTypeDetailsDao = a(SurveyTypeDetails.class);
+            surveyTypeDetailsDao = getRuntimeExceptionDao(SurveyTypeDetails.class);
         }
         return surveyTypeDetailsDao;
     }

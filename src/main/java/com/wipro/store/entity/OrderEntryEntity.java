@@ -140,6 +140,10 @@ public class OrderEntryEntity implements Parcelable {
         return productName;
     }
 
+    public String getProductCode() {
+        return productCode;
+    }
+
     public int getShippedQuantity() {
         return shippedQuantity;
     }

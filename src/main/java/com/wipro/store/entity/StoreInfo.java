@@ -179,6 +179,7 @@ public class StoreInfo implements Parcelable {
     public String getCurrency() {
         return currency;
     }
+    public String getLocale() { return locale; }
     public int getRadius() { return radius;}
     public String getTimezone() { return timezone; }
     public String getWebsite() { return website; }

@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
- * Bridges location results to NewLocationService by handing over what result.b() returns.
+ * Bridges location results to NewLocationService by handing over the last location of each result.
  */
 class LocationCallbackAdapter extends LocationCallback {
 
@@ -16,6 +16,6 @@ class LocationCallbackAdapter extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult result) {
-        service.handleLocation(result.b());
+        service.handleLocation(result.getLastLocation());
     }
 }

@@ -44,8 +44,7 @@ public class NewLocationService extends Service {
     protected void requestLocationUpdates() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(request);
-        // builder.a and the single-letter LocationRequest calls below are used as they stand.
-        builder.a(true);
+        builder.setAlwaysShow(true);
         LocationSettingsRequest locationSettingsRequest = builder.build();
         // The result of the settings check is not observed; updates are requested regardless.
         LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
@@ -124,12 +123,12 @@ public class NewLocationService extends Service {
     protected void createLocationRequest() {
 
         request = new LocationRequest();
-        request.j(100L);
-        request.i(100L);
+        request.setInterval(100L);
+        request.setFastestInterval(100L);
 
-        request.b(5);
-        request.k(10L);
-        request.c(100);
+        request.setNumUpdates(5);
+        request.setMaxWaitTime(10L);
+        request.setPriority(100);
 
         requestLocationUpdates();
     }

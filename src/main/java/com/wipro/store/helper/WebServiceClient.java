@@ -55,24 +55,24 @@ public class WebServiceClient {
             // Offsets step by 1000 per page: page 2 requests offset=2000&max=1000.
             String extraSuffix = "?offset=" + (pageNo * 1000) + "&max=1000";
             Log.e("extraSuffix1", "" + extraSuffix);
-            String origSuffix = syncHandler.getEndpoint();
+            String origSuffix = syncHandler.getUrl();
             // If the endpoint already carries a query string, the paging parameters are joined
             // with "&" rather than starting a second "?".
             if (origSuffix.indexOf("?") > -1) {
                 extraSuffix = extraSuffix.replace("?", "&");
             }
             Log.e("extraSuffix2", "" + extraSuffix);
-            String url = syncHandler.getBasePath() + syncHandler.getEndpoint() + extraSuffix;
+            String url = syncHandler.getBaseUrl() + syncHandler.getUrl() + extraSuffix;
             url = baseUrl + url;
             // Reset before each fetch so a thrown FileNotFoundException ends the loop instead of
             // reusing the previous page's count.
             count = 0;
             try {
-                count = syncHandler.fetchPage(url);
+                count = syncHandler.sendRequest(url);
             } catch (FileNotFoundException ex) {
             }
             if (count == 0 && pageNo == 0 && success) {
-                syncHandler.setError(true);
+                syncHandler.setFailed(true);
             }
             pageNo++;
         } while (count == 1000);
@@ -218,12 +218,12 @@ public class WebServiceClient {
     /**
      * The error flag is raised first and cleared only when a 200 reply parses to status
      * "uploadedsuccessfully", so every other path leaves the upload marked failed. Count and keys
-     * are stored from any 200 reply that parses. Checked exceptions escape undeclared through
-     * sneakyThrow.
+     * are stored from any 200 reply that parses. Exceptions are rethrown through sneakyThrow.
      */
-    public void postEntity(String extraSuffix, HttpEntity httpEntity) {
+    public void postEntity(String extraSuffix, HttpEntity httpEntity) throws CertificateException, NoSuchAlgorithmException,
+            KeyStoreException, KeyManagementException, IOException {
         try {
-            syncHandler.setError(true);
+            syncHandler.setFailed(true);
             // The body is read before the null check below, so the entity is consumed up front.
             String jsonBody = EntityUtils.toString(httpEntity);
              int status;
@@ -282,32 +282,32 @@ public class WebServiceClient {
                             Log.e("", thisText);
                             ResponseEntity responseEntity = new ResponseEntity();
                             responseEntity.myPraser(thisText);
-                            syncHandler.setCount(responseEntity.getCount());
-                            syncHandler.setKeys(responseEntity.getKeys());
+                            syncHandler.setStatusCode(responseEntity.getCount());
+                            syncHandler.setRequestUrl(responseEntity.getKeys());
 
                             if (responseEntity.getStatus().equalsIgnoreCase("uploadedsuccessfully")) {
-                                syncHandler.setError(false);
+                                syncHandler.setFailed(false);
                                 return;
                             }
 
                         } else {
-                            syncHandler.setError(true);
+                            syncHandler.setFailed(true);
                         }
                     }
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     return;
 
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 }
 
@@ -337,7 +337,7 @@ public class WebServiceClient {
      */
     public void postSurveyResponses(String id, HttpEntity httpEntity) {
         try {
-            syncHandler.setError(true);
+            syncHandler.setFailed(true);
             int status;
             SSLContext sslContext;
             String ipaddressStr = context.getString(R.string.WEB_SERVICE_DEFAULT_IP);
@@ -346,7 +346,7 @@ public class WebServiceClient {
 
             String jsonBody = EntityUtils.toString(httpEntity);
             Log.e("survey Post", "" + baseUrl);
-            sslContext = new HttpConnector(context).createSurveySslContext();
+            sslContext = new HttpConnector(context).createSslContext();
             URL urlForConnection = new URL(baseUrl);
             if (httpEntity != null) {
                 try {
@@ -392,29 +392,29 @@ public class WebServiceClient {
                     switch (status) {
 
                         case 200:
-                            syncHandler.setError(false);
+                            syncHandler.setFailed(false);
                             break;
                         case 201:
-                            syncHandler.setError(false);
+                            syncHandler.setFailed(false);
                             break;
                         case 404:
-                            syncHandler.setError(true);
+                            syncHandler.setFailed(true);
                             break;
                         case 500:
-                            syncHandler.setError(true);
+                            syncHandler.setFailed(true);
                             break;
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 } catch (IOException e) {
                     e.printStackTrace();
-                    syncHandler.setError(true);
+                    syncHandler.setFailed(true);
                     syncHandler.setErrorMessage(e.getLocalizedMessage() + " Connection Drop, Pleasse try again");
                 }
 

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Table row of a logged activity with its position and time; parseToken reads nothing, so this
@@ -71,7 +72,7 @@ public class ActivityLog extends SFAEntity{
 		this.uploadFlag = uploadFlag;
 	}
 	@Override
-	protected void parseToken(JsonParser jsonParser, JsonToken jsonToken) {
+	protected void parseToken(JsonParser jsonParser, JsonToken jsonToken) throws IOException {
 				
 	}
 	

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 public class ArtifactsUrl extends SFAEntity {
 	@DatabaseField
@@ -19,20 +20,20 @@ public class ArtifactsUrl extends SFAEntity {
 	}
 
 	@Override
-	protected void parseToken(JsonParser jp, JsonToken jsonToken) {
+	protected void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			// Reads field by field until the closing brace; each value token is moved onto before
 			// its name is matched.
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String name = jp.c();
+					String name = jp.getCurrentName();
 
-					jp.t();
+					jp.nextToken();
 
 					if (name.compareToIgnoreCase("url") == 0) {
-						url = jp.r();
+						url = jp.getText();
 						// the file name is whatever follows the last '/'
 						int idx = url.length();
 						int cidx = 0;
@@ -54,7 +55,7 @@ public class ArtifactsUrl extends SFAEntity {
 		} else {
 
 			// Any token before the object is skipped by moving on one token and trying again.
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row of attendance thresholds with a database-generated id; parseToken reads nothing, so values
@@ -44,7 +45,7 @@ public class AttendanceCriteria extends SFAEntity{
 	}
 
 	@Override
-	protected void parseToken(JsonParser jsonParser, JsonToken jsonToken) {
+	protected void parseToken(JsonParser jsonParser, JsonToken jsonToken) throws IOException {
 
 	}
 

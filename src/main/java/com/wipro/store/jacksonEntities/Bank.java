@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Bank row read from one JSON object; field names are matched ignoring case, and unknown names are
@@ -36,32 +37,32 @@ public class Bank extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		// Tokens before the object's opening brace are skipped by the recursive call in the else
 		// branch.
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String name = jp.c();
+					String name = jp.getCurrentName();
 					// Moves onto the value so the getters below read it, not the name.
-					jp.t();
+					jp.nextToken();
 					if (name.compareToIgnoreCase("id") == 0) {
-						Bank_id = jp.r();
+						Bank_id = jp.getText();
 					} else if (name.compareToIgnoreCase("bnkname") == 0) {
-						Bank_Name = jp.r();
+						Bank_Name = jp.getText();
 					} else if (name.compareToIgnoreCase("bnkcode") == 0) {
-						Bank_Code = jp.r();
+						Bank_Code = jp.getText();
 					} else if (name.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					}
 				}
 			}
 
 		} else {
 
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Bank branch row read from one JSON object with names matched ignoring case; unmatched names
@@ -70,37 +71,37 @@ public class BankBranch extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			// Loops until the object's closing brace; a nested object or array value would have
 			// its inner tokens read by this same loop.
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String name = jp.c();
+					String name = jp.getCurrentName();
 					// Every name is followed by moving onto its value, even when the name is
 					// ignored.
-					jp.t();
+					jp.nextToken();
 					  if (name.compareToIgnoreCase("coaid") == 0) {
-						CoaId = jp.o();
+						CoaId = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("distbank") == 0) {
-						DistBank = jp.o();
+						DistBank = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("bnkbracno") == 0) {
-						BnkBrACNo = jp.r();
+						BnkBrACNo = jp.getText();
 					} else if (name.compareToIgnoreCase("bnkid") == 0) {
-						Bank_id = jp.r();
+						Bank_id = jp.getText();
 					}else if (name.compareToIgnoreCase("id") == 0) {
-						BankBranch_id = jp.r();
+						BankBranch_id = jp.getText();
 					} else if (name.compareToIgnoreCase("bnkbrcode") == 0) {
-						BankBranch_Code = jp.r();
+						BankBranch_Code = jp.getText();
 					}else if (name.compareToIgnoreCase("bnkbrname") == 0) {
-						BankBranch_Name = jp.r();
+						BankBranch_Name = jp.getText();
 					}else if (name.compareToIgnoreCase("Street_Address") == 0) {
-						Street_Address = jp.r();
+						Street_Address = jp.getText();
 					}
 					  else if (name.compareToIgnoreCase("srpcde") == 0) {
-							UserCode = jp.r();
+							UserCode = jp.getText();
 						}
 				}
 			}
@@ -108,7 +109,7 @@ public class BankBranch extends SFAEntity {
 		} else {
 
 			// Skips one leading token and tries again until the object starts.
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 

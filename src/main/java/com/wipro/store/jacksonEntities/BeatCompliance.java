@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * One store visit on a beat: counts, timing, position and upload state, read from a JSON object
@@ -118,53 +119,53 @@ public class BeatCompliance  extends SFAEntity{
 		return store_intime;
 	}
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			// Reads name/value pairs until the closing brace; the value token is moved onto before
 			// the name is matched.
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String name = jp.c();
+					String name = jp.getCurrentName();
 
-					jp.t();
+					jp.nextToken();
 					if (name.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					} else if (name.compareToIgnoreCase("BeatDate") == 0) {
 							// Skips only the rest of this pass; the value token has already been
 							// moved onto, so the next pass reads the following field.
 							continue;
 					} else if (name.compareToIgnoreCase("Storeid") == 0) {
-						Storeid = jp.p();
+						Storeid = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("MarketId") == 0) {
-						MarketId = jp.p();
+						MarketId = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("Visited") == 0) {
-						Visited = jp.p();
+						Visited = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("Ordered") == 0) {
-						Ordered = jp.p();
+						Ordered = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("StockEntered") == 0) {
-						StockEntered = jp.p();
+						StockEntered = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("SalesReturn") == 0) {
-						SalesReturn = jp.p();
+						SalesReturn = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("Collection") == 0) {
-						Collection = jp.p();
+						Collection = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("VisitedTS") == 0) {
 						// The text value is converted to a Date by a helper; its format is
 						// whatever that helper accepts.
-						store_intime = com.mapbox.mapboxsdk.f.d(jp.r());
+						store_intime = com.mapbox.mapboxsdk.f.d(jp.getText());
 					}else if (name.compareToIgnoreCase("ReasonId") == 0) {
-						ReasonId = jp.r();
+						ReasonId = jp.getText();
 					}else if (name.compareToIgnoreCase("UploadFlag") == 0) {
-						UploadFlag = jp.r();
+						UploadFlag = jp.getText();
 					}
 					else if (name.compareToIgnoreCase("longitude") == 0) {
 						// longitude and latitude use a different numeric getter from the int
 						// counts above.
-						longitude = jp.q();
+						longitude = jp.getDoubleValue();
 					}
 					else if (name.compareToIgnoreCase("latitude") == 0) {
-						latitude = jp.q();
+						latitude = jp.getDoubleValue();
 					}
 				}
 			}
@@ -172,7 +173,7 @@ public class BeatCompliance  extends SFAEntity{
 		} else {
 
 			// Tokens before the opening brace are skipped one at a time by recursion.
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Per-beat target and incentive row keyed by an id that comes from the server, since it is
@@ -144,62 +145,62 @@ public class BeatLevelTarget extends SFAEntity{
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			// Keys are matched ignoring case, so "PC1" fills pc1; unknown keys are passed over
 			// with their value token.
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String name = jp.c();
+					String name = jp.getCurrentName();
 
 					// Moves onto the value so each getter below reads the value, not the name.
-					jp.t();
+					jp.nextToken();
 					if (name.compareToIgnoreCase("distCode") == 0) {
-						distCode = jp.r();
+						distCode = jp.getText();
 					} else if (name.compareToIgnoreCase("salesRepCode") == 0) {
-						salesRepCode = jp.r();
+						salesRepCode = jp.getText();
 					} else if (name.compareToIgnoreCase("remarks") == 0) {
-						remarks = jp.r();
+						remarks = jp.getText();
 					} else if (name.compareToIgnoreCase("isrType") == 0) {
-						isrType = jp.r();
+						isrType = jp.getText();
 					} else if (name.compareToIgnoreCase("beatCode") == 0) {
-						beatCode = jp.r();
+						beatCode = jp.getText();
 					} else if (name.compareToIgnoreCase("pc1") == 0) {
 						// Int fields use one numeric getter, double fields another, and the long
 						// id a third.
-						pc1 = jp.p();
+						pc1 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("tls1") == 0) {
-						tls1 = jp.p();
+						tls1 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("workingHour1") == 0) {
-						workingHour1 = jp.p();
+						workingHour1 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("pc2") == 0) {
-						pc2 = jp.p();
+						pc2 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("tls2") == 0) {
-						tls2 = jp.p();
+						tls2 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("workingHour2") == 0) {
-						workingHour2 = jp.p();
+						workingHour2 = jp.getIntValue();
 					} else if (name.compareToIgnoreCase("incentiveAmount1") == 0) {
-						incentiveAmount1 = jp.o();
+						incentiveAmount1 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("incentiveAmount2") == 0) {
-						incentiveAmount2 = jp.o();
+						incentiveAmount2 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("incentiveAmount3") == 0) {
-						incentiveAmount3 = jp.o();
+						incentiveAmount3 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("incentiveAmount4") == 0) {
-						incentiveAmount4 = jp.o();
+						incentiveAmount4 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("value1") == 0) {
-						value1 = jp.o();
+						value1 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("value2") == 0) {
-						value2 = jp.o();
+						value2 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("value3") == 0) {
-						value3 = jp.o();
+						value3 = jp.getDoubleValue();
 					} else if (name.compareToIgnoreCase("value4") == 0) {
-						value4 = jp.o();
+						value4 = jp.getDoubleValue();
 					}else if (name.compareToIgnoreCase("id") == 0) {
 						// The id is read last in the chain, but JSON key order does not matter
 						// since every pass checks all names.
-						id = jp.q();
+						id = jp.getLongValue();
 					}
 				}
 			}
@@ -208,7 +209,7 @@ public class BeatLevelTarget extends SFAEntity{
 
 			// Anything before the object's opening brace is skipped by moving on one token and
 			// recursing.
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 

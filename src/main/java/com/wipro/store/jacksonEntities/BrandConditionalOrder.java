@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row for a conditional order rule keyed by retailer category: a parent category and quantity
@@ -69,7 +70,7 @@ public class BrandConditionalOrder extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken token) {
+    protected void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

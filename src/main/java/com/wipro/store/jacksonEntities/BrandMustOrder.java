@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row for a must-order rule: a category code and minimum quantity, applying to up to three
@@ -79,7 +80,7 @@ public class BrandMustOrder extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken token) {
+    protected void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

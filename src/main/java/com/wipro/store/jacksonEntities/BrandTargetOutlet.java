@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row holding a brand's target against its completed count for one urccode. parseToken reads
@@ -60,7 +61,7 @@ public class BrandTargetOutlet extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken token) {
+    protected void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Bulletin message for a distributor, user and channel, read from one JSON object.
@@ -56,60 +57,60 @@ public class BulletinBoard extends SFAEntity {
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token) {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
         // skip ahead to the object start, then read its fields until the object ends
         if (token == com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
             // Moves past START_OBJECT to the first field name.
-            token = jp.t();
+            token = jp.nextToken();
             while (token != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
                 if (token == com.fasterxml.jackson.core.JsonToken.FIELD_NAME) {
-                    String fieldName = jp.c();
+                    String fieldName = jp.getCurrentName();
                     // Moves onto the value, so the reads below take the value and not the name.
-                    jp.t();
+                    jp.nextToken();
                     // Each name is compared without regard to case. A name that matches none of
                     // the checks has its value skipped.
                     switch (fieldName.compareToIgnoreCase("messageId")) {
                         case 0:
-                            messageId = jp.p();
+                            messageId = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("distcode")) {
                         case 0:
-                            DistCode = jp.r();
+                            DistCode = jp.getText();
                             break;
                     }
                     // The JSON key srpcde fills UserCode.
                     switch (fieldName.compareToIgnoreCase("srpcde")) {
                         case 0:
-                            UserCode = jp.r();
+                            UserCode = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("channelcode")) {
                         case 0:
-                            ChannelCode = jp.r();
+                            ChannelCode = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("message")) {
                         case 0:
-                            MessageDesc = jp.r();
+                            MessageDesc = jp.getText();
                             break;
                     }
                     // The JSON key attachmenturl fills the field spelled Attachement.
                     switch (fieldName.compareToIgnoreCase("attachmenturl")) {
                         case 0:
-                            Attachement = jp.r();
+                            Attachement = jp.getText();
                             break;
                     }
                 }
                 // For a nested value this moves only one token, so an object or array value would
                 // be walked through in this loop.
-                token = jp.t();
+                token = jp.nextToken();
             }
         } else {
             // Any token before the object start is skipped by recursing on the next token. A
             // stream with no START_OBJECT recurses until it runs out.
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
         }
     }
 

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.math.BigDecimal;
+import java.io.IOException;
 
 /**
  * Conditional order rule between a parent and a child product, each with a value and a quantity.
@@ -108,7 +109,7 @@ public class ConditionalOrder extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken token) {
+    protected void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Credit or debit note for a store, read from one JSON object. It has no id column, so each stored
@@ -80,72 +81,72 @@ public class CreditDebitNote extends SFAEntity {
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token) {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException {
         // skip ahead to the object start, then read its fields until the object ends
         if (token == com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
             // Steps from START_OBJECT onto the first field name.
-            token = jp.t();
+            token = jp.nextToken();
             while (token != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
                 if (token == com.fasterxml.jackson.core.JsonToken.FIELD_NAME) {
-                    String fieldName = jp.c();
+                    String fieldName = jp.getCurrentName();
                     // Advances to the value token before any field is read.
-                    jp.t();
+                    jp.nextToken();
                     // All matching ignores case, and keys that match nothing are passed over. The
                     // key srpcde maps to UserCode.
                     switch (fieldName.compareToIgnoreCase("srpcde")) {
                         case 0:
-                            UserCode = jp.r();
+                            UserCode = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Store_id")) {
                         case 0:
-                            Store_id = jp.r();
+                            Store_id = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Voucher_Type")) {
                         case 0:
-                            Voucher_Type = jp.r();
+                            Voucher_Type = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("VoucherNum")) {
                         case 0:
-                            VoucherNum = jp.r();
+                            VoucherNum = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Amount")) {
                         case 0:
                             // Amount, AdjAmount and ReasonId take the numeric read. The string
-                            // fields take jp.r().
-                            Amount = jp.o();
+                            // fields take jp.getText().
+                            Amount = jp.getDoubleValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("TranNo")) {
                         case 0:
-                            TranNo = jp.r();
+                            TranNo = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("AdjAmount")) {
                         case 0:
-                            AdjAmount = jp.o();
+                            AdjAmount = jp.getDoubleValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("ReasonId")) {
                         case 0:
-                            ReasonId = jp.o();
+                            ReasonId = jp.getDoubleValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("uploadFlag")) {
                         case 0:
-                            uploadFlag = jp.r();
+                            uploadFlag = jp.getText();
                             break;
                     }
                 }
                 // Moves one token at a time until END_OBJECT closes this object.
-                token = jp.t();
+                token = jp.nextToken();
             }
         } else {
             // Any token before START_OBJECT is dropped by recursing on the next token.
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
         }
     }
 

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Summary of one store visit on a beat date: visit, order, stock, return and collection counts,
@@ -123,21 +124,21 @@ public class DailyDaySummary extends SFAEntity {
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token) {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException {
         // skip ahead to the object start, then read its fields until the object ends
         if (token == com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
             // Steps from START_OBJECT onto the first field name.
-            token = jp.t();
+            token = jp.nextToken();
             while (token != JsonToken.END_OBJECT) {
                 if (token == com.fasterxml.jackson.core.JsonToken.FIELD_NAME) {
-                    String fieldName = jp.c();
+                    String fieldName = jp.getCurrentName();
                     // Advances onto the value so each read below takes it.
-                    jp.t();
+                    jp.nextToken();
                     // Names match without regard to case, and the key srpcde maps to UserCode.
                     // Keys that match nothing are skipped.
                     switch (fieldName.compareToIgnoreCase("srpcde")) {
                         case 0:
-                            UserCode = jp.r();
+                            UserCode = jp.getText();
                             break;
                     }
                     // BeatDate is not taken from the JSON
@@ -149,76 +150,76 @@ public class DailyDaySummary extends SFAEntity {
                     // JSON number would not fit them.
                     switch (fieldName.compareToIgnoreCase("Storeid")) {
                         case 0:
-                            Storeid = jp.p();
+                            Storeid = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("MarketId")) {
                         case 0:
-                            MarketId = jp.p();
+                            MarketId = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Visited")) {
                         case 0:
-                            Visited = jp.p();
+                            Visited = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Ordered")) {
                         case 0:
-                            Ordered = jp.p();
+                            Ordered = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("StockEntered")) {
                         case 0:
-                            StockEntered = jp.p();
+                            StockEntered = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("SalesReturn")) {
                         case 0:
-                            SalesReturn = jp.p();
+                            SalesReturn = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("Collection")) {
                         case 0:
-                            Collection = jp.p();
+                            Collection = jp.getIntValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("VisitedTS")) {
                         case 0:
                             // The VisitedTS string is turned into a Date by
                             // com.mapbox.mapboxsdk.f.d.
-                            store_intime = com.mapbox.mapboxsdk.f.d(jp.r());
+                            store_intime = com.mapbox.mapboxsdk.f.d(jp.getText());
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("ReasonId")) {
                         case 0:
-                            ReasonId = jp.r();
+                            ReasonId = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("UploadFlag")) {
                         case 0:
-                            UploadFlag = jp.r();
+                            UploadFlag = jp.getText();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("longitude")) {
                         case 0:
                             // Longitude and latitude take the double read.
-                            longitude = jp.q();
+                            longitude = jp.getDoubleValue();
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("latitude")) {
                         case 0:
-                            latitude = jp.q();
+                            latitude = jp.getDoubleValue();
                             break;
                     }
                 }
-                token = jp.t();
+                token = jp.nextToken();
             }
             // Returns once the object is read, so the skip-ahead recursion below runs only for
             // tokens that come before START_OBJECT.
             return;
         }
         // A stream with no START_OBJECT recurses one token at a time until it ends.
-        parseToken(jp, jp.t());
+        parseToken(jp, jp.nextToken());
     }
 
     public void setBeatDate(Date beatDate) {

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Start-of-day record with the beat date, start time, coordinates, a selfie link and the parts of
@@ -142,7 +143,7 @@ public class DayStartInfo  extends SFAEntity {
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token) {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Default order goal for a material subgroup: the number of lines to take, their total quantity
@@ -66,7 +67,7 @@ public class DefaultOrderToTake extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken token) {
+    protected void parseToken(JsonParser jp, JsonToken token) throws IOException {
 
     }
 

@@ -1,12 +1,13 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
-import b.f.a.i.DatabaseTable;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.io.IOException;
 
 @DatabaseTable(tableName = "FillRateReport")
 public class FillRateReport extends SFAEntity {
@@ -109,55 +110,55 @@ public class FillRateReport extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
-					jp.t();
+					String fieldName = jp.getCurrentName();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("distCode") == 0) {
-						distCode = jp.r();
+						distCode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("srpCode") == 0) {
-						srpCode = jp.r();
+						srpCode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("invoiceNumber") == 0) {
-						invoiceNumber = jp.r();
+						invoiceNumber = jp.getText();
 					}else if (fieldName.compareToIgnoreCase("orderNumber") == 0) {
-						orderNumber = jp.r();
+						orderNumber = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("urcode") == 0) {
-						urcode = jp.r();
+						urcode = jp.getText();
 					}else if (fieldName.compareToIgnoreCase("productId") == 0) {
-						productId = jp.r();
+						productId = jp.getText();
 					}else if (fieldName.compareToIgnoreCase("quantity") == 0) {
-						quantity = jp.p();
+						quantity = jp.getIntValue();
 					}else if (fieldName.compareToIgnoreCase("netTaxAmount") == 0) {
-						netTaxAmount = jp.n();
+						netTaxAmount = jp.getDecimalValue();
 					}else if (fieldName.compareToIgnoreCase("netAmount") == 0) {
-						netAmount = jp.n();
+						netAmount = jp.getDecimalValue();
 					}else if (fieldName.compareToIgnoreCase("productCode") == 0) {
-						productCode = jp.r();
+						productCode = jp.getText();
 					}else if (fieldName.compareToIgnoreCase("orderedQuantity") == 0) {
-						orderedQuantity = jp.p();
+						orderedQuantity = jp.getIntValue();
 					}else if (fieldName.compareToIgnoreCase("lineLevelInvoiceAmount") == 0) {
-						lineLevelNetAmount = jp.n();
+						lineLevelNetAmount = jp.getDecimalValue();
 					}else if (fieldName.compareToIgnoreCase("lineLevelOrderAmount") == 0) {
 	try {
-	lineLevelOrderAmount = jp.n();
+	lineLevelOrderAmount = jp.getDecimalValue();
 } catch (Exception e) {
 	lineLevelOrderAmount= new BigDecimal(0);
 						}
 	}else if (fieldName.compareToIgnoreCase("invoiceDate") == 0) {
-		invoiceDate = com.mapbox.mapboxsdk.f.d(jp.r());
+		invoiceDate = com.mapbox.mapboxsdk.f.d(jp.getText());
 	}else if (fieldName.compareToIgnoreCase("orderDate") == 0) {
-		orderDate = com.mapbox.mapboxsdk.f.d(jp.r());
+		orderDate = com.mapbox.mapboxsdk.f.d(jp.getText());
 	}
 					
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 
 	}

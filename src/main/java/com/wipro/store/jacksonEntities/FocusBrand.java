@@ -1,9 +1,10 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
-import b.f.a.i.DatabaseTable;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 @DatabaseTable(tableName = "FocusBrand")
 public class FocusBrand extends SFAEntity {
@@ -17,7 +18,7 @@ public class FocusBrand extends SFAEntity {
 	
 
 	@Override
-	protected void parseToken(JsonParser jp, JsonToken jsonToken) {
+	protected void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		
 	}
 

@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 public class InvoiceHeader extends SFAEntity {
 	@DatabaseField
@@ -56,43 +57,43 @@ public class InvoiceHeader extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
-					jp.t();
+					String fieldName = jp.getCurrentName();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("id") == 0) {
-						Invoice_id = jp.r();
+						Invoice_id = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("salinvno") == 0) {
-						Invoice_Number = jp.r();
+						Invoice_Number = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("rtrid") == 0) {
-						Store_id = jp.r();
+						Store_id = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("salinvdte") == 0) {
-						Invoice_Date = com.mapbox.mapboxsdk.f.d(jp.r());
+						Invoice_Date = com.mapbox.mapboxsdk.f.d(jp.getText());
 					}
 					 else if (fieldName.compareToIgnoreCase("totalinvoiceamount") == 0) {
-						Invoice_Amt = jp.o();
+						Invoice_Amt = jp.getDoubleValue();
 					}
 					 else if (fieldName.compareToIgnoreCase("paidamount") == 0) {
-						Paid_Amt = jp.o();
+						Paid_Amt = jp.getDoubleValue();
 					}
 					 else if (fieldName.compareToIgnoreCase("balanceamount") == 0) {
-						Balance_Amt = jp.o();
+						Balance_Amt = jp.getDoubleValue();
 					}
 					 else if (fieldName.compareToIgnoreCase("MarketId") == 0) {
-						MarketId = jp.p();
+						MarketId = jp.getIntValue();
 					}
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 	}
 	public void setBalance_Amt(double balance_Amt) {

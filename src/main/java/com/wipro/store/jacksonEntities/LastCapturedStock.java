@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 public class LastCapturedStock extends SFAEntity {
     @DatabaseField
@@ -42,32 +43,32 @@ public class LastCapturedStock extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
+					String fieldName = jp.getCurrentName();
 					// parse next token, the value
-					jp.t();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("distcode") == 0) {
-						distcode = jp.r();
+						distcode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
-						srpcde = jp.r();
+						srpcde = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("prdid") == 0) {
-						prdid = jp.p();
+						prdid = jp.getIntValue();
 					} 
 					else if (fieldName.compareToIgnoreCase("stock") == 0) {
-						stock = jp.p();
+						stock = jp.getIntValue();
 					}
 					else if (fieldName.compareToIgnoreCase("urccode") == 0) {
-						urccode = jp.r();
+						urccode = jp.getText();
 					}
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 
 	}

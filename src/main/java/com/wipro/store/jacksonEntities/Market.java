@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 public class Market extends SFAEntity {
 	@DatabaseField
@@ -48,36 +49,36 @@ public class Market extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
-					jp.t();
+					String fieldName = jp.getCurrentName();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("distcode") == 0) {
-						DistCode = jp.r();
+						DistCode = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("id") == 0) {
-						MarketId = jp.r();
+						MarketId = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("mktcde") == 0) {
-						MarketCode = jp.r();
+						MarketCode = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("mktnm") == 0) {
-						MarketName = jp.r();
+						MarketName = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("mktdist") == 0) {
-						MarketDistance = jp.p();
+						MarketDistance = jp.getIntValue();
 					}
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 		
 	}

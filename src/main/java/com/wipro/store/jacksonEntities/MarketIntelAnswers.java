@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 public class MarketIntelAnswers extends SFAEntity {
 	@DatabaseField(generatedId = true)
@@ -56,42 +57,42 @@ public class MarketIntelAnswers extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
-					jp.t();
+					String fieldName = jp.getCurrentName();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("AnswerId") == 0) {
-						AnswerId = jp.p();
+						AnswerId = jp.getIntValue();
 					} 
 					else if (fieldName.compareToIgnoreCase("RetailerId") == 0) {
-						RetailerId = jp.p();
+						RetailerId = jp.getIntValue();
 					}
 					else if (fieldName.compareToIgnoreCase("QuestionSetId") == 0) {
-						QuestionSetId = jp.p();
+						QuestionSetId = jp.getIntValue();
 					}
 					 else if (fieldName.compareToIgnoreCase("QuestionId") == 0) {
-						QuestionId = jp.p();
+						QuestionId = jp.getIntValue();
 					}
 					 else if (fieldName.compareToIgnoreCase("Answer") == 0) {
-						Answer = jp.r();
+						Answer = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("UploadFlag") == 0) {
-						UploadFlag = jp.r();
+						UploadFlag = jp.getText();
 					}
 					 else if (fieldName.compareToIgnoreCase("Time") == 0) {
 						// the time value is not stored
 					}
 					else if (fieldName.compareToIgnoreCase("MarketId") == 0) {
-						MarketId = jp.p();
+						MarketId = jp.getIntValue();
 					}
 					}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 
 		

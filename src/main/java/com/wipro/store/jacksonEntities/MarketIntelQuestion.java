@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 public class MarketIntelQuestion extends SFAEntity {
 	@DatabaseField
@@ -53,43 +54,43 @@ public class MarketIntelQuestion extends SFAEntity {
 		return UserCode;
 	}
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
-					jp.t();
+					String fieldName = jp.getCurrentName();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("distcode") == 0) {
-						DistCode = jp.r();
+						DistCode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("qid") == 0) {
-						QuestionId = jp.p();
+						QuestionId = jp.getIntValue();
 					} 
 					else if (fieldName.compareToIgnoreCase("qntype") == 0) {
-						QuestionType = jp.p();
+						QuestionType = jp.getIntValue();
 					}
 					else if (fieldName.compareToIgnoreCase("question") == 0) {
-						Question = jp.r();
+						Question = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("channelcode") == 0) {
-						ChannelCode = jp.r();
+						ChannelCode = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("fromdate") == 0) {
-						FromDate = com.mapbox.mapboxsdk.f.d(jp.r());
+						FromDate = com.mapbox.mapboxsdk.f.d(jp.getText());
 					}
 					else if (fieldName.compareToIgnoreCase("todate") == 0) {
-						ToDate = com.mapbox.mapboxsdk.f.d(jp.r());
+						ToDate = com.mapbox.mapboxsdk.f.d(jp.getText());
 					}
 					else if (fieldName.compareToIgnoreCase("qnsetid") == 0) {
-						QuestionSetId = jp.p();
+						QuestionSetId = jp.getIntValue();
 					}
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 
 	}

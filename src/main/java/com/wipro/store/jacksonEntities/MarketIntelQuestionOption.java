@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 public class MarketIntelQuestionOption extends SFAEntity {
 	@DatabaseField
@@ -29,31 +30,31 @@ public class MarketIntelQuestionOption extends SFAEntity {
 		return UserCode;
 	}
 	@Override
-	public void parseToken(JsonParser jp, JsonToken jsonToken) {
+	public void parseToken(JsonParser jp, JsonToken jsonToken) throws IOException {
 		if (jsonToken == JsonToken.START_OBJECT) {
 			while (jsonToken != JsonToken.END_OBJECT) {
-				jsonToken = jp.t();
+				jsonToken = jp.nextToken();
 				if (jsonToken == JsonToken.FIELD_NAME) {
-					String fieldName = jp.c();
+					String fieldName = jp.getCurrentName();
 					// parse next token, the value
-					jp.t();
+					jp.nextToken();
 					if (fieldName.compareToIgnoreCase("distcode") == 0) {
-						DistCode = jp.r();
+						DistCode = jp.getText();
 						
 					} else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
-						UserCode = jp.r();
+						UserCode = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("qid") == 0) {
-						QuestionId = jp.p();
+						QuestionId = jp.getIntValue();
 					
 					} else if (fieldName.compareToIgnoreCase("answer") == 0) {
-						Answer = jp.r();
+						Answer = jp.getText();
 					}
 
 				}
 			}
 
 		} else {
-			parseToken(jp, jp.t());
+			parseToken(jp, jp.nextToken());
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Persisted retailer record, filled either from a JSON object by parseToken or through the
@@ -122,102 +123,102 @@ public class NewRetailer extends SFAEntity {
     public String getValueClassCode() { return valueClassCode; }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token)  {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException  {
         if(token == JsonToken.START_OBJECT) {
             while (token != JsonToken.END_OBJECT) {
-                token = jp.t();
+                token = jp.nextToken();
                 if (token == JsonToken.FIELD_NAME) {
-                    String key = jp.c();
+                    String key = jp.getCurrentName();
                     // Moves onto the value token so that the reads below see the value and not the
                     // field name.
-                    jp.t();
+                    jp.nextToken();
 
                     if(key.compareToIgnoreCase("RtrCode") == 0) {
-                        RtrCode = jp.p();
+                        RtrCode = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("RetailerName") == 0) {
-                        RetailerName = jp.r();
+                        RetailerName = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("RtrClassId") == 0) {
-                        RtrClassId = jp.r();
+                        RtrClassId = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("RtrAdd1") == 0) {
-                        RtrAdd1 = jp.r();
+                        RtrAdd1 = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("RtrAdd2") == 0) {
-                        RtrAdd2 = jp.r();
+                        RtrAdd2 = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("RtrAdd3") == 0) {
-                        RtrAdd3 = jp.r();
+                        RtrAdd3 = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("RtrPhoneNo") == 0) {
-                        RtrPhoneNo = jp.r();
+                        RtrPhoneNo = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("CreditAvailable") == 0) {
-                        CreditAvailable = jp.o();
+                        CreditAvailable = jp.getDoubleValue();
                     }
                     else if(key.compareToIgnoreCase("RtrTINNo") == 0) {
-                        RtrTINNo = jp.r();
+                        RtrTINNo = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("UploadFlag") == 0) {
-                        UploadFlag = jp.r();
+                        UploadFlag = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("imageUploadFlag") == 0) {
-                        imageUploadFlag = jp.r();
+                        imageUploadFlag = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("Time") == 0) {
                         // the "Time" value is skipped
                     }
                     else if(key.compareToIgnoreCase("longitude") == 0) {
-                        longitude = jp.q();
+                        longitude = jp.getDoubleValue();
                     }
                     else if(key.compareToIgnoreCase("latitude") == 0) {
-                        latitude = jp.q();
+                        latitude = jp.getDoubleValue();
                     }
                     else if(key.compareToIgnoreCase("rtrmobno") == 0) {
-                        rtrmobno = jp.r();
+                        rtrmobno = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("retailerImage") == 0) {
-                        retailerImage = jp.r();
+                        retailerImage = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("panNo") == 0) {
-                        panNo = jp.r();
+                        panNo = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("aadharNo") == 0) {
-                        aadharNo = jp.r();
+                        aadharNo = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("address") == 0) {
-                        address = jp.r();
+                        address = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("locale") == 0) {
-                        locale = jp.r();
+                        locale = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("thoroughFare") == 0) {
-                        thoroughFare = jp.r();
+                        thoroughFare = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("subThouroughFare") == 0) {
-                        subThouroughFare = jp.r();
+                        subThouroughFare = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("area") == 0) {
-                        area = jp.r();
+                        area = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("adminArea") == 0) {
-                        adminArea = jp.r();
+                        adminArea = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("postalCode") == 0) {
-                        postalCode = jp.r();
+                        postalCode = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("country") == 0) {
-                        country = jp.r();
+                        country = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("premises") == 0) {
-                        premises = jp.r();
+                        premises = jp.getText();
                     }
                 }
             }
         }
         else
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
     }
 
     public void setAadharNo(String aadharNo) { this.aadharNo = aadharNo; }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Persisted summary of one booked order per object, filled from JSON. Keys match
@@ -37,34 +38,34 @@ public class OrderBookingDashboard extends SFAEntity{
         }
 
         @Override
-        public void parseToken(JsonParser jp, JsonToken token) {
+        public void parseToken(JsonParser jp, JsonToken token) throws IOException {
             if (token == JsonToken.START_OBJECT) {
                 while (token != JsonToken.END_OBJECT) {
-                    token = jp.t();
+                    token = jp.nextToken();
                     if (token == JsonToken.FIELD_NAME) {
-                        String key = jp.c();
-                        jp.t();
+                        String key = jp.getCurrentName();
+                        jp.nextToken();
 
                         if (key.compareToIgnoreCase("distcode") == 0) {
-                            DistCode = jp.r();
+                            DistCode = jp.getText();
                         } else if (key.compareToIgnoreCase("srpcde") == 0) {
-                            UserCode = jp.r();
+                            UserCode = jp.getText();
                         } else if (key.compareToIgnoreCase("retailerCode") == 0) {
-                            // Read with s() instead of the r() used by the other string fields.
-                            retailerCode = jp.s();
+                            // Read with getValueAsString() instead of the getText() used by the other string fields.
+                            retailerCode = jp.getValueAsString();
                         } else if (key.compareToIgnoreCase("orderdate") == 0) {
                             // The date text is converted by a helper outside this class. The
                             // format it expects is defined there.
-                            OrderDate = com.mapbox.mapboxsdk.f.d(jp.r());
+                            OrderDate = com.mapbox.mapboxsdk.f.d(jp.getText());
                         } else if (key.compareToIgnoreCase("ordervalue") == 0) {
-                            OrderValue = jp.o();
+                            OrderValue = jp.getDoubleValue();
                         } else if (key.compareToIgnoreCase("numoflines") == 0) {
-                            NumOfLines = jp.p();
+                            NumOfLines = jp.getIntValue();
                         }
                     }
                 }
             } else
-                parseToken(jp, jp.t());
+                parseToken(jp, jp.nextToken());
         }
 
     public void setDistCode(String distCode) { DistCode = distCode; }

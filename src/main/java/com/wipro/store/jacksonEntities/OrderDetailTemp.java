@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Same columns and parsing as OrderDetail, kept in a separate table. Order_Qty and uomId are set
@@ -68,47 +69,47 @@ public class OrderDetailTemp extends SFAEntity {
     public String getuploadFlag() { return uploadFlag; }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken token) {
+    public void parseToken(JsonParser jp, JsonToken token) throws IOException {
         if(token == JsonToken.START_OBJECT) {
             while (token != JsonToken.END_OBJECT) {
-                token = jp.t();
+                token = jp.nextToken();
                 if(token == JsonToken.FIELD_NAME) {
-                    String key = jp.c();
+                    String key = jp.getCurrentName();
                     // Advances onto the value so that the typed reads below see it. Unknown keys
                     // have their value skipped at the next loop step.
-                    jp.t();
+                    jp.nextToken();
 
                     if(key.compareToIgnoreCase("Order_Number") == 0) {
-                        Order_Number = jp.p();
+                        Order_Number = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("Line_Num") == 0) {
-                        Line_Num = jp.p();
+                        Line_Num = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("ProductId") == 0) {
-                        ProductId = jp.p();
+                        ProductId = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("Product_Code") == 0) {
-                        Product_Code = jp.r();
+                        Product_Code = jp.getText();
                     }
                     else if(key.compareToIgnoreCase("Line_Total") == 0) {
-                        Line_Total = jp.o();
+                        Line_Total = jp.getDoubleValue();
                     }
                     else if(key.compareToIgnoreCase("PrdBatId") == 0) {
-                        PrdBatId = jp.p();
+                        PrdBatId = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("PriceId") == 0) {
-                        PriceId = jp.p();
+                        PriceId = jp.getIntValue();
                     }
                     else if(key.compareToIgnoreCase("uploadFlag") == 0) {
                         // Only this parse path stores uploadFlag, because setuploadFlag does
                         // nothing.
-                        uploadFlag = jp.r();
+                        uploadFlag = jp.getText();
                     }
                 }
             }
         }
         else
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
     }
 
     public void setLine_Num(int line_Num) {

@@ -1,23 +1,24 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 public class OrderHeader extends SFAEntity
 {
-	@e_2
+	@DatabaseField
 	private int MarketId;
-	@e_2
+	@DatabaseField
 	private String mktcde;
-	@e_2
+	@DatabaseField
 	private String rtrcde;
-	@e_2
+	@DatabaseField
 	private double OrderTotal;
 
-	@e_2
+	@DatabaseField
 	private String address;
 
 	public String getAddress() {
@@ -28,7 +29,7 @@ public class OrderHeader extends SFAEntity
 		this.address = address;
 	}
 
-	@e_2
+	@DatabaseField
 	private String adminArea;
 
 	public String getAdminArea() {
@@ -39,7 +40,7 @@ public class OrderHeader extends SFAEntity
 		this.adminArea = adminArea;
 	}
 
-	@e_2
+	@DatabaseField
 	private String area;
 
 	public String getArea() {
@@ -50,7 +51,7 @@ public class OrderHeader extends SFAEntity
 		this.area = area;
 	}
 
-	@e_2
+	@DatabaseField
 	private String subThouroughFare;
 
 	public String getSubThouroughFare() {
@@ -61,7 +62,7 @@ public class OrderHeader extends SFAEntity
 		this.subThouroughFare = subThouroughFare;
 	}
 
-	@e_2
+	@DatabaseField
 	private String thoroughFare;
 
 	public String getThoroughFare() {
@@ -72,7 +73,7 @@ public class OrderHeader extends SFAEntity
 		this.thoroughFare = thoroughFare;
 	}
 
-	@e_2
+	@DatabaseField
 	private String premises;
 
 	public String getPremises() {
@@ -83,7 +84,7 @@ public class OrderHeader extends SFAEntity
 		this.premises = premises;
 	}
 
-	@e_2
+	@DatabaseField
 	private String country;
 
 	public String getCountry() {
@@ -94,7 +95,7 @@ public class OrderHeader extends SFAEntity
 		this.country = country;
 	}
 
-	@e_2
+	@DatabaseField
 	private String postalCode;
 
 	public String getPostalCode() {
@@ -105,7 +106,7 @@ public class OrderHeader extends SFAEntity
 		this.postalCode = postalCode;
 	}
 
-	@e_2
+	@DatabaseField
 	private String locale;
 
 	public String getLocale() {
@@ -134,74 +135,74 @@ public class OrderHeader extends SFAEntity
 	}
 
 	@Override
-	public void parseToken(f paramJsonParser, h paramJsonToken)
+	public void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
 	{
 		// When the token passed in is START_OBJECT, the loop reads fields until END_OBJECT; any
 		// other token leads to the recursive call below.
-		if(paramJsonToken == h.START_OBJECT)
+		if(paramJsonToken == JsonToken.START_OBJECT)
 		{
 			// The loop starts from the incoming token, so it only ends when a token read inside it
 			// is END_OBJECT.
-			for(h jsonToken = paramJsonToken; jsonToken != h.END_OBJECT; )
+			for(JsonToken jsonToken = paramJsonToken; jsonToken != JsonToken.END_OBJECT; )
 			{
-				jsonToken = paramJsonParser.t();
+				jsonToken = paramJsonParser.nextToken();
 				// Tokens other than FIELD_NAME are skipped, so only name/value pairs set fields.
-				if(jsonToken != h.FIELD_NAME)
+				if(jsonToken != JsonToken.FIELD_NAME)
 				{
 					continue;
 				}
-				String fieldName = paramJsonParser.c();
+				String fieldName = paramJsonParser.getCurrentName();
 				// This call's result is not kept; each value is then read by the branch that
 				// matches the field name.
-				paramJsonParser.t();
+				paramJsonParser.nextToken();
 				// Names are matched with compareToIgnoreCase, so "UPLOADFLAG" and "uploadflag"
 				// both set uploadFlag.
 				if(fieldName.compareToIgnoreCase("uploadFlag") == 0)
 				{
-					uploadFlag = paramJsonParser.r();
+					uploadFlag = paramJsonParser.getText();
 				}
 				else if(fieldName.compareToIgnoreCase("Order_Number") == 0)
 				{
-					Order_Number = paramJsonParser.p();
+					Order_Number = paramJsonParser.getIntValue();
 				}
 				else if(fieldName.compareToIgnoreCase("srpcde") == 0)
 				{
 					// The JSON key "srpcde" fills UserCode; no key named "UserCode" is matched.
-					UserCode = paramJsonParser.r();
+					UserCode = paramJsonParser.getText();
 				}
 				else if(fieldName.compareToIgnoreCase("Store_id") == 0)
 				{
-					Store_id = paramJsonParser.r();
+					Store_id = paramJsonParser.getText();
 				}
 				else if(fieldName.compareToIgnoreCase("Order_Date") == 0)
 				{
-					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.r());
+					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.getText());
 				}
 				else if(fieldName.compareToIgnoreCase("Time") == 0)
 				{
-					Time = paramJsonParser.r();
+					Time = paramJsonParser.getText();
 				}
 				else if(fieldName.compareToIgnoreCase("intime") == 0)
 				{
 				}
 				else if(fieldName.compareToIgnoreCase(" MarketId") == 0)
 				{
-					MarketId = paramJsonParser.p();
+					MarketId = paramJsonParser.getIntValue();
 				}
 				else if(fieldName.compareToIgnoreCase(" mktcde") == 0)
 				{
-					mktcde = paramJsonParser.r();
+					mktcde = paramJsonParser.getText();
 				}
 				else if(fieldName.compareToIgnoreCase(" rtrcde") == 0)
 				{
-					rtrcde = paramJsonParser.r();
+					rtrcde = paramJsonParser.getText();
 				}
 			}
 		}
 		else
 		{ 
 			// not at the object start yet: move on to the next token
-			parseToken(paramJsonParser, paramJsonParser.t());
+			parseToken(paramJsonParser, paramJsonParser.nextToken());
 		}
 	}
 
@@ -209,15 +210,15 @@ public class OrderHeader extends SFAEntity
 	 * Names not listed above, such as poNumber, remarks or ordkeyno, are never set by parseToken
 	 * and keep their current values.
 	 */
-	@e_2 private String poNumber;
-	@e_2 private String poDate;
-	@e_2 private String uploadFlag;  
+	@DatabaseField private String poNumber;
+	@DatabaseField private String poDate;
+	@DatabaseField private String uploadFlag;  
 	/**
 	 * Marked generatedId, so a value read from JSON or set through the setter may be replaced when
 	 * the row is stored.
 	 */
-	@e_2(generatedId = true) private int Order_Number;
-	@e_2 private String Store_id;
+	@DatabaseField(generatedId = true) private int Order_Number;
+	@DatabaseField private String Store_id;
 
 	public String getStore_id() {
 		return Store_id;
@@ -227,7 +228,7 @@ public class OrderHeader extends SFAEntity
 		Store_id = store_id;
 	}
 
-	@e_2 private String Time;
+	@DatabaseField private String Time;
 
 	public String getTime() {
 		return Time;
@@ -237,10 +238,10 @@ public class OrderHeader extends SFAEntity
 		Time = time;
 	}
 
-	@e_2 private String remarks;
-	@e_2 private String UserCode;
-	@e_2 private Date Order_Date;
-	@e_2 private Date intime;
+	@DatabaseField private String remarks;
+	@DatabaseField private String UserCode;
+	@DatabaseField private Date Order_Date;
+	@DatabaseField private Date intime;
 
 	public Date getOrder_Date() {
 		return Order_Date;
@@ -259,16 +260,16 @@ public class OrderHeader extends SFAEntity
 	}
 
 
-	@e_2
+	@DatabaseField
 	private String ordkeyno;
 
-	@e_2
+	@DatabaseField
 	private double latitude;
 
-	@e_2
+	@DatabaseField
 	private double longitude;
 
-	@e_2
+	@DatabaseField
 	private Date timestamp;
 
 	public String getRemarks() {

@@ -1,39 +1,40 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 public class OrderHeaderTemp extends SFAEntity
 {
-	@e_2
+	@DatabaseField
 	private int MarketId;
-	@e_2
+	@DatabaseField
 	private String mktcde;
-	@e_2
+	@DatabaseField
 	private String rtrcde;
-	@e_2
+	@DatabaseField
 	private double OrderTotal;
 
-	@e_2
+	@DatabaseField
 	private String address;
-	@e_2
+	@DatabaseField
 	private String adminArea;
-	@e_2
+	@DatabaseField
 	private String area;
-	@e_2
+	@DatabaseField
 	private String subThouroughFare;
-	@e_2
+	@DatabaseField
 	private String thoroughFare;
-	@e_2
+	@DatabaseField
 	private String premises;
-	@e_2
+	@DatabaseField
 	private String country;
-	@e_2
+	@DatabaseField
 	private String postalCode;
-	@e_2
+	@DatabaseField
 	private String locale;
 
 	//Getter and Setter methods
@@ -55,62 +56,62 @@ public class OrderHeaderTemp extends SFAEntity
 	 * and the loop ends at END_OBJECT.
 	 */
 	@Override
-	public void parseToken(f paramJsonParser, h paramJsonToken)
+	public void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
 	{
 		// Without braces, the if covers the whole for statement, so the else below belongs to this
 		// if.
-		if(paramJsonToken == h.START_OBJECT)
-			for(h jsonToken = paramJsonToken; jsonToken != h.END_OBJECT; )
+		if(paramJsonToken == JsonToken.START_OBJECT)
+			for(JsonToken jsonToken = paramJsonToken; jsonToken != JsonToken.END_OBJECT; )
 			{
-				jsonToken = paramJsonParser.t();
-				if(jsonToken != h.FIELD_NAME)
+				jsonToken = paramJsonParser.nextToken();
+				if(jsonToken != JsonToken.FIELD_NAME)
 					continue;
-				String fieldName = paramJsonParser.c();
+				String fieldName = paramJsonParser.getCurrentName();
 				// The token is stored but the loop test still sees the value token; only the next
 				// read inside the loop can end it.
-				jsonToken = paramJsonParser.t();
+				jsonToken = paramJsonParser.nextToken();
 				if(fieldName.compareToIgnoreCase("uploadFlag") == 0)
-					uploadFlag = paramJsonParser.r();
+					uploadFlag = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("Order_Number") == 0)
-					Order_Number = paramJsonParser.p();
+					Order_Number = paramJsonParser.getIntValue();
 				else if(fieldName.compareToIgnoreCase("srpcde") == 0)
-					UserCode = paramJsonParser.r();
+					UserCode = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("Store_id") == 0)
-					Store_id = paramJsonParser.r();
+					Store_id = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("Order_Date") == 0)
-					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.r());
+					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.getText());
 				else if(fieldName.compareToIgnoreCase("Time") == 0)
-					Time = paramJsonParser.r();
+					Time = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("intime") == 0)
 					;
 				else if(fieldName.compareToIgnoreCase(" MarketId") == 0)
-					MarketId = paramJsonParser.p();
+					MarketId = paramJsonParser.getIntValue();
 				else if(fieldName.compareToIgnoreCase(" mktcde") == 0)
-					mktcde = paramJsonParser.r();
+					mktcde = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase(" rtrcde") == 0)
-					rtrcde = paramJsonParser.r();
+					rtrcde = paramJsonParser.getText();
 			}
 		else
 			// not at the object start yet: move on to the next token
-			parseToken(paramJsonParser, paramJsonParser.t());
+			parseToken(paramJsonParser, paramJsonParser.nextToken());
 	}
 
 	/**
 	 * Address, poNumber, remarks and ordkeyno are not filled by parseToken.
 	 */
-	@e_2
+	@DatabaseField
 	private String poNumber;
-	@e_2
+	@DatabaseField
 	private String poDate;
-	@e_2
+	@DatabaseField
 	private String uploadFlag;
 	/**
 	 * The generatedId flag on Order_Number matches OrderHeader, so the two classes hold the same
 	 * column set.
 	 */
-	@e_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	private int Order_Number;
-	@e_2
+	@DatabaseField
 	private String Store_id;
 
 	public String getStore_id() {
@@ -121,7 +122,7 @@ public class OrderHeaderTemp extends SFAEntity
 		Store_id = store_id;
 	}
 
-	@e_2
+	@DatabaseField
 	private String Time;
 
 	public String getTime() {
@@ -132,13 +133,13 @@ public class OrderHeaderTemp extends SFAEntity
 		Time = time;
 	}
 
-	@e_2
+	@DatabaseField
 	private String remarks;
-	@e_2
+	@DatabaseField
 	private String UserCode;
-	@e_2
+	@DatabaseField
 	private Date Order_Date;
-	@e_2
+	@DatabaseField
 	private Date intime;
 
 	public Date getOrder_Date() {
@@ -158,16 +159,16 @@ public class OrderHeaderTemp extends SFAEntity
 	}
 
 
-	@e_2
+	@DatabaseField
 	private String ordkeyno;
 
-	@e_2
+	@DatabaseField
 	private double latitude;
 
-	@e_2
+	@DatabaseField
 	private double longitude;
 
-	@e_2
+	@DatabaseField
 	private Date timestamp;
 
 

@@ -1,23 +1,24 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Maps product dashboard JSON keys onto fields whose names differ from those keys.
  */
 public class OrderProductDashboard extends SFAEntity {
 
-	@e_2 private String DistCode;
-	@e_2 private String UserCode;
-	@e_2 private int RtRid;
-	@e_2 private int Prdid;
-	@e_2 private String Prdccode;
-	@e_2 private double MTDSalesValue;
-	@e_2 private double MTDSalesQty;
-	@e_2 private double L3MAvgSalValue;
-	@e_2 private double L3MAvgSalQty;
+	@DatabaseField private String DistCode;
+	@DatabaseField private String UserCode;
+	@DatabaseField private int RtRid;
+	@DatabaseField private int Prdid;
+	@DatabaseField private String Prdccode;
+	@DatabaseField private double MTDSalesValue;
+	@DatabaseField private double MTDSalesQty;
+	@DatabaseField private double L3MAvgSalValue;
+	@DatabaseField private double L3MAvgSalQty;
 
 
 	public String getDistCode() {
@@ -65,42 +66,42 @@ public class OrderProductDashboard extends SFAEntity {
 	}
 
 	@Override
-	public void parseToken(f paramJsonParser, h paramJsonToken) {
+	public void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException {
 		// Tokens before START_OBJECT are skipped through the recursive call in the else branch.
-		if(paramJsonToken == h.START_OBJECT)
+		if(paramJsonToken == JsonToken.START_OBJECT)
 		{
-			for(h jsonToken = paramJsonToken; jsonToken != h.END_OBJECT; )
+			for(JsonToken jsonToken = paramJsonToken; jsonToken != JsonToken.END_OBJECT; )
 			{		
-				jsonToken = paramJsonParser.t();
-				if(jsonToken != h.FIELD_NAME)
+				jsonToken = paramJsonParser.nextToken();
+				if(jsonToken != JsonToken.FIELD_NAME)
 					continue;
-				String fieldName = paramJsonParser.c();
-				jsonToken = paramJsonParser.t();
+				String fieldName = paramJsonParser.getCurrentName();
+				jsonToken = paramJsonParser.nextToken();
 				// Keys are compared without regard to case. Unknown keys are ignored and leave the
 				// fields unchanged.
 				if(fieldName.compareToIgnoreCase("distCode") == 0)
-					DistCode = paramJsonParser.r();
+					DistCode = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("srpCode") == 0)
-					UserCode = paramJsonParser.r();
+					UserCode = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("retailerId") == 0)
-					RtRid = paramJsonParser.p();
+					RtRid = paramJsonParser.getIntValue();
 				else if(fieldName.compareToIgnoreCase("productId") == 0)
-					Prdid = paramJsonParser.p();	
+					Prdid = paramJsonParser.getIntValue();	
 				else if(fieldName.compareToIgnoreCase("productCode") == 0)
-					Prdccode = paramJsonParser.r();	
+					Prdccode = paramJsonParser.getText();	
 				else if(fieldName.compareToIgnoreCase("qtdSalesQty") == 0)
-					MTDSalesQty = paramJsonParser.o();
+					MTDSalesQty = paramJsonParser.getDoubleValue();
 				else if(fieldName.compareToIgnoreCase("qtdSalesValue") == 0)
-					MTDSalesValue = paramJsonParser.o();
+					MTDSalesValue = paramJsonParser.getDoubleValue();
 				else if(fieldName.compareToIgnoreCase("l3pcAvgSalesQty") == 0)
-					L3MAvgSalQty = paramJsonParser.o();
+					L3MAvgSalQty = paramJsonParser.getDoubleValue();
 				else if(fieldName.compareToIgnoreCase("l3pcAvgSalesValue") == 0)
-					L3MAvgSalValue = paramJsonParser.o();
+					L3MAvgSalValue = paramJsonParser.getDoubleValue();
 			}
 		}
 		else
 			// not at the object start yet: move on to the next token
-			parseToken(paramJsonParser, paramJsonParser.t());
+			parseToken(paramJsonParser, paramJsonParser.nextToken());
 
 	}
 

@@ -1,8 +1,8 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Only holds values stored or set locally; parseToken reads nothing from JSON.
@@ -12,15 +12,15 @@ public class OrderToTake extends SFAEntity
 	/**
 	 * Marked generatedId, so a value passed to setId may be replaced when the row is stored.
 	 */
-	@e_2 (generatedId = true)
+	@DatabaseField (generatedId = true)
 	long id;
-	@e_2
+	@DatabaseField
 	int totalLinesToTake;
-	@e_2
+	@DatabaseField
 	String productCode;
-	@e_2
+	@DatabaseField
 	int incentiveAmount; 
-	@e_2
+	@DatabaseField
 	String urcCode;
 
 	public long getId() {
@@ -67,7 +67,7 @@ public class OrderToTake extends SFAEntity
 	 * Left empty, so JSON parsing never fills any field of this class.
 	 */
 	@Override
-	protected void parseToken(f paramJsonParser,
-			h paramJsonToken) {
+	protected void parseToken(JsonParser paramJsonParser,
+			JsonToken paramJsonToken) {
 	}
 }

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Per-subgroup version of OrderToTake, with extra total value and quantity fields. Filled only
@@ -13,22 +14,22 @@ public class OrderToTakeByMatSubgroup extends SFAEntity
     /**
      * Marked generatedId; the id comes from the store, not from the setters.
      */
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     int totalLinesToTake;
-    @e_2
+    @DatabaseField
     int incentiveAmount;
-    @e_2
+    @DatabaseField
     String matSubgroup;
-    @e_2
+    @DatabaseField
     String urcCode;
     /**
      * Stored as a double, while the line count and quantity are ints.
      */
-    @e_2
+    @DatabaseField
     double totalLinesValue;
-    @e_2
+    @DatabaseField
     int totalLinesQuantity;
 
     public long getId()
@@ -70,7 +71,7 @@ public class OrderToTakeByMatSubgroup extends SFAEntity
      * Left empty, so incoming JSON leaves every field at its current value.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

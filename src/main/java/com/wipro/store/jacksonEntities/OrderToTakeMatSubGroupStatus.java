@@ -1,19 +1,20 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Holds a flag for each urcCode. The fields are only set through setters.
  */
 public class OrderToTakeMatSubGroupStatus extends SFAEntity
 {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     String orderToTakeFlag;
-    @e_2
+    @DatabaseField
     String urcCode;
 
     public long getId()
@@ -35,7 +36,7 @@ public class OrderToTakeMatSubGroupStatus extends SFAEntity
      * Left empty, so parsing JSON sets no fields.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

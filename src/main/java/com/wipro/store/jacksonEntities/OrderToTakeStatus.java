@@ -1,19 +1,20 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Has the same fields as OrderToTakeMatSubGroupStatus but is a separate class.
  */
 public class OrderToTakeStatus extends SFAEntity
 {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     String orderToTakeFlag;
-    @e_2
+    @DatabaseField
     String urcCode;
 
     public long getId()
@@ -35,7 +36,7 @@ public class OrderToTakeStatus extends SFAEntity
      * Left empty, so no field is read from JSON.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Holds three retailer category codes and an int mandatory value. All are set only through
@@ -10,19 +11,19 @@ import b.f.a.d.e_2;
  */
 public class OrderValidation extends SFAEntity
 {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     String rtrCtgCode1;
-    @e_2
+    @DatabaseField
     String rtrCtgCode2;
-    @e_2
+    @DatabaseField
     String rtrCtgCode3;
     /**
      * Stored as an int, not a boolean. Any value other than those the callers check is passed on
      * unchanged.
      */
-    @e_2
+    @DatabaseField
     int mandatory;
 
     public long getId()
@@ -54,7 +55,7 @@ public class OrderValidation extends SFAEntity
      * Left empty, so parsing JSON leaves every field at its default.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

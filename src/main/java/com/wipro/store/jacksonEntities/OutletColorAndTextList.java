@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Holds a background color, text color and label for each urccode. Values are kept as strings,
@@ -10,18 +11,18 @@ import b.f.a.d.e_2;
  */
 public class OutletColorAndTextList extends SFAEntity
 {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     String urccode;
-    @e_2
+    @DatabaseField
     String bgColor;
-    @e_2
+    @DatabaseField
     String textColor;
     /**
      * Not validated here, so null and empty strings are stored as given.
      */
-    @e_2
+    @DatabaseField
     String textLabel;
 
     public String getBgColor()
@@ -53,7 +54,7 @@ public class OutletColorAndTextList extends SFAEntity
      * Left empty, so this class gets its values only through setters.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

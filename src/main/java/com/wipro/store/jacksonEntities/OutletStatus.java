@@ -1,24 +1,25 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Holds flags for each urcCode as strings. No value is checked or converted.
  */
 public class OutletStatus extends SFAEntity
 {
-    @e_2(generatedId = true)
+    @DatabaseField(generatedId = true)
     long id;
-    @e_2
+    @DatabaseField
     String urcCode;
-    @e_2
+    @DatabaseField
     String greenColorFlag;
     /**
      * uploadFlag is a String here, as in OrderHeader, and is not parsed from JSON.
      */
-    @e_2
+    @DatabaseField
     String uploadFlag;
 
     public String getGreenColorFlag()
@@ -45,7 +46,7 @@ public class OutletStatus extends SFAEntity
      * Left empty, so JSON input sets none of these fields.
      */
     @Override
-    protected void parseToken(f paramJsonParser, h paramJsonToken)
+    protected void parseToken(JsonParser paramJsonParser, JsonToken paramJsonToken) throws IOException
     {
     }
 

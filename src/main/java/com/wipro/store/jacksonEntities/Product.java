@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 /**
  * Each row is keyed by prdid, the only field marked as the table id, so a second object with the
@@ -187,7 +188,7 @@ public class Product extends SFAEntity {
      * on the next token.
      */
     @Override
-    public void parseToken(JsonParser parser, JsonToken t) {
+    public void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             // The loop ends only when the token just read is END_OBJECT, so a nested object inside
@@ -199,64 +200,64 @@ public class Product extends SFAEntity {
 
                     // Keys are matched ignoring case, so "PRDID" and "prdid" fill the same field;
                     // keys with no branch are passed over with their value.
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     // Moves onto the value so the branch below reads the value, not the key.
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("prdid") == 0) {
-                        prdid = parser.r();
+                        prdid = parser.getText();
                     } else if (key.compareToIgnoreCase("prdcode") == 0) {
-                        prdcode = parser.r();
+                        prdcode = parser.getText();
                     } else if (key.compareToIgnoreCase("prdname") == 0) {
-                        prdname = parser.r();
+                        prdname = parser.getText();
                     } else if (key.compareToIgnoreCase("prdshrtname") == 0) {
-                        prdshrtname = parser.r();
+                        prdshrtname = parser.getText();
                     } else if (key.compareToIgnoreCase("prdbatid") == 0) {
-                        prdbatid = parser.p();
+                        prdbatid = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("priceid") == 0) {
-                        priceid = parser.p();
+                        priceid = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("catgcode") == 0) {
-                        catgcode = parser.p();
+                        catgcode = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("catg") == 0) {
-                        catg = parser.r();
+                        catg = parser.getText();
                     } else if (key.compareToIgnoreCase("subcatgcode") == 0) {
-                        subcatgcode = parser.p();
+                        subcatgcode = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("subcatg") == 0) {
-                        subcatg = parser.r();
+                        subcatg = parser.getText();
                     } else if (key.compareToIgnoreCase("srpcde") == 0) {
-                        UserCode = parser.r();
+                        UserCode = parser.getText();
                     } else if (key.compareToIgnoreCase("sellingprice") == 0) {
-                        sellingprice = parser.o();
+                        sellingprice = parser.getDoubleValue();
                     } else if (key.compareToIgnoreCase("sellingpricewthtax") == 0) {
-                        sellingpricewthtax = parser.o();
+                        sellingpricewthtax = parser.getDoubleValue();
                     } else if (key.compareToIgnoreCase("listprice") == 0) {
-                        listprice = parser.o();
+                        listprice = parser.getDoubleValue();
                     } else if (key.compareToIgnoreCase("mrp") == 0) {
-                        mrp = parser.o();
+                        mrp = parser.getDoubleValue();
                     } else if (key.compareToIgnoreCase("distStock") == 0) {
-                        DistStock = parser.p();
+                        DistStock = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("brandCode") == 0) {
-                        brandCode = parser.r();
+                        brandCode = parser.getText();
                     } else if (key.compareToIgnoreCase("defaultuomid") == 0) {
-                        defaultuomid = parser.p();
+                        defaultuomid = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("uomgroupid") == 0) {
-                        uomgroupid = parser.p();
+                        uomgroupid = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("uomdescription") == 0) {
-                        uomdescription = parser.r();
+                        uomdescription = parser.getText();
                     } else if (key.compareToIgnoreCase("uomcode") == 0) {
-                        uomcode = parser.r();
+                        uomcode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("frqBilledPrd") == 0) {
-                        frqBilledPrd = parser.p();
+                        frqBilledPrd = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("conversionfactor") == 0) {
-                        conversionfactor = parser.p();
+                        conversionfactor = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("matSubgroupCode") == 0) {
-                        matSubgroupCode = parser.r();
+                        matSubgroupCode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("matSubgroupName") == 0) {
-                        matSubgroupName = parser.r();
+                        matSubgroupName = parser.getText();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.wipro.store.jacksonEntities;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import java.io.IOException;
 
 /**
  * Holds stock figures for one product batch; unlike Product it has no table mapping, so it is only
@@ -54,7 +55,7 @@ public class ProductStock extends SFAEntity {
      * the current one is not START_OBJECT.
      */
     @Override
-    public void parseToken(JsonParser parser, JsonToken t) {
+    public void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             // Stops at the first END_OBJECT read, which is expected to close this object.
@@ -64,25 +65,25 @@ public class ProductStock extends SFAEntity {
                 if(t == JsonToken.FIELD_NAME) {
 
                     // Key matching ignores case, and keys that match no branch are skipped.
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("prdid") == 0) {
-                        prdid = parser.r();
+                        prdid = parser.getText();
                     } else if (key.compareToIgnoreCase("prdcode") == 0) {
-                        prdcode = parser.r();
+                        prdcode = parser.getText();
                     } else if (key.compareToIgnoreCase("prdbatid") == 0) {
-                        prdbatid = parser.p();
+                        prdbatid = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("catgcode") == 0) {
-                        catgcode = parser.p();
+                        catgcode = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("catg") == 0) {
-                        catg = parser.r();
+                        catg = parser.getText();
                     } else if (key.compareToIgnoreCase("subcatgcode") == 0) {
-                        subcatgcode = parser.p();
+                        subcatgcode = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("subcatg") == 0) {
-                        subcatg = parser.r();
+                        subcatg = parser.getText();
                     } else if (key.compareToIgnoreCase("distStock") == 0) {
-                        DistStock = parser.p();
+                        DistStock = parser.getIntValue();
                     }
                 }
             }

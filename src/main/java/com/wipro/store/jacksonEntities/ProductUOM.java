@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 /**
  * This table has no id field, so rows carry no primary key from this class.
@@ -31,7 +32,7 @@ public class ProductUOM extends SFAEntity {
      * Reads one UOM record; unlike the other entities this override is protected.
      */
     @Override
-    protected void parseToken(JsonParser parser, JsonToken t) {
+    protected void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             // Reading stops at the first END_OBJECT token seen.
@@ -41,26 +42,26 @@ public class ProductUOM extends SFAEntity {
                 if(t == JsonToken.FIELD_NAME) {
 
                     // Keys are matched ignoring case; a missing key leaves its field at null or 0.
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("baseUom") == 0) {
-                        baseUom = parser.r();
+                        baseUom = parser.getText();
                     } else if (key.compareToIgnoreCase("uomCode") == 0) {
-                        uomCode = parser.r();
+                        uomCode = parser.getText();
                     } else if (key.compareToIgnoreCase("uomDescription") == 0) {
-                        uomDescription = parser.r();
+                        uomDescription = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("uomGroupCode") == 0) {
-                        uomGroupCode = parser.r();
+                        uomGroupCode = parser.getText();
                     } else if (key.compareToIgnoreCase("conversionFactor") == 0) {
-                        conversionFactor = parser.p();
+                        conversionFactor = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("uomId") == 0) {
-                        uomId = parser.p();
+                        uomId = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("uomGroupId") == 0) {
-                        uomGroupId = parser.p();
+                        uomGroupId = parser.getIntValue();
                     } else if (key.compareToIgnoreCase("uomGroupDescription") == 0) {
-                        uomGroupDescription = parser.r();
+                        uomGroupDescription = parser.getText();
                     }
                 }
             }

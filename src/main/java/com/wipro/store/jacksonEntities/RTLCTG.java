@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 public class RTLCTG extends SFAEntity {
         @DatabaseField
@@ -50,7 +51,7 @@ public String getCtgCode() {
 	 * The JSON key "id" fills CtgMainId; the other keys match field names, ignoring case.
 	 */
 	@Override
-    public void parseToken(JsonParser parser, JsonToken t) {
+    public void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             // The loop ends at the first END_OBJECT token read.
@@ -59,27 +60,27 @@ public String getCtgCode() {
 
                 if(t == JsonToken.FIELD_NAME) {
 
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     // Advances to the value so the reads below get the value of this key.
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("id") == 0) {
-                        CtgMainId = parser.p();
+                        CtgMainId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("CtgLinkId") == 0) {
-                        CtgLinkId = parser.p();
+                        CtgLinkId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("CtgLevelId") == 0) {
-                        CtgLevelId = parser.p();
+                        CtgLevelId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("CtgLinkCode") == 0) {
-                        CtgLinkCode = parser.r();
+                        CtgLinkCode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("CtgCode") == 0) {
-                        CtgCode = parser.r();
+                        CtgCode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("CtgName") == 0) {
-                        CtgName = parser.r();
+                        CtgName = parser.getText();
                     }
 
                 }

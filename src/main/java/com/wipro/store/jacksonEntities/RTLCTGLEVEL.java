@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Category level row with its level id and two names.
@@ -32,7 +33,7 @@ public int getCtgLevelId() {
 	 * "id" in the JSON fills CtgLevelId, and other keys are matched by name ignoring case.
 	 */
 	@Override
-    public void parseToken(JsonParser parser, JsonToken t) {
+    public void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             while(t != JsonToken.END_OBJECT) {
@@ -40,17 +41,17 @@ public int getCtgLevelId() {
 
                 if(t == JsonToken.FIELD_NAME) {
 
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("id") == 0) {
-                        CtgLevelId = parser.p();
+                        CtgLevelId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("CtgLevelName") == 0) {
-                        CtgLevelName = parser.r();
+                        CtgLevelName = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("LevelName") == 0) {
-                        LevelName = parser.r();
+                        LevelName = parser.getText();
                     }
                 }
             }

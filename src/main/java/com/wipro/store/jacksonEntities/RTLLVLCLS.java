@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Value class row; the channel and group fields have package access and no getters or setters, so
@@ -76,7 +77,7 @@ public class RTLLVLCLS extends SFAEntity {
      * Keys are matched in lower case, but compareToIgnoreCase makes the JSON case irrelevant.
      */
     @Override
-    public void parseToken(JsonParser parser, JsonToken t) {
+    public void parseToken(JsonParser parser, JsonToken t) throws IOException {
 
         if(t == JsonToken.START_OBJECT) {
             // Reading stops at the first END_OBJECT token, which must close this object.
@@ -85,46 +86,46 @@ public class RTLLVLCLS extends SFAEntity {
 
                 if(t == JsonToken.FIELD_NAME) {
 
-                    String key = parser.c();
+                    String key = parser.getCurrentName();
                     parser.nextToken();
 
                     if (key.compareToIgnoreCase("rtrclassid") == 0) {
-                        RtrClassId = parser.p();
+                        RtrClassId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("cmpid") == 0) {
-                        CmpId = parser.p();
+                        CmpId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("ctgmainid") == 0) {
-                        CtgMainId = parser.p();
+                        CtgMainId = parser.getIntValue();
                     }
                     else if (key.compareToIgnoreCase("valueclasscode") == 0) {
-                        ValueClassCode = parser.r();
+                        ValueClassCode = parser.getText();
                     }
 
                     else if (key.compareToIgnoreCase("valueclassname") == 0) {
-                        ValueClassName = parser.r();
+                        ValueClassName = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("turnover") == 0) {
-                        Turnover = parser.o();
+                        Turnover = parser.getDoubleValue();
                     }
 
                     else if (key.compareToIgnoreCase("channelcode") == 0) {
-                        channelcode = parser.r();
+                        channelcode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("channelname") == 0) {
-                        channelname = parser.r();
+                        channelname = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("subchannelcode") == 0) {
-                        subchannelcode = parser.r();
+                        subchannelcode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("subchannelname") == 0) {
-                        subchannelname = parser.r();
+                        subchannelname = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("groupcode") == 0) {
-                        groupcode = parser.r();
+                        groupcode = parser.getText();
                     }
                     else if (key.compareToIgnoreCase("groupname") == 0) {
-                        groupname = parser.r();
+                        groupname = parser.getText();
                     }
 
                 }

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Entity for one reason-code record. Besides its identity fields it holds one int per transaction
@@ -10,88 +11,88 @@ import b.f.a.d.e_2;
  */
 public class ReasonCodes extends  SFAEntity
 {
-    @e_2
+    @DatabaseField
     private String DistCode;
 
-    @e_2
+    @DatabaseField
     private String UserCode;
 
     /**
      * Read from the JSON key "id", not "reasonid".
      */
-    @e_2
+    @DatabaseField
     private int ReasonId;
 
-    @e_2
+    @DatabaseField
     private String ReasonCode;
 
-    @e_2
+    @DatabaseField
     private String Description;
 
-    @e_2
+    @DatabaseField
     private int PurchaseReceipt;
 
-    @e_2
+    @DatabaseField
     private int SalesInvoice;
 
-    @e_2
+    @DatabaseField
     private int VanLoad;
 
-    @e_2
+    @DatabaseField
     private int CrNoteSupplier;
 
-    @e_2
+    @DatabaseField
     private int CrNoteRetailer;
 
-    @e_2
+    @DatabaseField
     private int DeliveryProcess;
 
-    @e_2
+    @DatabaseField
     private int SalvageRegister;
 
-    @e_2
+    @DatabaseField
     private int PurchaseReturn;
 
-    @e_2
+    @DatabaseField
     private int SalesReturn;
 
-    @e_2
+    @DatabaseField
     private int VanUnload;
 
-    @e_2
+    @DatabaseField
     private int DbNoteSupplier;
 
-    @e_2
+    @DatabaseField
     private int DbNoteRetailer;
 
-    @e_2
+    @DatabaseField
     private int StkAdjustment;
 
-    @e_2
+    @DatabaseField
     private int StkTransferScreen;
 
-    @e_2
+    @DatabaseField
     private int BatchTransfer;
 
-    @e_2
+    @DatabaseField
     private int ReceiptVoucher;
 
-    @e_2
+    @DatabaseField
     private int ReturnToCompany;
 
-    @e_2
+    @DatabaseField
     private int LocationTrans;
 
-    @e_2
+    @DatabaseField
     private int Billing;
 
-    @e_2
+    @DatabaseField
     private int ChequeBouncing;
 
-    @e_2
+    @DatabaseField
     private int ChequeDisbursal;
 
-    @e_2
+    @DatabaseField
     private int NonBilled;
 
     /**
@@ -207,7 +208,7 @@ public class ReasonCodes extends  SFAEntity
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken current) {
+    public void parseToken(JsonParser jp, JsonToken current) throws IOException {
 
         // Reading only starts at START_OBJECT. Any other token leads to the else branch, which
         // recurses with the next token until an object opens.
@@ -215,96 +216,96 @@ public class ReasonCodes extends  SFAEntity
         {
 
             // The loop stops at the first END_OBJECT token it sees. Only the token returned by
-            // jp.t() at the top of the loop is tested here.
+            // jp.nextToken() at the top of the loop is tested here.
             while(current != JsonToken.END_OBJECT)
             {
-                current = jp.t();
+                current = jp.nextToken();
                 // Tokens that are not field names are skipped. They only advance the loop.
                 if (current == JsonToken.FIELD_NAME)
                 {
-                    // The key name is taken before the jp.t() call below. The assignments that
+                    // The key name is taken before the jp.nextToken() call below. The assignments that
                     // follow run after that call.
-                    String fName = jp.c();
+                    String fName = jp.getCurrentName();
                     // move to the field's value
-                    jp.t();
+                    jp.nextToken();
                     if(fName.compareToIgnoreCase("distcode") == 0)
                     {
-                        DistCode = jp.r();
+                        DistCode = jp.getText();
                     }else if(fName.compareToIgnoreCase("srpcde") == 0)
                     {
                         // The user code is read from the JSON key "srpcde". Renaming the Java
                         // field does not change this key.
-                        UserCode = jp.r();
+                        UserCode = jp.getText();
                     }else if(fName.compareToIgnoreCase("id") == 0)
                     {
-                        ReasonId = jp.p();
+                        ReasonId = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("reasoncode") == 0)
                     {
-                        ReasonCode = jp.r();
+                        ReasonCode = jp.getText();
                     }else if(fName.compareToIgnoreCase("description") == 0)
                     {
-                        Description = jp.r();
+                        Description = jp.getText();
                     }else if(fName.compareToIgnoreCase("purchasereceipt") == 0)
                     {
-                        PurchaseReceipt = jp.p();
+                        PurchaseReceipt = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("salesinvoice") == 0)
                     {
-                        SalesInvoice = jp.p();
+                        SalesInvoice = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("vanload") == 0)
                     {
-                        VanLoad = jp.p();
+                        VanLoad = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("crnotesupplier") == 0)
                     {
-                        CrNoteSupplier = jp.p();
+                        CrNoteSupplier = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("crnoteretailer") == 0)
                     {
-                        CrNoteRetailer = jp.p();
+                        CrNoteRetailer = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("deliveryprocess") == 0)
                     {
-                        DeliveryProcess = jp.p();
+                        DeliveryProcess = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("salvageregister") == 0)
                     {
-                        SalvageRegister = jp.p();
+                        SalvageRegister = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("purchasereturn") == 0)
                     {
-                        PurchaseReturn = jp.p();
+                        PurchaseReturn = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("salesreturn") == 0)
                     {
-                        SalesReturn = jp.p();
+                        SalesReturn = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("vanunload") == 0)
                     {
-                        VanUnload = jp.p();
+                        VanUnload = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("dbnotesupplier") == 0)
                     {
-                        DbNoteSupplier = jp.p();
+                        DbNoteSupplier = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("dbnoteretailer") == 0)
                     {
-                        DbNoteRetailer = jp.p();
+                        DbNoteRetailer = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("stkadjustment") == 0)
                     {
-                        StkAdjustment = jp.p();
+                        StkAdjustment = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("stktransferscreen") == 0)
                     {
-                        StkTransferScreen = jp.p();
+                        StkTransferScreen = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("batchtransfer") == 0)
                     {
-                        BatchTransfer = jp.p();
+                        BatchTransfer = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("receiptvoucher") == 0)
                     {
-                        ReceiptVoucher = jp.p();
+                        ReceiptVoucher = jp.getIntValue();
                     }else if(fName.compareToIgnoreCase("returntocompany") == 0)
                     {
-                        ReturnToCompany = jp.p();
+                        ReturnToCompany = jp.getIntValue();
                     }else if (fName.compareToIgnoreCase("locationtrans")==0 ){
-                        LocationTrans = jp.p();
+                        LocationTrans = jp.getIntValue();
                     }else if (fName.compareToIgnoreCase("billing")==0 ){
-                        Billing = jp.p();
+                        Billing = jp.getIntValue();
                     }else if (fName.compareToIgnoreCase("chequebouncing")==0 ){
-                        ChequeBouncing = jp.p();
+                        ChequeBouncing = jp.getIntValue();
                     }else if (fName.compareToIgnoreCase("chequedisbursal")==0 ){
-                        ChequeDisbursal = jp.p();
+                        ChequeDisbursal = jp.getIntValue();
                     }else if (fName.compareToIgnoreCase("nonbilled")==0 ){
-                        NonBilled = jp.p();
+                        NonBilled = jp.getIntValue();
                     }
                 }
             }
@@ -312,7 +313,7 @@ public class ReasonCodes extends  SFAEntity
         {
             // This recursion repeats once per token until START_OBJECT appears. It has no depth
             // limit.
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
         }
     }
 

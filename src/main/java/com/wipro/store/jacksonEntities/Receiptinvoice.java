@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Entity for one invoice receipt. Dates are held as java.util.Date and amounts as double.
@@ -12,63 +13,63 @@ import java.util.Date;
  */
 public class Receiptinvoice extends SFAEntity{
 
-    @e_2
+    @DatabaseField
     private String DistCode;
-    @e_2
+    @DatabaseField
     private String UserCode;
-    @e_2
+    @DatabaseField
     private int InvRcpNo;
     /**
      * parseToken never assigns this field, even though the key "InvRcpDate" is recognised. Only
      * setInvRcpDate sets it.
      */
-    @e_2
+    @DatabaseField
     private Date InvRcpDate;
-    @e_2
+    @DatabaseField
     private double InvrcpAmt;
-    @e_2
+    @DatabaseField
     private String SalInvNo;
     /**
      * parseToken never assigns this field. Only setSalInvDate sets it.
      */
-    @e_2
+    @DatabaseField
     private Date SalInvDate;
-    @e_2
+    @DatabaseField
     private double SalInvAmt;
-    @e_2
+    @DatabaseField
     private String InvRcpMode;
-    @e_2
+    @DatabaseField
     private int BnkBrId;
-    @e_2
+    @DatabaseField
     private String InvInsNo;
-    @e_2
+    @DatabaseField
     private Date InvInsDate;
-    @e_2
+    @DatabaseField
     private Date InvDepDate;
-    @e_2
+    @DatabaseField
     private String InvInsSta;
-    @e_2
+    @DatabaseField
     private double CashAmt;
-    @e_2
+    @DatabaseField
     private double ChequeAmt;
-    @e_2
+    @DatabaseField
     private String UploadFlag;
     /**
      * longitude, latitude, timestamp, remarks and upinvrcpno have no branch in parseToken. They
      * are only set through their setters, and longitude, latitude and timestamp have no setter in
      * this class.
      */
-    @e_2
+    @DatabaseField
     private double longitude;
-    @e_2
+    @DatabaseField
     private double latitude;
-    @e_2
+    @DatabaseField
     private Date timestamp;
 
-    @e_2
+    @DatabaseField
     private String upinvrcpno;
 
-    @e_2
+    @DatabaseField
     private String remarks;
 
     /**
@@ -155,51 +156,51 @@ public class Receiptinvoice extends SFAEntity{
     }
 
     @Override
-    public void parseToken(JsonParser jp, JsonToken current) {
+    public void parseToken(JsonParser jp, JsonToken current) throws IOException {
         if (current == JsonToken.START_OBJECT) {
 
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    String fName = jp.c();
+                    String fName = jp.getCurrentName();
                     // move to the field's value
-                    jp.t();
+                    jp.nextToken();
                     if (fName.compareToIgnoreCase("DistCode") == 0) {
-                        DistCode = jp.r();
+                        DistCode = jp.getText();
                     } else if (fName.compareToIgnoreCase("srpcde") == 0) {
-                        UserCode = jp.r();
+                        UserCode = jp.getText();
                     } else if (fName.compareToIgnoreCase("InvRcpNo") == 0) {
-                        InvRcpNo = jp.p();
+                        InvRcpNo = jp.getIntValue();
                     } else if (fName.compareToIgnoreCase("InvRcpDate") == 0 || fName.compareToIgnoreCase("Invoice_Date") == 0) {
                         // value is not read
                     } else if (fName.compareToIgnoreCase("InvrcpAmt") == 0) {
-                        InvrcpAmt = jp.o();
+                        InvrcpAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("SalInvNo") == 0) {
-                        SalInvNo = jp.r();
+                        SalInvNo = jp.getText();
                     } else if (fName.compareToIgnoreCase("SalInvDate") == 0) {
                         // value is not read
                     } else if (fName.compareToIgnoreCase("SalInvAmt") == 0) {
-                        SalInvAmt = jp.o();
+                        SalInvAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("InvRcpMode") == 0) {
-                        InvRcpMode = jp.r();
+                        InvRcpMode = jp.getText();
                     } else if (fName.compareToIgnoreCase("BnkBrId") == 0) {
-                        BnkBrId = jp.p();
+                        BnkBrId = jp.getIntValue();
                     } else if (fName.compareToIgnoreCase("InvInsNo") == 0) {
-                        InvInsNo = jp.r();
+                        InvInsNo = jp.getText();
                     } else if (fName.compareToIgnoreCase("InvInsDate") == 0) {
                        // The two instrument dates are the only dates this method fills. Each is
-                       // converted from the string returned by jp.r().
-                       InvInsDate =  com.mapbox.mapboxsdk.f.d(jp.r());
+                       // converted from the string returned by jp.getText().
+                       InvInsDate =  com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvDepDate") == 0) {
-                        InvDepDate= com.mapbox.mapboxsdk.f.d(jp.r());
+                        InvDepDate= com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvInsSta") == 0) {
-                        InvInsSta = jp.r();
+                        InvInsSta = jp.getText();
                     } else if (fName.compareToIgnoreCase("CashAmt") == 0) {
-                        CashAmt = jp.o();
+                        CashAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("ChequeAmt") == 0) {
-                        ChequeAmt = jp.o();
+                        ChequeAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("UploadFlag") == 0) {
-                        UploadFlag = jp.r();
+                        UploadFlag = jp.getText();
                     } else if (fName.compareToIgnoreCase("Time") == 0) {
                         // value is not read
                     }
@@ -207,7 +208,7 @@ public class Receiptinvoice extends SFAEntity{
             }
         } else {
             // Recurses one token at a time until START_OBJECT appears.
-            parseToken(jp, jp.t());
+            parseToken(jp, jp.nextToken());
         }
     }
     public void setBnkBrId(int bnkBrId) {

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Has no table annotation, so ORMLite falls back to its default table name. parseToken reads
@@ -49,7 +50,7 @@ public class RetailerApprovalSetup extends SFAEntity {
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) {
+    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) throws IOException {
 
     }
 

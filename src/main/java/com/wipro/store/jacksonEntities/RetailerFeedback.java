@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Holds feedback fields set in code only; parseToken reads nothing, so JSON input leaves all
@@ -67,7 +68,7 @@ public class RetailerFeedback extends SFAEntity{
 
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) {
+    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) throws IOException {
 
     }
 }

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * A retailer's geocoded location. Text address parts are filtered by their setters, but the full
@@ -165,7 +166,7 @@ public class RetailerLocation extends SFAEntity{
     }
 
     @Override
-    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) {
+    protected void parseToken(JsonParser jp, JsonToken tokenCurrent) throws IOException {
 
     }
 

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row of a retailer's target and achievement for one entity, filled from a JSON object by
@@ -64,40 +65,40 @@ public class RetailerProdCatQTDPerformance extends SFAEntity {
 
     /**
      * Reads one JSON object into this row. If the given token is not START_OBJECT, it takes the
-     * token returned by jp.t() and tries again, so leading tokens are skipped.
+     * token returned by jp.nextToken() and tries again, so leading tokens are skipped.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             // Repeats until the token read at the top of the loop is END_OBJECT. Only FIELD_NAME
             // tokens are acted on.
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
+                    String name = jp.getCurrentName();
                     // The result is discarded, so the read calls below are made only after this
                     // call. Do not reorder it after them.
-                    jp.t();
+                    jp.nextToken();
                     // Names are matched ignoring case, so "DISTCODE" and "distCode" both fill
                     // distCode. Unknown names are ignored and their fields keep their current
                     // values.
                     if (name.compareToIgnoreCase("distCode") == 0) {
-                        distCode = jp.r();
+                        distCode = jp.getText();
                     } else if (name.compareToIgnoreCase("srpCode") == 0) {
-                        srpCode = jp.r();
+                        srpCode = jp.getText();
                     } else if (name.compareToIgnoreCase("entity") == 0) {
-                        entity = jp.r();
+                        entity = jp.getText();
                     } else if (name.compareToIgnoreCase("retailerCode") == 0) {
-                        retailerCode = jp.r();
+                        retailerCode = jp.getText();
                     } else if (name.compareToIgnoreCase("target") == 0) {
-                        target = jp.p();
+                        target = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("achievement") == 0) {
-                        achievement = jp.p();
+                        achievement = jp.getIntValue();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

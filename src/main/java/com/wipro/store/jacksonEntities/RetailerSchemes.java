@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Scheme row for a retailer, keyed by RtrId, read from a JSON object.
@@ -44,28 +45,28 @@ public class RetailerSchemes extends SFAEntity{
      * Same object walk as the other entities: skip to START_OBJECT, then stop at END_OBJECT.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
-                    jp.t();
+                    String name = jp.getCurrentName();
+                    jp.nextToken();
                     // Keys are compared ignoring case, so the lower-case literals also match
                     // "RtrId" or "SchemeCode". Any other key is ignored.
                     if (name.compareToIgnoreCase("rtrid") == 0) {
-                        RtrId = jp.p();
+                        RtrId = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("narration") == 0) {
-                        Narration = jp.r();
+                        Narration = jp.getText();
                     } else if (name.compareToIgnoreCase("schemecode") == 0) {
-                        SchemeCode = jp.r();
+                        SchemeCode = jp.getText();
                     } else if (name.compareToIgnoreCase("schemedesc") == 0) {
-                        SchemeDesc = jp.r();
+                        SchemeDesc = jp.getText();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

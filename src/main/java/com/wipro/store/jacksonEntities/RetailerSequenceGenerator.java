@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Local sequence row per retailer and beat. It is never read from JSON, so its fields are set only
@@ -57,7 +58,7 @@ public class RetailerSequenceGenerator extends SFAEntity {
      * Intentionally reads nothing. Calling parse on this class leaves every field unchanged.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         return;
     }
 

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Village and district row keyed by urccode. Its values come only from the setters, not from JSON.
@@ -39,7 +40,7 @@ public class RetailerVillage extends SFAEntity {
      * Empty on purpose. The parser is neither read nor moved by this class.
      */
     @Override
-    protected void parseToken(JsonParser jp, JsonToken jtoken) {
+    protected void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         return;
     }
 

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * One line of a return order, linked to its header through Order_Number. Line_Num is the generated
@@ -86,44 +87,44 @@ public class ReturnOrderDetail  extends SFAEntity{
      * their current values: 0, 0.0 or null.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
+                    String name = jp.getCurrentName();
                     // This call's result is unused, but the value reads below depend on it running
                     // first.
-                    jp.t();
+                    jp.nextToken();
                     if (name.compareToIgnoreCase("uploadFlag") == 0) {
-                        uploadFlag = jp.r();
+                        uploadFlag = jp.getText();
                     } else if (name.compareToIgnoreCase("Usr_Stk_Typ") == 0) {
-                        Usr_Stk_Typ = jp.r();
+                        Usr_Stk_Typ = jp.getText();
                     } else if (name.compareToIgnoreCase("PriceId") == 0) {
-                        PriceId = jp.r();
+                        PriceId = jp.getText();
                     } else if (name.compareToIgnoreCase("PrdBatId") == 0) {
-                        PrdBatId = jp.r();
+                        PrdBatId = jp.getText();
                     } else if (name.compareToIgnoreCase("Order_Number") == 0) {
-                        Order_Number = jp.r();
+                        Order_Number = jp.getText();
                     } else if (name.compareToIgnoreCase("Line_Num") == 0) {
                         // Line_Num, Order_Qty and ReasonCodeId are ints. Line_Total is read
                         // separately as a double, so fractional totals such as 12.5 are kept.
-                        Line_Num = jp.p();
+                        Line_Num = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Product_Code") == 0) {
-                        Product_Code = jp.r();
+                        Product_Code = jp.getText();
                     } else if (name.compareToIgnoreCase("Order_Qty") == 0) {
-                        Order_Qty = jp.p();
+                        Order_Qty = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Line_Total") == 0) {
-                        Line_Total = jp.o();
+                        Line_Total = jp.getDoubleValue();
                     } else if (name.compareToIgnoreCase("SalesInvNum") == 0) {
-                        SalesInvNum = jp.r();
+                        SalesInvNum = jp.getText();
                     } else if (name.compareToIgnoreCase("ReasonCodeId") == 0) {
-                        ReasonCodeId = jp.p();
+                        ReasonCodeId = jp.getIntValue();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

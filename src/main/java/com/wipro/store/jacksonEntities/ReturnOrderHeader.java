@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Header of a return order. Its amounts are ints, while latitude and longitude are doubles that
@@ -124,55 +125,55 @@ public class ReturnOrderHeader extends SFAEntity {
      * ignored.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
+                    String name = jp.getCurrentName();
                     // Must stay before the value reads in each branch below.
-                    jp.t();
+                    jp.nextToken();
                     if (name.compareToIgnoreCase("uploadFlag") == 0) {
-                        uploadFlag = jp.r();
+                        uploadFlag = jp.getText();
                     } else if (name.compareToIgnoreCase("Remarks") == 0) {
-                        Remarks = jp.r();
+                        Remarks = jp.getText();
                     } else if (name.compareToIgnoreCase("Order_Number") == 0) {
-                        Order_Number = jp.p();
+                        Order_Number = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("UserCode") == 0) {
-                        UserCode = jp.r();
+                        UserCode = jp.getText();
                     } else if (name.compareToIgnoreCase("Store_id") == 0 || name.compareToIgnoreCase("Store_id") == 0) {
-                        Store_id = jp.r();
+                        Store_id = jp.getText();
                     } else if (name.compareToIgnoreCase("Order_Date") == 0) {
                         // Order_Date is the only Date field. It is built from the string value by
                         // com.mapbox.mapboxsdk.f.d.
-                        Order_Date = com.mapbox.mapboxsdk.f.d(jp.r());
+                        Order_Date = com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (name.compareToIgnoreCase("SalesInvNum") == 0) {
-                        SalesInvNum = jp.r();
+                        SalesInvNum = jp.getText();
                     } else if (name.compareToIgnoreCase("SalesInvType") == 0) {
-                        SalesInvType = jp.p();
+                        SalesInvType = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("ReturnMode") == 0) {
-                        ReturnMode = jp.p();
+                        ReturnMode = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("SubTotal") == 0) {
                         // SubTotal, Tax, Discount and Net_Amount are all read as ints, the same as
                         // the fields that hold them.
-                        SubTotal = jp.p();
+                        SubTotal = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Tax") == 0) {
-                        Tax = jp.p();
+                        Tax = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Discount") == 0) {
-                        Discount = jp.p();
+                        Discount = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Net_Amount") == 0) {
-                        Net_Amount = jp.p();
+                        Net_Amount = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("Time") == 0) {
                         // The JSON key "Time" fills timeStamp, so a key named "timeStamp" would be
                         // ignored.
-                        timeStamp = jp.r();
+                        timeStamp = jp.getText();
                     } else if (name.compareToIgnoreCase("MarketId") == 0) {
-                        MarketId = jp.p();
+                        MarketId = jp.getIntValue();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
 

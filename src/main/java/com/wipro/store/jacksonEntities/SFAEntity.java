@@ -1,9 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.c.a.a.e_2;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
+import java.io.IOException;
 import java.util.Date;
 
 /**
@@ -14,13 +14,13 @@ public abstract class SFAEntity {
     public SFAEntity() {
     }
 
-    protected abstract void parseToken(JsonParser jp, JsonToken jtoken) throws e_2;
+    protected abstract void parseToken(JsonParser jp, JsonToken jtoken) throws IOException;
 
     /**
-     * Passes the token from jp.d() as the starting token for parseToken.
+     * Passes the token from jp.getCurrentToken() as the starting token for parseToken.
      */
-    public void parse(JsonParser jp) throws e_2 {
-        JsonToken jtoken = jp.d();
+    public void parse(JsonParser jp) throws IOException {
+        JsonToken jtoken = jp.getCurrentToken();
         this.parseToken(jp, jtoken);
     }
 

@@ -1,9 +1,10 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
-import b.f.a.i.DatabaseTable;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 /**
  * Stored in the SalesManMessage table, keyed by messageId.
@@ -34,23 +35,23 @@ public class SalesManMessage extends SFAEntity {
      * Reads one message object. Keys match ignoring case, and other keys are ignored.
      */
     @Override
-    public void parseToken(JsonParser jp, JsonToken jtoken) {
+    public void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
+                    String name = jp.getCurrentName();
                     // The value reads below follow this call and must not be moved ahead of it.
-                    jp.t();
+                    jp.nextToken();
                     if (name.compareToIgnoreCase("messageId") == 0) {
-                        this.messageId = jp.r();
+                        this.messageId = jp.getText();
                     } else if (name.compareToIgnoreCase("message") == 0) {
-                        this.message = jp.r();
+                        this.message = jp.getText();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

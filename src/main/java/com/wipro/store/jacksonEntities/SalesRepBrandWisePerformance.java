@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Brand performance for a sales rep, comparing "ly" and "ty" figures. Qty and value are doubles,
@@ -87,40 +88,40 @@ public class SalesRepBrandWisePerformance extends SFAEntity {
      * Same object walk as the other entities: skip to START_OBJECT, then read until END_OBJECT.
      */
     @Override
-    protected void parseToken(JsonParser jp, JsonToken jtoken) {
+    protected void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
-                    jp.t();
+                    String name = jp.getCurrentName();
+                    jp.nextToken();
                     if (name.compareToIgnoreCase("distCode") == 0) {
-                        distCode = jp.r();
+                        distCode = jp.getText();
                     } else if (name.compareToIgnoreCase("srpCode") == 0) {
-                        srpCode = jp.r();
+                        srpCode = jp.getText();
                     } else if (name.compareToIgnoreCase("brand") == 0) {
-                        // brand is read with jp.s(), while distCode and srpCode use jp.r(). Keep
+                        // brand is read with jp.getValueAsString(), while distCode and srpCode use jp.getText(). Keep
                         // each call as it is when editing.
-                        brand = jp.s();
+                        brand = jp.getValueAsString();
                     } else if (name.compareToIgnoreCase("lyQty") == 0) {
-                        // The four qty and value fields share jp.o(), and lyEco and tyEco share
-                        // jp.p().
-                        lyQty = jp.o();
+                        // The four qty and value fields share jp.getDoubleValue(), and lyEco and tyEco share
+                        // jp.getIntValue().
+                        lyQty = jp.getDoubleValue();
                     } else if (name.compareToIgnoreCase("tyQty") == 0) {
-                        tyQty = jp.o();
+                        tyQty = jp.getDoubleValue();
                     } else if (name.compareToIgnoreCase("lyValue") == 0) {
-                        lyValue = jp.o();
+                        lyValue = jp.getDoubleValue();
                     } else if (name.compareToIgnoreCase("tyValue") == 0) {
-                        tyValue = jp.o();
+                        tyValue = jp.getDoubleValue();
                     } else if (name.compareToIgnoreCase("lyEco") == 0) {
-                        lyEco = jp.p();
+                        lyEco = jp.getIntValue();
                     } else if (name.compareToIgnoreCase("tyEco") == 0) {
-                        tyEco = jp.p();
+                        tyEco = jp.getIntValue();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

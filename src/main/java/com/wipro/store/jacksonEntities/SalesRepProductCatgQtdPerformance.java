@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Product category quarter row for a sales rep. target and achievement are stored as longs.
@@ -59,31 +60,31 @@ public class SalesRepProductCatgQtdPerformance extends SFAEntity {
      * matching ignores case.
      */
     @Override
-    protected void parseToken(JsonParser jp, JsonToken jtoken) {
+    protected void parseToken(JsonParser jp, JsonToken jtoken) throws IOException {
         if(jtoken == JsonToken.START_OBJECT) {
             do {
-                jtoken = jp.t();
+                jtoken = jp.nextToken();
                 if (jtoken == JsonToken.FIELD_NAME) {
-                    String name = jp.c();
-                    jp.t();
+                    String name = jp.getCurrentName();
+                    jp.nextToken();
                     if (name.compareToIgnoreCase("distCode") == 0) {
-                        distcode = jp.r();
+                        distcode = jp.getText();
                     } else if (name.compareToIgnoreCase("srpCode") == 0) {
-                        srpCode = jp.r();
+                        srpCode = jp.getText();
                     } else if (name.compareToIgnoreCase("entity") == 0) {
-                        // entity uses jp.s(), not jp.r() as the code fields do.
-                        entity = jp.s();
+                        // entity uses jp.getValueAsString(), not jp.getText() as the code fields do.
+                        entity = jp.getValueAsString();
                     } else if (name.compareToIgnoreCase("target") == 0) {
-                        // target is read with jp.q(), while achievement below uses jp.p(). Both
+                        // target is read with jp.getLongValue(), while achievement below uses jp.getIntValue(). Both
                         // are then stored in long fields.
-                        target = jp.q();
+                        target = jp.getLongValue();
                     } else if (name.compareToIgnoreCase("achievement") == 0) {
-                        achievement = jp.p();
+                        achievement = jp.getIntValue();
                     }
                 }
             } while (jtoken != JsonToken.END_OBJECT);
         } else {
-            jtoken = jp.t();
+            jtoken = jp.nextToken();
             parseToken(jp, jtoken);
         }
     }

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Row filled from a JSON object by parseToken; only the keys matched there are read, any other key
@@ -118,53 +119,53 @@ public class SalesmanDashboard extends SFAEntity {
 	 * are matched without regard to case.
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 
 		if (token == JsonToken.START_OBJECT) {
 
 			while (token != JsonToken.END_OBJECT) {
 				// The loop stops on the first END_OBJECT it meets, so a nested object inside this
 				// one would end the read early.
-				token = parser.t();
+				token = parser.nextToken();
 
 				if (token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
+					String fieldName = parser.getCurrentName();
 					// Moves onto the value so the read that follows takes the value, not the key.
-					parser.t();
+					parser.nextToken();
 					// JSON keys differ from field names: "srpCode" fills UserCode, "marketId" and
 					// "marketCode" fill Rmid and RmCode, "linesPerBill" fills MTDLPC.
 					if (fieldName.compareToIgnoreCase("Distcode") == 0)
-						this.DistCode = parser.r();
+						this.DistCode = parser.getText();
 					else if (fieldName.compareToIgnoreCase("srpCode") == 0)
-						this.UserCode = parser.r();
+						this.UserCode = parser.getText();
 					else if (fieldName.compareToIgnoreCase("marketId") == 0)
-						this.Rmid = parser.p();
+						this.Rmid = parser.getIntValue();
 					else if (fieldName.compareToIgnoreCase("marketCode") == 0)
-						this.RmCode = parser.r();
+						this.RmCode = parser.getText();
 					else if (fieldName.compareToIgnoreCase("mtdsalesvalue") == 0)
-						this.MTDSalesValue = parser.o();
+						this.MTDSalesValue = parser.getDoubleValue();
 					else if (fieldName.compareToIgnoreCase("linesPerBill") == 0)
-						this.MTDLPC = parser.o();
+						this.MTDLPC = parser.getDoubleValue();
 					else if (fieldName.compareToIgnoreCase("mtdsalesperprodcall") == 0)
-						this.MTDSalesPerProdCall = parser.o();
+						this.MTDSalesPerProdCall = parser.getDoubleValue();
 					else if (fieldName.compareToIgnoreCase("mtdbilledprdcount") == 0)
-						this.MTDBilledPrdCount = parser.p();
+						this.MTDBilledPrdCount = parser.getIntValue();
 					else if (fieldName
 							.compareToIgnoreCase("mtdproductivecallper") == 0)
-						this.MTDProductiveCallPer = parser.o();
+						this.MTDProductiveCallPer = parser.getDoubleValue();
 					else if (fieldName.compareToIgnoreCase("newOutletEnrolled") == 0)
-						this.NewOutletsEnrolled = parser.p();
+						this.NewOutletsEnrolled = parser.getIntValue();
 					else if (fieldName.compareToIgnoreCase("target") == 0)
-						this.Target = parser.p();
+						this.Target = parser.getIntValue();
 					else if (fieldName.compareToIgnoreCase("salesPerProdCall") == 0)
-						this.valuePerBill = parser.o();
+						this.valuePerBill = parser.getDoubleValue();
 					else if (fieldName.compareToIgnoreCase("unbilledOutlets") == 0)
-						this.unBilledOutlets = parser.p();
+						this.unBilledOutlets = parser.getIntValue();
 				}
 			}
 
 		} else
-			this.parseToken(parser, parser.t());
+			this.parseToken(parser, parser.nextToken());
 
 	}
 

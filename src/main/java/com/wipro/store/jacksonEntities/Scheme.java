@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 /**
  * Stored in the "Scheme" table; one row per JSON object read by parseToken.
@@ -84,62 +85,62 @@ public class Scheme extends SFAEntity {
 	 * field unchanged.
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		if (token == JsonToken.START_OBJECT) {
 
 			while (token != JsonToken.END_OBJECT) {
-				token = parser.t();
+				token = parser.nextToken();
 
 				if (token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
-					parser.t();
+					String fieldName = parser.getCurrentName();
+					parser.nextToken();
 
 					// The key here is "srpcde", while SalesmanDashboard reads the user code from
 					// "srpCode"; each class must keep the key its own feed sends.
 					if (fieldName.compareToIgnoreCase("srpcde") == 0)
-						UserCode = parser.r();
+						UserCode = parser.getText();
 					else if (fieldName.compareToIgnoreCase("cmpschcode") == 0) {
-						CmpschCode = parser.r();
+						CmpschCode = parser.getText();
 					} else if (fieldName.compareToIgnoreCase("schdesc") == 0) {
-						SchDsc = parser.r();
+						SchDsc = parser.getText();
 					}else if (fieldName.compareToIgnoreCase("channel") == 0) {
-						channel = parser.r();
+						channel = parser.getText();
 					}else if (fieldName.compareToIgnoreCase("channelcode") == 0) {
-						channelcode = parser.r();
+						channelcode = parser.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("rtrclassid") == 0) {
 
-						rtrclassid = parser.r();
+						rtrclassid = parser.getText();
 
 					}
 					
 					/** Narration **/
 					else if (fieldName.compareToIgnoreCase("narration") == 0) {
 
-						narration = parser.r();
+						narration = parser.getText();
 
 					}
 					
 					else if (fieldName.compareToIgnoreCase("outletClassification2") == 0) {
 
-						outletClasssification2 = parser.r();
+						outletClasssification2 = parser.getText();
 
 					}
 					else if (fieldName.compareToIgnoreCase("outletClassification3") == 0) {
 
-						outletClasssification3 = parser.r();
+						outletClasssification3 = parser.getText();
 
 					}
 					/** SubType **/
 					else if (fieldName.compareToIgnoreCase("subtype") == 0) {
 
-						subtype = parser.r();
+						subtype = parser.getText();
 
 					}
 					/** distributorcode **/
 					else if (fieldName.compareToIgnoreCase("distcode") == 0) {
 
-						distcode = parser.r();
+						distcode = parser.getText();
 
 					}
 				}
@@ -147,7 +148,7 @@ public class Scheme extends SFAEntity {
 		} else {
 			// Any token before START_OBJECT is skipped by recursing once per token, so a long
 			// lead-in deepens the stack.
-			this.parseToken(parser, parser.t());
+			this.parseToken(parser, parser.nextToken());
 		}
 	}
 

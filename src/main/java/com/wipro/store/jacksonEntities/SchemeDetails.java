@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import java.io.IOException;
 
 /**
  * Stored in the "SchemeDetails" table; one row per scheme and product pair as sent.
@@ -73,32 +74,32 @@ public class SchemeDetails extends SFAEntity {
 	 * Same token walk as Scheme; the description key here is "schdsc", not "schdesc".
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		if (token == JsonToken.START_OBJECT) {
 
 			while (token != JsonToken.END_OBJECT) {
-				token = parser.t();
+				token = parser.nextToken();
 
 				if (token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
-					parser.t();
+					String fieldName = parser.getCurrentName();
+					parser.nextToken();
 
 					if (fieldName.compareToIgnoreCase("srpcde") == 0)
-						UserCode = parser.r();
+						UserCode = parser.getText();
 					else if (fieldName.compareToIgnoreCase("cmpschcode") == 0) {
-						CmpschCode = parser.r();
+						CmpschCode = parser.getText();
 					} else if (fieldName.compareToIgnoreCase("schdsc") == 0) {
-						SchDsc = parser.r();
+						SchDsc = parser.getText();
 					} else if (fieldName.compareToIgnoreCase("prdcode") == 0) {
-						Prdcode = parser.r();
+						Prdcode = parser.getText();
 					} else if (fieldName.compareToIgnoreCase("prdname") == 0) {
-						Prdname = parser.r();
+						Prdname = parser.getText();
 					}
 
 				}
 			}
 		} else {
-			this.parseToken(parser, parser.t());
+			this.parseToken(parser, parser.nextToken());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * The id is made by the database on insert, so parseToken never sets it.
@@ -42,27 +43,27 @@ public class SchemeInfoMessages extends SFAEntity {
 	 * validity stays the raw string sent.
 	 */
 	@Override
-	protected void parseToken(JsonParser parser, JsonToken token) {
+	protected void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		if (token == JsonToken.START_OBJECT) {
 
 			while (token != JsonToken.END_OBJECT) {
-				token = parser.t();
+				token = parser.nextToken();
 
 				if (token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
-					parser.t();
+					String fieldName = parser.getCurrentName();
+					parser.nextToken();
 					if (fieldName.compareToIgnoreCase("categoryCode") == 0) {
-						this.catCode = parser.r();
+						this.catCode = parser.getText();
 					} else if (fieldName
 							.compareToIgnoreCase("categoryMessage") == 0) {
-						this.message = parser.r();
+						this.message = parser.getText();
 					} else if (fieldName.compareToIgnoreCase("validTo") == 0) {
-						this.validity = parser.r();
+						this.validity = parser.getText();
 					}
 				}
 			}
 		} else {
-			this.parseToken(parser, parser.t());
+			this.parseToken(parser, parser.nextToken());
 		}
 	}
 

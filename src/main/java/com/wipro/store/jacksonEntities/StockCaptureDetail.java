@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * One line of a stock capture. The id is made by the database; Order_Number ties the line to its
@@ -109,44 +110,44 @@ public class StockCaptureDetail extends SFAEntity {
 	 * Order_Qty, uomId and id are not read here and keep their defaults (0) unless set by setters.
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		if(token == JsonToken.START_OBJECT) {
 			
 			while(token != JsonToken.END_OBJECT){
-				token = parser.t();
+				token = parser.nextToken();
 				
 				if(token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
-					parser.t();
+					String fieldName = parser.getCurrentName();
+					parser.nextToken();
 					if(fieldName.compareToIgnoreCase("Order_Number") == 0)
-						this.Order_Number = parser.p();
+						this.Order_Number = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("Line_Num") ==0)
-						this.Line_Num = parser.p();
+						this.Line_Num = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("ProductId") ==0)
-						this.ProductId = parser.p();
+						this.ProductId = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("Product_Code") ==0)
-						this.Product_Code = parser.r();
+						this.Product_Code = parser.getText();
 					else if(fieldName.compareToIgnoreCase("Line_Total") ==0)
-						this.Line_Total = parser.o();
+						this.Line_Total = parser.getDoubleValue();
 					else if(fieldName.compareToIgnoreCase("PrdBatId") ==0)
-						this.PrdBatId = parser.p();
+						this.PrdBatId = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("PriceId") ==0)
-						this.PriceId = parser.p();
+						this.PriceId = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("RtrId") ==0)
-						this.RtrId = parser.p();
+						this.RtrId = parser.getIntValue();
 					else if(fieldName.compareToIgnoreCase("stockKeyNo") ==0)
-						this.stockKeyNo = parser.r();
+						this.stockKeyNo = parser.getText();
 					else if(fieldName.compareToIgnoreCase("remarks") ==0)
-						this.remarks = parser.r();
+						this.remarks = parser.getText();
 					else if(fieldName.compareToIgnoreCase("uploadFlag") ==0)
-						 this.uploadFlag = parser.r();
+						 this.uploadFlag = parser.getText();
 					else if(fieldName.compareToIgnoreCase("urcCode") ==0)
-						this.urcCode = parser.r();	
+						this.urcCode = parser.getText();	
 				}
 			}
 
 		}else
-			parseToken(parser, parser.t());
+			parseToken(parser, parser.nextToken());
 		
 	}
 

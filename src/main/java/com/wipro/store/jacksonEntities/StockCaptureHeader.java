@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Order_Number is a generated id, yet parseToken can also set it from "Order_Number".
@@ -247,51 +248,51 @@ public class StockCaptureHeader extends SFAEntity {
 	 * tracking fields are not read here.
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		if (token == JsonToken.START_OBJECT) {
 
 			while (token != JsonToken.END_OBJECT) {
-				token = parser.t();
+				token = parser.nextToken();
 
 				if (token == JsonToken.FIELD_NAME) {
-					String fieldName = parser.c();
-					parser.t();
+					String fieldName = parser.getCurrentName();
+					parser.nextToken();
 
 					if(fieldName.compareToIgnoreCase("uploadFlag") == 0)
-						 this.uploadFlag = parser.r();
+						 this.uploadFlag = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("Order_Number") == 0)
-						this.Order_Number = parser.p();
+						this.Order_Number = parser.getIntValue();
 
 					else if (fieldName.compareToIgnoreCase("srpcde") == 0)
-						this.UserCode = parser.r();
+						this.UserCode = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("Store_id") == 0)
-						this.Store_id = parser.r();
+						this.Store_id = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("Order_Date") == 0)
-						this.Order_Date = com.mapbox.mapboxsdk.f.d(parser.r());
+						this.Order_Date = com.mapbox.mapboxsdk.f.d(parser.getText());
 
 					else if (fieldName.compareToIgnoreCase("Time") == 0)
-						this.Time = parser.r();
+						this.Time = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("intime") == 0)
 						this.intime = intime;
 
 					else if (fieldName.compareToIgnoreCase(" MarketId") == 0)
-						this.MarketId = parser.p();
+						this.MarketId = parser.getIntValue();
 
 					else if (fieldName.compareToIgnoreCase(" mktcde") == 0)
-						this.mktcde = parser.r();
+						this.mktcde = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase(" rtrcde") == 0)
-						this.rtrcde = parser.r();
+						this.rtrcde = parser.getText();
 					
 
 				}
 			}
 		} else {
-			this.parseToken(parser, parser.t());
+			this.parseToken(parser, parser.nextToken());
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Filled only through setters; parseToken reads nothing, so this row never comes from JSON.
@@ -55,7 +56,7 @@ public class StockCaptureSetup extends SFAEntity {
 	 */
 		
 	@Override
-	protected void parseToken(JsonParser parser, JsonToken token) {
+	protected void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		// not filled from JSON
 	}
 

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Stock line row stored through the DatabaseField annotations and filled from one JSON object by
@@ -42,39 +43,39 @@ public class StockDetail extends SFAEntity
     }
     
     @Override
-    public void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    public void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             // The loop stops at the first END_OBJECT it sees. A nested object or array value would
             // end it early, because only the value's first token is stepped over.
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
+                    final String fieldName = jp.getCurrentName();
                     // Steps onto the value token so the readers below read the value and not the
                     // field name.
-                    jp.t();
+                    jp.nextToken();
                     if (fieldName.compareToIgnoreCase("StockNumber") == 0) {
-                        this.StockNumber = jp.p();
+                        this.StockNumber = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("PrdId") == 0) {
-                        this.PrdId = jp.p();
+                        this.PrdId = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("PrdCode") == 0) {
-                        this.PrdCode = jp.r();
+                        this.PrdCode = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("StockQty") == 0) {
-                        this.StockQty = jp.p();
+                        this.StockQty = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
-                        this.uploadFlag = jp.r();
+                        this.uploadFlag = jp.getText();
                     }
                 }
             }
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Stock line with opening, free and closing quantities. Only the opening quantity comes from JSON.
@@ -54,37 +55,37 @@ public class StockDetailMt extends SFAEntity
     }
     
     @Override
-    public void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    public void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
+                    final String fieldName = jp.getCurrentName();
                     // Moves onto the value; every branch reads the current token.
-                    jp.t();
+                    jp.nextToken();
                     if (fieldName.compareToIgnoreCase("StockNumber") == 0) {
-                        this.StockNumber = jp.p();
+                        this.StockNumber = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("PrdId") == 0) {
-                        this.PrdId = jp.p();
+                        this.PrdId = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("PrdCode") == 0) {
-                        this.PrdCode = jp.r();
+                        this.PrdCode = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("StockQty") == 0) {
                         // the received stock quantity is the opening stock
-                        this.opnStkQty = jp.p();
+                        this.opnStkQty = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
-                        this.uploadFlag = jp.r();
+                        this.uploadFlag = jp.getText();
                     }
                 }
             }
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

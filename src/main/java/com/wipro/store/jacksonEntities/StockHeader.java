@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Stock entry header. StockNumber is a generated id, so the database assigns it on insert. A value
@@ -62,44 +63,44 @@ public class StockHeader extends SFAEntity
     }
     
     @Override
-    public void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    public void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
-                    jp.t();
+                    final String fieldName = jp.getCurrentName();
+                    jp.nextToken();
                     if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
-                        this.uploadFlag = jp.r();
+                        this.uploadFlag = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("StockNumber") == 0) {
-                        this.StockNumber = jp.p();
+                        this.StockNumber = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("srpcde") == 0) {
                         // the sales rep code is kept as the user code
-                        this.UserCode = jp.r();
+                        this.UserCode = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("rtrid") == 0) {
-                        this.rtrid = jp.p();
+                        this.rtrid = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("StockEntryDate") == 0) {
                         // The date text goes through the helper f.d, so its accepted format is
                         // whatever that helper parses.
-                        this.StockEntryDate = com.mapbox.mapboxsdk.f.d(jp.r());
+                        this.StockEntryDate = com.mapbox.mapboxsdk.f.d(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("Time") == 0) {
-                        this.Time = jp.r();
+                        this.Time = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("MarketId") == 0) {
-                        this.MarketId = jp.p();
+                        this.MarketId = jp.getIntValue();
                     }
                 }
             }
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

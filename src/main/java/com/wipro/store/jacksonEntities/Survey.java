@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Survey question row with a database-generated id. It holds choices, question, sequence number
@@ -50,7 +51,7 @@ public class Survey extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setChoices(final String choices) {

@@ -1,11 +1,12 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.io.IOException;
 
 /**
  * Stored survey answer with a generated id. It records position as BigDecimal latitude and
@@ -77,7 +78,7 @@ public class SurveyAnswers extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setImage(final String image) {

@@ -1,10 +1,11 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.sql.Date;
+import java.io.IOException;
 
 /**
  * Survey header. Its id is not generated, so the value parsed from JSON or set by setId is what is
@@ -50,33 +51,33 @@ public class SurveyHeader extends SFAEntity
     }
     
     @Override
-    public void parseToken(final JsonParser jp, final JsonToken jsonToken) throws b.c.a.a.e_2 {
+    public void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
-                    final JsonToken valueToken = jp.t();
+                    final String fieldName = jp.getCurrentName();
+                    final JsonToken valueToken = jp.nextToken();
                     if (fieldName.compareToIgnoreCase("active") == 0) {
-                        this.active = jp.a();
+                        this.active = jp.getBooleanValue();
                     }
                     else if (fieldName.compareToIgnoreCase("endDate") == 0) {
                         // Dates pass through helper f.e, which returns the java.sql.Date stored
                         // here.
-                        this.endDate = com.mapbox.mapboxsdk.f.e(jp.r());
+                        this.endDate = com.mapbox.mapboxsdk.f.e(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("startDate") == 0) {
-                        this.startDate = com.mapbox.mapboxsdk.f.e(jp.r());
+                        this.startDate = com.mapbox.mapboxsdk.f.e(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("surveyName") == 0) {
-                        this.name = jp.r();
+                        this.name = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("title") == 0) {
-                        this.title = jp.r();
+                        this.title = jp.getText();
                     }
                     else if (fieldName.equalsIgnoreCase("id")) {
-                        this.id = jp.q();
+                        this.id = jp.getLongValue();
                     }
                     // Assigning the value token means a scalar END_OBJECT can never appear here.
                     // The loop test only sees the tokens read at its top.
@@ -86,7 +87,7 @@ public class SurveyHeader extends SFAEntity
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Survey link row with a generated id. encryptionRequired is an int flag and position an int
@@ -42,7 +43,7 @@ public class SurveyLinks extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setEncryptionRequired(final int encryptionRequired) {

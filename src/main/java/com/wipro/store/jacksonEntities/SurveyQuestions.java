@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Survey question parsed from JSON. The id is a String here, unlike the numeric ids elsewhere.
@@ -48,28 +49,28 @@ public class SurveyQuestions extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws b.c.a.a.e_2 {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
-                    final JsonToken valueToken = jp.t();
+                    final String fieldName = jp.getCurrentName();
+                    final JsonToken valueToken = jp.nextToken();
                     if (fieldName.compareToIgnoreCase("id") == 0) {
-                        this.id = jp.r();
+                        this.id = jp.getText();
                     }
                     else if (fieldName.equalsIgnoreCase("mandatory")) {
-                        this.mandatory = jp.a();
+                        this.mandatory = jp.getBooleanValue();
                     }
                     else if (fieldName.equalsIgnoreCase("questionText")) {
-                        this.question = jp.r();
+                        this.question = jp.getText();
                     }
                     else if (fieldName.equalsIgnoreCase("questionType")) {
-                        this.type = jp.r();
+                        this.type = jp.getText();
                     }
                     else if (fieldName.equalsIgnoreCase("sequenceNumber")) {
-                        this.questionNumber = jp.p();
+                        this.questionNumber = jp.getIntValue();
                     }
                     // Keeps current on the value token. An END_OBJECT value token is not possible
                     // for scalars, so only a nested object's end would stop the loop early.
@@ -79,7 +80,7 @@ public class SurveyQuestions extends SFAEntity
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

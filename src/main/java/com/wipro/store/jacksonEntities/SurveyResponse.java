@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Locally recorded answer to one question, kept for upload through UploadFlag. The id is not
@@ -72,7 +73,7 @@ public class SurveyResponse extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setId(final long id) {

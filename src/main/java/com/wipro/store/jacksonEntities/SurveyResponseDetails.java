@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Plain pair of response and response id, both strings, with no key field of its own.
@@ -23,7 +24,7 @@ public class SurveyResponseDetails extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setResponse(final String response) {

@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Answer option for a question. responseId is the generated key, while id is a separate string
@@ -32,7 +33,7 @@ public class SurveyResponseOptions extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
     }
     
     public void setId(final String id) {

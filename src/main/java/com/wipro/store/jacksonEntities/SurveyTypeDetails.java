@@ -1,8 +1,9 @@
 package com.wipro.store.jacksonEntities;
 
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.d.DatabaseField;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Survey type parsed from JSON. Dates and active are kept as raw strings, not converted. The id is
@@ -66,46 +67,46 @@ public class SurveyTypeDetails extends SFAEntity
     }
     
     @Override
-    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws b.c.a.a.e_2 {
+    protected void parseToken(final JsonParser jp, final JsonToken jsonToken) throws IOException {
         if (jsonToken == JsonToken.START_OBJECT) {
             JsonToken current = jsonToken;
             while (current != JsonToken.END_OBJECT) {
-                current = jp.t();
+                current = jp.nextToken();
                 if (current == JsonToken.FIELD_NAME) {
-                    final String fieldName = jp.c();
+                    final String fieldName = jp.getCurrentName();
                     // The value token is not kept here, unlike SurveyHeader. A nested value's
                     // END_OBJECT would still end the loop early.
-                    jp.t();
+                    jp.nextToken();
                     if (fieldName.compareToIgnoreCase("id") == 0) {
-                        this.id = jp.q();
+                        this.id = jp.getLongValue();
                     }
                     else if (fieldName.compareToIgnoreCase("endDate") == 0) {
-                        this.endDate = jp.r();
+                        this.endDate = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("surveyType") == 0) {
-                        this.surveyType = jp.r();
+                        this.surveyType = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("startDate") == 0) {
-                        this.startDate = jp.r();
+                        this.startDate = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("surveyName") == 0) {
-                        this.surveyName = jp.r();
+                        this.surveyName = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("title") == 0) {
-                        this.title = jp.r();
+                        this.title = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("active") == 0) {
-                        this.active = jp.r();
+                        this.active = jp.getText();
                     }
                     else if (fieldName.compareToIgnoreCase("isMandatory") == 0) {
-                        this.isMandatory = jp.a();
+                        this.isMandatory = jp.getBooleanValue();
                     }
                 }
             }
         }
         else {
             // advance until the object starts
-            this.parseToken(jp, jp.t());
+            this.parseToken(jp, jp.nextToken());
         }
     }
     

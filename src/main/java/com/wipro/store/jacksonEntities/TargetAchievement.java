@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.math.BigDecimal;
+import java.io.IOException;
 
 /**
  * Table row of monthly target figures. The JSON hook is empty, so rows are filled only through
@@ -62,7 +63,7 @@ public class TargetAchievement extends SFAEntity {
 	 * object will find the token stream unchanged.
 	 */
 	@Override
-	protected void parseToken(JsonParser parser, JsonToken token) {
+	protected void parseToken(JsonParser parser, JsonToken token) throws IOException {
 
 	}
 

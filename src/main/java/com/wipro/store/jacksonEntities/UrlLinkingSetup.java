@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Table row linking a URL to up to three retailer category codes. Like the target row, it is never
@@ -62,7 +63,7 @@ public class UrlLinkingSetup extends SFAEntity{
 	 * Empty, so parsing leaves every field at its default: null strings, 0 for mandatory and id.
 	 */
 	@Override
-	protected void parseToken(JsonParser parser, JsonToken token) {
+	protected void parseToken(JsonParser parser, JsonToken token) throws IOException {
 
 	}
 

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Local record of the signed-in user and the server settings sent with it. UserCode is the primary
@@ -257,7 +258,7 @@ public class User extends SFAEntity {
 	 * previous values.
 	 */
 	@Override
-	public void parseToken(JsonParser parser, JsonToken token) {
+	public void parseToken(JsonParser parser, JsonToken token) throws IOException {
 		String paramName;
 		if (token == JsonToken.START_OBJECT) {
 			// Do-while so the first token after START_OBJECT is always read. The loop ends at the
@@ -267,72 +268,72 @@ public class User extends SFAEntity {
 				token = parser.nextToken();
 				if (token != JsonToken.FIELD_NAME)
 					continue;
-				paramName = parser.c();
+				paramName = parser.getCurrentName();
 				// Advances to the value so each branch reads it directly; unmatched keys leave the
 				// value token for the next iteration to pass over.
 				parser.nextToken();
 				if (paramName.compareToIgnoreCase("surveyId") == 0) {
-					this.surveyId = parser.p();
+					this.surveyId = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("srpid") == 0) {
-					this.UserId = parser.r();
+					this.UserId = parser.getText();
 					continue;
 				}
 				// Two key names feed the same primary key; if both appear, the later one wins.
 				if ((paramName.compareToIgnoreCase("srpcde") == 0) || (paramName.compareToIgnoreCase("username") == 0)) {
-					this.UserCode = parser.r();
+					this.UserCode = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("versionapp") == 0) {
-					this.serverAppVersion = parser.r();
+					this.serverAppVersion = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("DistCode") == 0) {
-					this.DistCode = parser.r();
+					this.DistCode = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("uploadInterval") == 0) {
-					this.orderUploadInterval = parser.p();
+					this.orderUploadInterval = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("srpnm") == 0) {
-					this.UserName = parser.r();
+					this.UserName = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("message") == 0) {
-					this.message = parser.r();
+					this.message = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("Pin") == 0) {
-					this.Pin = parser.r();
+					this.Pin = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderValidationApi") == 0) {
-					this.orderValidationApi = parser.r();
+					this.orderValidationApi = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("salesAgencyCode") == 0) {
-					this.agencyCode = parser.r();
+					this.agencyCode = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("salesAgencyName") == 0) {
-					this.agencyName = parser.r();
+					this.agencyName = parser.getText();
 					continue;
 				}
 
 				if (paramName.compareToIgnoreCase("expiredate") == 0) {
-					this.expdate = parser.r();
+					this.expdate = parser.getText();
 					continue;
 				}
 
 				if (paramName.compareToIgnoreCase("supportemail") == 0) {
-					this.supportemail = parser.r();
+					this.supportemail = parser.getText();
 					continue;
 				}
 
 				if (paramName.compareToIgnoreCase("distName") == 0) {
-					this.distributorName = parser.r();
+					this.distributorName = parser.getText();
 					continue;
 				}
 
@@ -340,8 +341,8 @@ public class User extends SFAEntity {
 				// empty string all give 0; any other non-numeric text throws NumberFormatException
 				// out of the whole parse.
 				if (paramName.compareToIgnoreCase("location") == 0) {
-					if ((parser.r() != null) && (!parser.r().equals("null")) && (!parser.r().isEmpty()))
-						this.locationTracking = Integer.parseInt(parser.r());
+					if ((parser.getText() != null) && (!parser.getText().equals("null")) && (!parser.getText().isEmpty()))
+						this.locationTracking = Integer.parseInt(parser.getText());
 					else
 						this.locationTracking = 0;
 
@@ -349,13 +350,13 @@ public class User extends SFAEntity {
 				}
 
 				if (paramName.compareToIgnoreCase("status") == 0) {
-					this.status = parser.p();
+					this.status = parser.getIntValue();
 					continue;
 				}
 
 				// Only the number 1 turns the flag on; 0, 2 or any other value clears it.
 				if (paramName.compareToIgnoreCase("wipeOutData") == 0) {
-					if (1 == parser.p())
+					if (1 == parser.getIntValue())
 						this.wipeOutData = true;
 					else
 						this.wipeOutData = false;
@@ -365,7 +366,7 @@ public class User extends SFAEntity {
 
 				// Same rule as wipeOutData: exactly 1 means the password must change.
 				if (paramName.compareToIgnoreCase("passchange") == 0) {
-					if (1 == parser.p())
+					if (1 == parser.getIntValue())
 						this.changePassword = true;
 					else
 						this.changePassword = false;
@@ -374,74 +375,74 @@ public class User extends SFAEntity {
 				}
 
 				if (paramName.compareToIgnoreCase("retailerImage") == 0) {
-					this.retailerImage = parser.p();
+					this.retailerImage = parser.getIntValue();
 					continue;
 				}
 
 				if (paramName.compareToIgnoreCase("secondDayStart") == 0) {
-					this.secondDayStart = parser.p();
+					this.secondDayStart = parser.getIntValue();
 					continue;
 				}
 
 				if (paramName.compareToIgnoreCase("retailerLocationDuplicate") == 0) {
-					this.retailerLocationDuplicate = parser.p();
+					this.retailerLocationDuplicate = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("retailerApprovalOTPMessage") == 0) {
-					this.retailerApprovalOTPMessage = parser.r();
+					this.retailerApprovalOTPMessage = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("retailerApprovalApi") == 0) {
-					this.retailerApprovalApi = parser.r();
+					this.retailerApprovalApi = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("access_token") == 0) {
-					this.token = parser.r();
+					this.token = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("token_type") == 0) {
-					this.token_type = parser.r();
+					this.token_type = parser.getText();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("ssmType") == 0) {
-					this.ssmType = parser.p();
+					this.ssmType = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderStartTimeHour") == 0) {
-					this.orderStartTimeHour = parser.p();
+					this.orderStartTimeHour = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderStartTimeMin") == 0) {
-					this.orderStartTimeMin = parser.p();
+					this.orderStartTimeMin = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderEndTimeHour") == 0) {
-					this.orderEndTimeHour = parser.p();
+					this.orderEndTimeHour = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderEndTimeMin") == 0) {
-					this.orderEndTimeMin = parser.p();
+					this.orderEndTimeMin = parser.getIntValue();
 					continue;
 				}
 				if (paramName.compareToIgnoreCase("orderTimeBound") == 0) {
-					this.orderTimeBound = parser.p();
+					this.orderTimeBound = parser.getIntValue();
 					continue;
 				}
 				
 				if (paramName.compareToIgnoreCase("distStock") == 0) {
-					this.distStock = parser.p();
+					this.distStock = parser.getIntValue();
 					continue;
 				}
 				
 				if (paramName.compareToIgnoreCase("geoFencing") == 0) {
-					this.geoFencing = parser.p();
+					this.geoFencing = parser.getIntValue();
 					continue;
 				}
 				// Only this field falls back on failure: if reading the value throws, the distance
 				// becomes 200 instead of aborting the parse.
 				if (paramName.compareToIgnoreCase("geoFencingDistance") == 0) {
 					try {
-						this.geoFencingDistance = parser.p();
+						this.geoFencingDistance = parser.getIntValue();
 					} catch (Exception e) {
 						this.geoFencingDistance = 200;
 					}

@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Result of a retailer validation. retailerCode is the primary key, so re-saving a validation for
@@ -83,7 +84,7 @@ public class ValidateRetailer extends SFAEntity {
 
 	@Override
 	public void parseToken(JsonParser parser,
-			JsonToken token) {
+			JsonToken token) throws IOException {
 		// Loop runs until the matching END_OBJECT, reading each field name and then its value.
 		// Keys match case-insensitively, and repeated keys overwrite earlier values.
 		if (token == JsonToken.START_OBJECT)
@@ -91,50 +92,50 @@ public class ValidateRetailer extends SFAEntity {
 				token = parser.nextToken();
 				if (token != JsonToken.FIELD_NAME)
 					continue;
-				String fieldName = parser.c();
+				String fieldName = parser.getCurrentName();
 				// Moves onto the value; unmatched keys leave it to be consumed as a non-name token
 				// on the next pass.
 				parser.nextToken();
 				if (fieldName.compareToIgnoreCase("distCode") == 0) {
-					this.distCode = parser.r();
+					this.distCode = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("retailerCode") == 0) {
-					this.retailerCode = parser.r();
+					this.retailerCode = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("retailerImage") == 0) {
-					this.retailerImage = parser.r();
+					this.retailerImage = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("status") == 0) {
-					this.status = parser.r();
+					this.status = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
-					this.uploadFlag = parser.r();
+					this.uploadFlag = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("timestamp") == 0) {
-					this.timestamp = parser.r();
+					this.timestamp = parser.getText();
 					continue;
 				}
 				// Checked before OtpResponse, but compareToIgnoreCase needs equal length for 0, so
 				// "Otp" never swallows "OtpResponse".
 				if (fieldName.compareToIgnoreCase("Otp") == 0) {
-					this.Otp = parser.r();
+					this.Otp = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("OtpResponse") == 0) {
-					this.OtpResponse = parser.r();
+					this.OtpResponse = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("salesRepCode") == 0) {
-					this.salesRepCode = parser.r();
+					this.salesRepCode = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("otpNumber") == 0) {
-					this.otpNumber = parser.r();
+					this.otpNumber = parser.getText();
 					continue;
 				}
 			}

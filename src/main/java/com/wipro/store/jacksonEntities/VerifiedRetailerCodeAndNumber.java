@@ -3,6 +3,7 @@ package com.wipro.store.jacksonEntities;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.j256.ormlite.field.DatabaseField;
+import java.io.IOException;
 
 /**
  * Retailer code and phone pair awaiting upload. There is no id field here, so rows have no primary
@@ -40,7 +41,7 @@ public class VerifiedRetailerCodeAndNumber extends SFAEntity {
 
 	@Override
 	public void parseToken(JsonParser parser,
-			JsonToken token) {
+			JsonToken token) throws IOException {
 		// Reads fields until the object's END_OBJECT. Only uploadFlag, rtrcode and rtrphoneno are
 		// taken, case-insensitively, and any other key is ignored.
 		if (token == JsonToken.START_OBJECT)
@@ -48,18 +49,18 @@ public class VerifiedRetailerCodeAndNumber extends SFAEntity {
 				token = parser.nextToken();
 				if (token != JsonToken.FIELD_NAME)
 					continue;
-				String fieldName = parser.c();
+				String fieldName = parser.getCurrentName();
 				parser.nextToken();
 				if (fieldName.compareToIgnoreCase("uploadFlag") == 0) {
-					this.uploadFlag = parser.r();
+					this.uploadFlag = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("rtrcode") == 0) {
-					this.rtrcode = parser.r();
+					this.rtrcode = parser.getText();
 					continue;
 				}
 				if (fieldName.compareToIgnoreCase("rtrphoneno") == 0) {
-					this.rtrphoneno = parser.r();
+					this.rtrphoneno = parser.getText();
 					continue;
 				}
 			}

@@ -138,7 +138,7 @@ public class BalanceByWeek extends Activity {
 			values[0] = paramValues[0][0];
 			// Returns the outstanding rows grouped into the week buckets that showWeeklyBalances
 			// labels by position.
-			return store.getOutstandingByWeek(values);
+			return store.getInvoiceDueAging(values);
 		}
 
 		@Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Toast;
 
-import org.achartengine.g.c_2;
+import org.achartengine.model.SeriesSelection;
 
 /**
  * Opens the sub-category chart for the tapped slice of a category chart.
@@ -24,7 +24,7 @@ final CategoryLevelReportChart chart;
 	public void onClick(View v) {
 
 		 // handle the click event on the chart
-		 c_2 seriesSelection = chart.chartView.a();
+		 SeriesSelection seriesSelection = chart.chartView.getCurrentSeriesAndPoint();
 		if (seriesSelection == null) {
 		  
 		  Toast.makeText(chart,"No chart element was clicked",Toast.LENGTH_SHORT).show();
@@ -33,12 +33,12 @@ final CategoryLevelReportChart chart;
 		  // display information of the clicked point
 		  Toast.makeText(
 		      chart,
-		      "Chart element data point index " +  seriesSelection.a()
+		      "Chart element data point index " +  seriesSelection.getPointIndex()
 		          + " was clicked"
 		          + " point value="
-					+ seriesSelection.c(), Toast.LENGTH_SHORT).show();
+					+ seriesSelection.getValue(), Toast.LENGTH_SHORT).show();
 			
-		  int value=seriesSelection.a();
+		  int value=seriesSelection.getPointIndex();
 		// Only the first five slices open a drill-down; index 5 and above is treated as the
 		// grouped remainder.
 		if(value<5)

@@ -16,8 +16,8 @@ import com.wipro.store.entity.StoreInfo;
 
 import java.util.ArrayList;
 
-import org.achartengine.h.c_2;
-import org.achartengine.h.d_2;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Shows a pie of L3M average sales per category and a horizontal bar chart comparing L3M average
@@ -32,14 +32,14 @@ public class CategoryLevelReportChart extends Activity {
 	private static int[] sliceColors = { -5088502, -5004155, -13607246,
 			-6644329, -7404540, -10914485 };
 
-	org.achartengine.b_2 chartView;
+	org.achartengine.GraphicalView chartView;
 	private StoreInfo storeInfo;
 
-	private org.achartengine.g.a_2 pieSeries = new org.achartengine.g.a_2(
+	private org.achartengine.model.CategorySeries pieSeries = new org.achartengine.model.CategorySeries(
 			"");
-	private org.achartengine.h.b_2 pieRenderer = new org.achartengine.h.b_2();
-	private org.achartengine.b_2 barChartView;
-	private d_2 barRenderer;
+	private org.achartengine.renderer.DefaultRenderer pieRenderer = new org.achartengine.renderer.DefaultRenderer();
+	private org.achartengine.GraphicalView barChartView;
+	private XYMultipleSeriesRenderer barRenderer;
 	String storeCode = null;
 	String storeLevel = null;
 	ArrayList<ContentValues> categoryRows = new ArrayList<ContentValues>();
@@ -64,12 +64,12 @@ public class CategoryLevelReportChart extends Activity {
 	 * Builds two bar series, index 0 for L3M average and index 1 for MTD, each with itemCount
 	 * values.
 	 */
-	protected org.achartengine.g.d_2 buildSeriesDataset() {
-		org.achartengine.g.d_2 titles = new org.achartengine.g.d_2();
+	protected org.achartengine.model.XYMultipleSeriesDataset buildSeriesDataset() {
+		org.achartengine.model.XYMultipleSeriesDataset titles = new org.achartengine.model.XYMultipleSeriesDataset();
 
 		for (int j = 0; j < 2; j++) {
-			org.achartengine.g.a_2 yValues = j == 0 ? new org.achartengine.g.a_2(
-					"L3M Avg ") : new org.achartengine.g.a_2("MTD");
+			org.achartengine.model.CategorySeries yValues = j == 0 ? new org.achartengine.model.CategorySeries(
+					"L3M Avg ") : new org.achartengine.model.CategorySeries("MTD");
 
 			for (int i = 0; i < itemCount; i++) {
 				if (j == 0)
@@ -81,9 +81,9 @@ public class CategoryLevelReportChart extends Activity {
 							others = categoryRows.get(v).getAsInteger(
 									"L3MAvgSalVal");
 						}
-						yValues.a((double) others);
+						yValues.add((double) others);
 					} else {
-						yValues.a((double) categoryRows.get(i).getAsInteger("L3MAvgSalVal").intValue());
+						yValues.add((double) categoryRows.get(i).getAsInteger("L3MAvgSalVal").intValue());
 					}
 				else if (i >= 5) {
 					int others = 0;
@@ -91,37 +91,37 @@ public class CategoryLevelReportChart extends Activity {
 						others = categoryRows.get(v).getAsInteger(
 								"MTDSalesVal");
 					}
-					yValues.a((double) others);
+					yValues.add((double) others);
 				}
 
 				else
-					yValues.a((double) categoryRows.get(i).getAsInteger("MTDSalesVal").intValue());
+					yValues.add((double) categoryRows.get(i).getAsInteger("MTDSalesVal").intValue());
 			}
 
-			titles.a(yValues.b());
+			titles.addSeries(yValues.toXYSeries());
 		}
 		return titles;
 	}
 
-	protected d_2 buildRenderer() {
-		d_2 renderer = new d_2();
-		renderer.f(16f);
-		renderer.a(20f);
-		renderer.b(10f);
-		renderer.c(15f);
+	protected XYMultipleSeriesRenderer buildRenderer() {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16f);
+		renderer.setChartTitleTextSize(20f);
+		renderer.setLabelsTextSize(10f);
+		renderer.setLegendTextSize(15f);
 		// The four numbers are passed as one int array to the renderer.
-		renderer.a(new int[] { 25, 45, 15, 0 });
+		renderer.setMargins(new int[] { 25, 45, 15, 0 });
 
-		c_2 yLabels = new c_2();
-		yLabels.a(Integer.valueOf(sliceColors[3]).intValue());
-		renderer.a(yLabels);
+		SimpleSeriesRenderer yLabels = new SimpleSeriesRenderer();
+		yLabels.setColor(Integer.valueOf(sliceColors[3]).intValue());
+		renderer.addSeriesRenderer(yLabels);
 
 		// renderer for the second series
-		yLabels = new c_2();
-		yLabels.a(Integer.valueOf(sliceColors[4]).intValue());
-		renderer.a(yLabels);
+		yLabels = new SimpleSeriesRenderer();
+		yLabels.setColor(Integer.valueOf(sliceColors[4]).intValue());
+		renderer.addSeriesRenderer(yLabels);
 
-		renderer.a(0.7);
+		renderer.setBarSpacing(0.7);
 
 		return renderer;
 	}
@@ -166,17 +166,17 @@ public class CategoryLevelReportChart extends Activity {
 		protected void onPostExecute(Object result) {
 			ArrayList<ContentValues> l = (ArrayList<ContentValues>) result;
 			categoryRows = l;
-			pieRenderer.a("Category BreakUp");
-			pieRenderer.a(true);
-			pieRenderer.c(-1);
-			pieRenderer.a(20f);
-			pieRenderer.b(10f);
-			pieRenderer.d(Color.BLACK);
-			pieRenderer.c(15f);
-			pieRenderer.a(new int[] { 20, 30, 15, 0 });
-			pieRenderer.d(true);
+			pieRenderer.setChartTitle("Category BreakUp");
+			pieRenderer.setApplyBackgroundColor(true);
+			pieRenderer.setBackgroundColor(-1);
+			pieRenderer.setChartTitleTextSize(20f);
+			pieRenderer.setLabelsTextSize(10f);
+			pieRenderer.setLabelsColor(Color.BLACK);
+			pieRenderer.setLegendTextSize(15f);
+			pieRenderer.setMargins(new int[] { 20, 30, 15, 0 });
+			pieRenderer.setZoomButtonsVisible(true);
 
-			pieRenderer.e(90f);
+			pieRenderer.setStartAngle(90f);
 
 			// Caps the items shown at six, e.g. ten rows give itemCount 6 and four rows give 4.
 			if (categoryRows.size() <= 6)
@@ -200,14 +200,14 @@ public class CategoryLevelReportChart extends Activity {
 						others = categoryRows.get(v).getAsInteger(
 								"L3MAvgSalVal");
 					}
-					pieSeries.a("Others "
+					pieSeries.add("Others "
 							+ others
 							+ " "
 							+ (others * 100 / sum + " %"), others);
 				} else {
 					int seriesValue = categoryRows.get(i).getAsInteger(
 							"L3MAvgSalVal");
-					pieSeries.a(""
+					pieSeries.add(""
 							+ categoryRows.get(i).get("category")
 							+ " ("
 							+ seriesValue
@@ -215,11 +215,11 @@ public class CategoryLevelReportChart extends Activity {
 							+ " "
 							+ (seriesValue * 100 / sum + " %"), seriesValue);
 				}
-				org.achartengine.h.c_2 r = new org.achartengine.h.c_2();
-				r.a(Integer.valueOf(sliceColors[i]).intValue());
-				pieRenderer.a(r);
+				org.achartengine.renderer.SimpleSeriesRenderer r = new org.achartengine.renderer.SimpleSeriesRenderer();
+				r.setColor(Integer.valueOf(sliceColors[i]).intValue());
+				pieRenderer.addSeriesRenderer(r);
 				if (chartView != null)
-					chartView.c();
+					chartView.repaint();
 			}
 
 			// Get the data for second chart - BarChart
@@ -253,46 +253,46 @@ public class CategoryLevelReportChart extends Activity {
 				}
 			}
 			barRenderer = buildRenderer();
-			barRenderer.a(org.achartengine.h.d_2.a_2.HORIZONTAL);
-			barRenderer.c(Color.WHITE);
-			barRenderer.a("MTD Performance");
-			barRenderer.b("Category");
-			barRenderer.c("Order Value");
-			barRenderer.c(0.5);
-			barRenderer.b(7.0);
-			barRenderer.e(0.0);
-			barRenderer.d(true);
+			barRenderer.setOrientation(org.achartengine.renderer.XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+			barRenderer.setBackgroundColor(Color.WHITE);
+			barRenderer.setChartTitle("MTD Performance");
+			barRenderer.setXTitle("Category");
+			barRenderer.setYTitle("Order Value");
+			barRenderer.setXAxisMin(0.5);
+			barRenderer.setXAxisMax(7.0);
+			barRenderer.setYAxisMin(0.0);
+			barRenderer.setZoomButtonsVisible(true);
 			int max = maxValue(arr1);
 			int m2 = maxValue(arr2);
 			max = max < m2 ? m2 : max;
 			// The axis maximum is the largest value plus a tenth, e.g. 500 gives 550.
-			barRenderer.d((double) (max + max / 10));
-			barRenderer.u(Color.BLUE);
-			barRenderer.a(true);
-			barRenderer.c(true);
-			barRenderer.w(1);
-			barRenderer.x(6);
+			barRenderer.setYAxisMax((double) (max + max / 10));
+			barRenderer.setMarginsColor(Color.BLUE);
+			barRenderer.setApplyBackgroundColor(true);
+			barRenderer.setShowGrid(true);
+			barRenderer.setXLabels(1);
+			barRenderer.setYLabels(6);
 			for (int i = 0; i < itemCount; i++) {
-				barRenderer.a(i + 1, ""
+				barRenderer.addXTextLabel(i + 1, ""
 						+ categoryRows.get(i).get("category"));
 				// With six items the sixth label is set to "Others", replacing the category name
 				// set just before.
 				if (itemCount == 6)
-					barRenderer.a(itemCount, "Others");
+					barRenderer.addXTextLabel(itemCount, "Others");
 			}
-			int length = barRenderer.m();
+			int length = barRenderer.getSeriesRendererCount();
 			for (int i = 0; i < length; i++) {
-				org.achartengine.h.c_2 r = barRenderer.a(i);
-				r.a(true);
+				org.achartengine.renderer.SimpleSeriesRenderer r = barRenderer.getSeriesRendererAt(i);
+				r.setDisplayChartValues(true);
 			}
 			// The chart views are created once and later results only repaint them.
 			if (chartView == null) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.chart1);
-				chartView = org.achartengine.a_2.a(
+				chartView = org.achartengine.ChartFactory.getPieChartView(
 						CategoryLevelReportChart.this, pieSeries, pieRenderer);
 
-				pieRenderer.b(true);
-				pieRenderer.e(10);
+				pieRenderer.setClickEnabled(true);
+				pieRenderer.setSelectableBuffer(10);
 				// Category click handling is attached only at store level.
 				if (storeLevel.equalsIgnoreCase("true")) {
 					chartView
@@ -303,17 +303,17 @@ public class CategoryLevelReportChart extends Activity {
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
 			} else {
-				chartView.c();
+				chartView.repaint();
 			}
 			if (barChartView == null) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.chart2);
-				barChartView = org.achartengine.a_2.a(
+				barChartView = org.achartengine.ChartFactory.getBarChartView(
 						CategoryLevelReportChart.this, buildSeriesDataset(),
-						barRenderer, org.achartengine.f.b_2.a_2.DEFAULT);
+						barRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
 				layout.addView(barChartView, new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			} else {
-				barChartView.c();
+				barChartView.repaint();
 			}
 
 		}

@@ -3,7 +3,7 @@ package com.wipro.store.reports;
 import android.view.View;
 import android.widget.Toast;
 
-import org.achartengine.g.c_2;
+import org.achartengine.model.SeriesSelection;
 
 /**
  * Reports the tapped point of a sub-category chart in a toast; it opens no further screen.
@@ -17,7 +17,7 @@ class SubCategoryClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		 // handle the click event on the chart
-		 c_2 seriesSelection = chart.chartView.a();
+		 SeriesSelection seriesSelection = chart.chartView.getCurrentSeriesAndPoint();
 		// A null selection means the tap did not hit any slice.
 		if (seriesSelection == null) {
 		  
@@ -27,9 +27,9 @@ class SubCategoryClickListener implements View.OnClickListener{
 		  // display information of the clicked point
 		  Toast.makeText(
 		      chart,
-		      "Chart element data point index " +  seriesSelection.a()
+		      "Chart element data point index " +  seriesSelection.getPointIndex()
 		          + " was clicked"
-		          +" point value="+ seriesSelection.c()
+		          +" point value="+ seriesSelection.getValue()
 		          , Toast.LENGTH_SHORT).show();
 		 
 		}

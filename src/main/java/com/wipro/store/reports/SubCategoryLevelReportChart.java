@@ -16,8 +16,8 @@ import com.wipro.store.dao.DashboardStore;
 
 import java.util.ArrayList;
 
-import org.achartengine.h.c_2;
-import org.achartengine.h.d_2;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Activity drawing a pie of three-month-average sales per sub-category and a horizontal bar chart
@@ -31,33 +31,33 @@ public class SubCategoryLevelReportChart extends Activity {
 	private static int[] COLORS = new int[] { -5088502, -5004155,
 		-13607246, -6644329, -7404540, -10914485 };
 	
-	org.achartengine.b_2 chartView;
-	private org.achartengine.b_2 barChartView;
-	private org.achartengine.g.a_2 series = new org.achartengine.g.a_2(
+	org.achartengine.GraphicalView chartView;
+	private org.achartengine.GraphicalView barChartView;
+	private org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries(
 			"");
-	private org.achartengine.h.b_2 renderer = new org.achartengine.h.b_2();
+	private org.achartengine.renderer.DefaultRenderer renderer = new org.achartengine.renderer.DefaultRenderer();
 	ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 	private StoreInfo storeInfo;
 	
-	private d_2 barRenderer;
+	private XYMultipleSeriesRenderer barRenderer;
 	private int itemCount;
 	
 	/**
 	 * Builds two bar series, the three-month average first and month-to-date second, each with
 	 * itemCount points.
 	 */
-	protected org.achartengine.g.d_2 buildDataset() {
-		org.achartengine.g.d_2 dataset = new org.achartengine.g.d_2();
+	protected org.achartengine.model.XYMultipleSeriesDataset buildDataset() {
+		org.achartengine.model.XYMultipleSeriesDataset dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		
-		org.achartengine.g.a_2 series;
+		org.achartengine.model.CategorySeries series;
 
 		
 		for (int i = 0; i < 2; i++) {
 			if(i==0){
-			series = new org.achartengine.g.a_2(
+			series = new org.achartengine.model.CategorySeries(
 					"L3M Avg ");
 			}else{
-				series = new org.achartengine.g.a_2("MTD");
+				series = new org.achartengine.model.CategorySeries("MTD");
 			}
 			for (int k = 0; k < itemCount; k++) {
 				if(i==0){
@@ -68,10 +68,10 @@ public class SubCategoryLevelReportChart extends Activity {
 						for (int j = 5; j < rows.size(); j++) {
 							avg=rows.get(j).getAsInteger("L3MAvgSalVal");
 						}
-						series.a(avg);
+						series.add(avg);
 						
 					}else{
-						series.a((rows.get(k).getAsInteger("L3MAvgSalVal")));
+						series.add((rows.get(k).getAsInteger("L3MAvgSalVal")));
 					}
 				}else{
 					if(k>=5){
@@ -79,14 +79,14 @@ public class SubCategoryLevelReportChart extends Activity {
 						for (int j = 5; j < rows.size(); j++) {
 							avg=rows.get(j).getAsInteger("MTDSalesVal");
 						}
-						series.a(avg);
+						series.add(avg);
 						
 					}else{
-						series.a((rows.get(k).getAsInteger("MTDSalesVal")));
+						series.add((rows.get(k).getAsInteger("MTDSalesVal")));
 					}
 				}
 			}
-			dataset.a(series.b());
+			dataset.addSeries(series.toXYSeries());
 			
 		}
 		return dataset;
@@ -122,24 +122,24 @@ private int maxValue(int values[])
 	 * Bar renderer with two series renderers whose colours match the two series built in
 	 * buildDataset.
 	 */
-	protected d_2 buildRenderer() {
-		d_2 renderer = new d_2();
+	protected XYMultipleSeriesRenderer buildRenderer() {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
 		
-		renderer.f(16.0F);
+		renderer.setAxisTitleTextSize(16.0F);
 		
-		renderer.a(20.0F);
-		renderer.b(10.0F);
-		renderer.c(15.0F);
-		renderer.a(new int[] { 25, 45, 15, 0 });
+		renderer.setChartTitleTextSize(20.0F);
+		renderer.setLabelsTextSize(10.0F);
+		renderer.setLegendTextSize(15.0F);
+		renderer.setMargins(new int[] { 25, 45, 15, 0 });
 		
-		c_2 r = new c_2();
-		r.a(Integer.valueOf(COLORS[3]).intValue());
-		renderer.a(r);
-		r = new c_2();
-		r.a(Integer.valueOf(COLORS[4]).intValue());
-		renderer.a(r);
+		SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+		r.setColor(Integer.valueOf(COLORS[3]).intValue());
+		renderer.addSeriesRenderer(r);
+		r = new SimpleSeriesRenderer();
+		r.setColor(Integer.valueOf(COLORS[4]).intValue());
+		renderer.addSeriesRenderer(r);
 		
-		renderer.a(0.7);
+		renderer.setBarSpacing(0.7);
 		
 		return renderer;
 	}
@@ -176,16 +176,16 @@ private int maxValue(int values[])
 			int others=0;
 			int data[]=null;
 			
-		    renderer.a("Sub-Category BreakUp");
-			renderer.a(true);
-			renderer.c(Color.WHITE);
-			renderer.a(20.0F);
-			renderer.b(10.0F);
-			renderer.d(Color.BLACK);
-			renderer.c(15.0F);
-			renderer.a(new int[] { 20, 30, 15, 0 });
-			renderer.d(true);
-			renderer.e(90.0F);
+		    renderer.setChartTitle("Sub-Category BreakUp");
+			renderer.setApplyBackgroundColor(true);
+			renderer.setBackgroundColor(Color.WHITE);
+			renderer.setChartTitleTextSize(20.0F);
+			renderer.setLabelsTextSize(10.0F);
+			renderer.setLabelsColor(Color.BLACK);
+			renderer.setLegendTextSize(15.0F);
+			renderer.setMargins(new int[] { 20, 30, 15, 0 });
+			renderer.setZoomButtonsVisible(true);
+			renderer.setStartAngle(90.0F);
 			// At most six items are charted; beyond five, the sixth slot stands for the remaining
 			// rows.
 			if(rows.size()<=6){
@@ -212,18 +212,18 @@ private int maxValue(int values[])
             		for(int k=i;k<rows.size();k++){
                         others=rows.get(k).getAsInteger("L3MAvgSalVal");;
             		}
-            		series.a(new StringBuilder().append("Others ").append(others).append(" ").append((others*100)/total).append(" %").toString(), others);
+            		series.add(new StringBuilder().append("Others ").append(others).append(" ").append((others*100)/total).append(" %").toString(), others);
             	}
             	else{
             		int values= rows.get(i).getAsInteger("L3MAvgSalVal");;
-            		series.a(new StringBuilder().append(rows.get(i).get("category")).append(" (").append(values).append(") ")
+            		series.add(new StringBuilder().append(rows.get(i).get("category")).append(" (").append(values).append(") ")
             				.append((values*100)/total).append(" %").toString(),values);
             	}
-            	c_2 r = new c_2();
-            	r.a(Integer.valueOf(COLORS[i]).intValue());
-            	renderer.a(r);
+            	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+            	r.setColor(Integer.valueOf(COLORS[i]).intValue());
+            	renderer.addSeriesRenderer(r);
             	if (chartView != null) {
-            		chartView.c();
+            		chartView.repaint();
             	}
              
             }
@@ -257,63 +257,63 @@ private int maxValue(int values[])
 				
 				barRenderer = buildRenderer();
 			    
-				barRenderer.a(org.achartengine.h.d_2.a_2.HORIZONTAL);
-				barRenderer.c(Color.WHITE);  
-				barRenderer.a("MTD Performance");
-				barRenderer.b("Sub-Category");
-				barRenderer.c("Order Value");
-				barRenderer.c(0.5);
-				barRenderer.b(7.0);
-				barRenderer.e(0.0);
-				barRenderer.d(true);
+				barRenderer.setOrientation(org.achartengine.renderer.XYMultipleSeriesRenderer.Orientation.HORIZONTAL);
+				barRenderer.setBackgroundColor(Color.WHITE);  
+				barRenderer.setChartTitle("MTD Performance");
+				barRenderer.setXTitle("Sub-Category");
+				barRenderer.setYTitle("Order Value");
+				barRenderer.setXAxisMin(0.5);
+				barRenderer.setXAxisMax(7.0);
+				barRenderer.setYAxisMin(0.0);
+				barRenderer.setZoomButtonsVisible(true);
 				// The axis maximum is the larger series peak plus a tenth, so 500 gives 550 and
 				// bars do not touch the edge.
 				int maxLength=(maxValue(data)>maxValue(data2))?maxValue(data):maxValue(data2);
-				barRenderer.d((double) (maxLength+(maxLength/10)));
+				barRenderer.setYAxisMax((double) (maxLength+(maxLength/10)));
 				
-				barRenderer.u(Color.BLUE);
-				barRenderer.a(true);
-				barRenderer.c(true);
+				barRenderer.setMarginsColor(Color.BLUE);
+				barRenderer.setApplyBackgroundColor(true);
+				barRenderer.setShowGrid(true);
 				
-				barRenderer.w(1);
-				barRenderer.x(6);
+				barRenderer.setXLabels(1);
+				barRenderer.setYLabels(6);
 				
 				for(int i=0;i<itemCount;i++){
-				  barRenderer.a(i+1,new StringBuilder().
+				  barRenderer.addXTextLabel(i+1,new StringBuilder().
 						                     append(rows.get(i).get("category")).toString());	
 				  // When six items are shown, the last label is overwritten with "Others" to match
 				  // the pie slice.
 				  if(itemCount==6)
-					  barRenderer.a(itemCount, "Others");
+					  barRenderer.addXTextLabel(itemCount, "Others");
 					 
 			   }
-			   int length2 = barRenderer.m();
+			   int length2 = barRenderer.getSeriesRendererCount();
 			   for (int i = 0; i < length2; i++) {
-				c_2 r = barRenderer.a(i);
-				r.a(true);
+				SimpleSeriesRenderer r = barRenderer.getSeriesRendererAt(i);
+				r.setDisplayChartValues(true);
 			   }
 			
 			// The chart view is created once and added to the layout; later runs only repaint it.
 			if (chartView == null) {
 				LinearLayout layout = (LinearLayout) findViewById(R.id.chart1);
-				chartView = org.achartengine.a_2.a(SubCategoryLevelReportChart.this, series, renderer);
-				renderer.b(true);
-				renderer.e(10);
+				chartView = org.achartengine.ChartFactory.getPieChartView(SubCategoryLevelReportChart.this, series, renderer);
+				renderer.setClickEnabled(true);
+				renderer.setSelectableBuffer(10);
 				chartView.setOnClickListener(new SubCategoryClickListener(
 						SubCategoryLevelReportChart.this));
 				layout.addView(chartView, new LayoutParams(
 						LayoutParams.FILL_PARENT,
 						LayoutParams.FILL_PARENT));
 			} else {
-				chartView.c();
+				chartView.repaint();
 			}
 			
 			if(barChartView==null){
 				LinearLayout layout=(LinearLayout) findViewById(R.id.chart2);
-				barChartView=org.achartengine.a_2.a(SubCategoryLevelReportChart.this, buildDataset(), barRenderer, org.achartengine.f.b_2.a_2.DEFAULT);
+				barChartView=org.achartengine.ChartFactory.getBarChartView(SubCategoryLevelReportChart.this, buildDataset(), barRenderer, org.achartengine.chart.BarChart.Type.DEFAULT);
 				layout.addView(barChartView,new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			}else{
-				barChartView.c();
+				barChartView.repaint();
 			}
 		}
 	}

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.wipro.store.R;
 
-import org.achartengine.g.c_2;
-import org.achartengine.g.d_2;
-import org.achartengine.g.e_2;
+import org.achartengine.model.SeriesSelection;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 
 /**
  * Shows a sample XY chart with a single series.
@@ -21,12 +21,12 @@ import org.achartengine.g.e_2;
 public class XYChartBuilder extends Activity {
 
   /** The main dataset that includes all the series that go into a chart. */
-  private d_2 dataset = new d_2();
+  private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
   /** The main renderer that includes all the renderers customizing a chart. */
-  private org.achartengine.h.d_2 renderer = new org.achartengine.h.d_2();
+  private org.achartengine.renderer.XYMultipleSeriesRenderer renderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
   /** The most recently added series. */
-  private e_2 series;
-  private org.achartengine.b_2 chartView;
+  private XYSeries series;
+  private org.achartengine.GraphicalView chartView;
 
   
   /**
@@ -37,42 +37,42 @@ public class XYChartBuilder extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.xy_chart);
-	renderer.a(true);
-	renderer.c(Color.argb(100, 50, 50, 50));
-	renderer.f(16.0F);
-	renderer.a(20.0F);
-	renderer.b(15.0F);
-	renderer.c(15.0F);
-	renderer.a(new int[] { 20, 30, 15, 0 });
-	renderer.d(true);
-	renderer.g(10.0F);
+	renderer.setApplyBackgroundColor(true);
+	renderer.setBackgroundColor(Color.argb(100, 50, 50, 50));
+	renderer.setAxisTitleTextSize(16.0F);
+	renderer.setChartTitleTextSize(20.0F);
+	renderer.setLabelsTextSize(15.0F);
+	renderer.setLegendTextSize(15.0F);
+	renderer.setMargins(new int[] { 20, 30, 15, 0 });
+	renderer.setZoomButtonsVisible(true);
+	renderer.setPointSize(10.0F);
   	// The title numbers the series from the current count, so the first series is "Series 1".
-  	String title = "Series " + (dataset.b() + 1);
-	e_2 series = new e_2(title);
-	dataset.a(series);
+  	String title = "Series " + (dataset.getSeriesCount() + 1);
+	XYSeries series = new XYSeries(title);
+	dataset.addSeries(series);
 	
 	int color = Color.GREEN;
-	org.achartengine.h.e_2 seriesRenderer = new org.achartengine.h.e_2();
-	seriesRenderer.a(color);
-	seriesRenderer.a(3.0F);
-	renderer.a(seriesRenderer);
-	renderer.c(Color.WHITE); 
-	renderer.b(Color.GREEN);
-	renderer.b(Color.GREEN);
-	seriesRenderer.b(true);
+	org.achartengine.renderer.XYSeriesRenderer seriesRenderer = new org.achartengine.renderer.XYSeriesRenderer();
+	seriesRenderer.setColor(color);
+	seriesRenderer.setLineWidth(3.0F);
+	renderer.addSeriesRenderer(seriesRenderer);
+	renderer.setBackgroundColor(Color.WHITE); 
+	renderer.setAxesColor(Color.GREEN);
+	renderer.setAxesColor(Color.GREEN);
+	seriesRenderer.setFillPoints(true);
 	this.series=series;
 	
 	  
-		series.a(3.0, 4.0);
-		    series.a(4.0, 7.0);
-		    series.a(6.0, 2.0);
-		    series.a(7.0, 9.0);
-		    series.a(10.0, 7.0);
+		series.add(3.0, 4.0);
+		    series.add(4.0, 7.0);
+		    series.add(6.0, 2.0);
+		    series.add(7.0, 9.0);
+		    series.add(10.0, 7.0);
 		    
     // chartView is still null on first creation, so this repaint only matters if the activity
     // already built its view.
     if (chartView != null) {
-      chartView.c();
+      chartView.repaint();
     }
   }
 
@@ -83,18 +83,18 @@ public class XYChartBuilder extends Activity {
     // The view is created and wired up only once; later resumes just repaint it.
     if (chartView == null) {
       LinearLayout layout = (LinearLayout) findViewById(R.id.chart1);
-      chartView = org.achartengine.a_2.a(this, dataset, renderer);
+      chartView = org.achartengine.ChartFactory.getLineChartView(this, dataset, renderer);
       //enable the chart click events
-      renderer.b(true);
-      renderer.e(100);
+      renderer.setClickEnabled(true);
+      renderer.setSelectableBuffer(100);
       chartView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // handle the click event on the chart
-          c_2 seriesSelection = chartView.a();
+          SeriesSelection seriesSelection = chartView.getCurrentSeriesAndPoint();
           // The clicked position is read before the null check, so coordinates are available even
           // when no point was hit.
-          double[] xy = chartView.a(0);
+          double[] xy = chartView.toRealPoint(0);
           if (seriesSelection == null) {
             Toast.makeText(XYChartBuilder.this, 
                 "No chart element was clicked", Toast.LENGTH_SHORT)
@@ -103,10 +103,10 @@ public class XYChartBuilder extends Activity {
             // display information of the clicked point
             Toast.makeText(
                 XYChartBuilder.this,
-                "Chart element in series index " + seriesSelection.b() + " data point index "
-                    + seriesSelection.a() + " was clicked"
-                    + " closest point value X=" + seriesSelection.d() + ", Y="
-                    + seriesSelection.c() + " clicked point value X=" + (float) xy[0] + ", Y="
+                "Chart element in series index " + seriesSelection.getSeriesIndex() + " data point index "
+                    + seriesSelection.getPointIndex() + " was clicked"
+                    + " closest point value X=" + seriesSelection.getXValue() + ", Y="
+                    + seriesSelection.getValue() + " clicked point value X=" + (float) xy[0] + ", Y="
                     + (float) xy[1], Toast.LENGTH_SHORT).show();
           }
         }
@@ -115,7 +115,7 @@ public class XYChartBuilder extends Activity {
         @Override
         @SuppressLint("ShowToast")
 		public boolean onLongClick(View v) {
-          c_2 seriesSelection = chartView.a();
+          SeriesSelection seriesSelection = chartView.getCurrentSeriesAndPoint();
           if (seriesSelection == null) {
             // This toast is built but never shown, because show() is not called.
             Toast.makeText(XYChartBuilder.this, 
@@ -126,28 +126,28 @@ public class XYChartBuilder extends Activity {
           } else {
             Toast.makeText(
                 XYChartBuilder.this,
-                "Chart element in series index " + seriesSelection.b()
-                    + " data point index " + seriesSelection.a() + " was long pressed",
+                "Chart element in series index " + seriesSelection.getSeriesIndex()
+                    + " data point index " + seriesSelection.getPointIndex() + " was long pressed",
                 Toast.LENGTH_SHORT);
             return true; // the long press on the element is handled here
           }
         }
       });
       // Logs the axis ranges whenever they change; the Y part prints the same getter twice.
-      chartView.a(new org.achartengine.i.d_2() {
+      chartView.addPanListener(new org.achartengine.tools.PanListener() {
         @Override
-        public void a() {
+        public void panApplied() {
           System.out.println("New X range=["
-              + renderer.O() + ", "
-              + renderer.N() + "], Y range=["
-              + renderer.V() + ", "
-              + renderer.V() + "]");
+              + renderer.getXAxisMin() + ", "
+              + renderer.getXAxisMax() + "], Y range=["
+              + renderer.getYAxisMax() + ", "
+              + renderer.getYAxisMax() + "]");
         }
       });
       layout.addView(chartView, new LayoutParams(LayoutParams.FILL_PARENT,
           LayoutParams.FILL_PARENT));
     } else {
-      chartView.c();
+      chartView.repaint();
     }
   }
 

@@ -3,7 +3,7 @@ package com.wipro.store.survey;
 import android.content.Context;
 import android.util.Log;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.R;
 import com.wipro.store.dao.BaseDao;
@@ -43,9 +43,9 @@ public class SurveyQuestionWSHandler extends ServiceResponseHandler {
 		this.url = "/mapi/surveys";
 	}
 
-	private l<SurveyQuestions, String> questionDao;
-	private l<SurveyQuestionOption, String> optionDao;
-	private l<SurveyTypeDetails, Long> typeDao;
+	private RuntimeExceptionDao<SurveyQuestions, String> questionDao;
+	private RuntimeExceptionDao<SurveyQuestionOption, String> optionDao;
+	private RuntimeExceptionDao<SurveyTypeDetails, Long> typeDao;
 
 	/**
 	 * Returns the number of questions parsed across all survey types. On any exception it stops at
@@ -63,7 +63,7 @@ public class SurveyQuestionWSHandler extends ServiceResponseHandler {
 		int count = 0;
 		try {
 			// With no stored survey types, no request is made and the result is 0.
-			List<SurveyTypeDetails> typeDetailsList = typeDao.c().e();
+			List<SurveyTypeDetails> typeDetailsList = typeDao.queryBuilder().query();
 
 			if ((typeDetailsList != null) && (typeDetailsList.size() > 0)) {
 				for (SurveyTypeDetails typeDetails : typeDetailsList) {
@@ -78,7 +78,7 @@ public class SurveyQuestionWSHandler extends ServiceResponseHandler {
 					Log.e("survey URL", "" + survey_url);
 					InputStream is = null;
 
-					new b.c.a.a.b_2();
+					new com.fasterxml.jackson.core.JsonFactory();
 					try {
 						HttpConnector con = new HttpConnector(context);
 						is = con.openConnection(survey_url).getInputStream();
@@ -139,18 +139,18 @@ public class SurveyQuestionWSHandler extends ServiceResponseHandler {
 					Log.e("", " count " + count);
 					// Every question row of this survey type is written inside one callable passed
 					// to the DAO, and options are written in a separate one.
-					this.questionDao.a(new Callable() {
+					this.questionDao.callBatchTasks(new Callable() {
 						public Object call() throws Exception {
 							for (SurveyQuestions bean : questionList) {
-								SurveyQuestionWSHandler.this.questionDao.a(bean);
+								SurveyQuestionWSHandler.this.questionDao.create(bean);
 							}
 							return null;
 						}
 					});
-					this.optionDao.a(new Callable<Void>() {
+					this.optionDao.callBatchTasks(new Callable<Void>() {
 						public Void call() throws Exception {
 							for (SurveyQuestionOption bean : optionList) {
-								SurveyQuestionWSHandler.this.optionDao.a(bean);
+								SurveyQuestionWSHandler.this.optionDao.create(bean);
 							}
 							return null;
 						}

@@ -181,7 +181,7 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				byte[] byte_arr = stream.toByteArray();
-				base64String = e.a.a.a.d.a_2.a(byte_arr);
+				base64String = org.apache.commons.codec.binary.Base64.encodeBase64String(byte_arr);
 				return base64String;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -198,7 +198,7 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			resized.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 			byte[] byte_arr = stream.toByteArray();
-			base64String = e.a.a.a.d.a_2.a(byte_arr);
+			base64String = org.apache.commons.codec.binary.Base64.encodeBase64String(byte_arr);
 			return base64String;
 		}
 		return null;

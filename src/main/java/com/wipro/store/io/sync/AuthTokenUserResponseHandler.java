@@ -3,7 +3,7 @@ package com.wipro.store.io.sync;
 import android.content.Context;
 import android.util.Log;
 
-import b.f.a.b.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.jacksonEntities.User;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class AuthTokenUserResponseHandler extends ServiceResponseHandler {
 
-    private Dao<User, String> userDao;
+    private RuntimeExceptionDao<User, String> userDao;
 
     public AuthTokenUserResponseHandler(Context context) {
         this.context = context;
@@ -139,7 +139,7 @@ public class AuthTokenUserResponseHandler extends ServiceResponseHandler {
                     public Object call() {
                         for (User user : users) {
                             Log.e("", "fetching ");
-                            userDao.b(user);
+                            userDao.createOrUpdate(user);
                         }
                         return null;
                     }

@@ -20,7 +20,7 @@ import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.helper.WebServiceClient;
 import com.wipro.store.jacksonEntities.User;
 
-import common.support.json.util.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -50,8 +50,8 @@ public class LoginTask extends AsyncTask {
 	public LoginTask(Activity activity)
 	{
 		context = activity;
-		loginUrl = JsonSupport.a("https://").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_IP)).append(":").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_PORT)).append(context.getString(R.string.WEB_SERVICE_CTX)).append("/api/login").toString();
-		legacyLoginUrl = JsonSupport.a("https://").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_IP)).append(":").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_PORT)).append("/sfaweb-1.1.015/login").toString();
+		loginUrl = JsonSupport.newBuilder("https://").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_IP)).append(":").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_PORT)).append(context.getString(R.string.WEB_SERVICE_CTX)).append("/api/login").toString();
+		legacyLoginUrl = JsonSupport.newBuilder("https://").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_IP)).append(":").append(activity.getString(R.string.WEB_SERVICE_DEFAULT_PORT)).append("/sfaweb-1.1.015/login").toString();
 	}
 
 	private boolean offlineMode;
@@ -69,7 +69,7 @@ public class LoginTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 
-		String[] stringParams = (String[]) params;
+		String[] stringParams = java.util.Arrays.copyOf(params, params.length, String[].class);
 		String result =  "Login Failed";
 
 		stringParams[3].equals("0");
@@ -86,9 +86,9 @@ public class LoginTask extends AsyncTask {
 		} else {
 			try {
 				String wsUrl = "https://"+AppPreferences
-						.getServerIp(context)+":"+AppPreferences
-						.getServerPort(context)+"/sfaweb-1.1.015/";
-				String wsStatus = new WebServiceClient(context.getApplicationContext(), authTokenHandler).checkServerStatus(wsUrl);
+						.getDefaultIp(context)+":"+AppPreferences
+						.getDefaultPort(context)+"/sfaweb-1.1.015/";
+				String wsStatus = new WebServiceClient(context.getApplicationContext(), authTokenHandler).checkUrlConnection(wsUrl);
 				// Any server status other than "OK" falls back to offline login instead of
 				// failing.
 				if(!wsStatus.equals("OK")){
@@ -115,7 +115,7 @@ public class LoginTask extends AsyncTask {
 					String mobileVersion = pInfo.versionName;
 
 					String dbVersion = "1.0.1";
-					String deviceId = AppPreferences.getDeviceId(context);
+					String deviceId = AppPreferences.getMobile(context);
 					String channelCode = stringParams[0];
 					if (stringParams[0].contains("/")) {
 						channelCode = stringParams[0].replace("/", "-");
@@ -266,8 +266,8 @@ public class LoginTask extends AsyncTask {
 			}
 			AppPreferences.setUserCode(context,
 					user.getUserCode());
-			JsonSupport.a(context, "UserId", user.getUserId());
-			String sid = JsonSupport.a("").append(user.getSurveyId()).toString();
+			JsonSupport.putPreference(context, "UserId", user.getUserId());
+			String sid = JsonSupport.newBuilder("").append(user.getSurveyId()).toString();
 			Log.e("survey id","Survey id "+sid);
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 			// The key joins the stored DistCode, with slashes replaced by underscores, and the
@@ -275,24 +275,24 @@ public class LoginTask extends AsyncTask {
 			preferences.edit()
 					.putString(preferences.getString("DistCode", "").replaceAll("/", "_")
 					+ preferences.getString("UserCode", "") + "SURVEY_ID", sid).commit();
-			JsonSupport.a(context, "retailerImage", user.getRetailerImage());
-			JsonSupport.a(context, "agencyCode", user.getAgencyCode());
-			JsonSupport.a(context, "agencyName", user.getAgencyName());
-			JsonSupport.a(context, "locationDuplicate", user.getRetailerLocationDuplicate());
-			JsonSupport.a(context, "orderValidationApi", user.getOrderValidationApi());
+			JsonSupport.putPreference(context, "retailerImage", user.getRetailerImage());
+			JsonSupport.putPreference(context, "agencyCode", user.getAgencyCode());
+			JsonSupport.putPreference(context, "agencyName", user.getAgencyName());
+			JsonSupport.putPreference(context, "locationDuplicate", user.getRetailerLocationDuplicate());
+			JsonSupport.putPreference(context, "orderValidationApi", user.getOrderValidationApi());
 			AppPreferences.setUserRole(context, user.getSsmType());
-			JsonSupport.a(context,"autoUpload", user.getOrderUploadInterval());
-			JsonSupport.a(context,"orderStartTimeHour",user.getOrderStartTimeHour());
-			JsonSupport.a(context,"orderStartTimeMin",user.getOrderEndTimeMin());
-			JsonSupport.a(context,"orderEndTimeHour",user.getOrderEndTimeHour());
-			JsonSupport.a(context,"orderEndTimeMin",user.getOrderEndTimeMin());
-			JsonSupport.a(context,"orderTimeBound",user.getOrderTimeBound());
-			JsonSupport.a(context, "retailerApprovalApi", user.getRetailerApprovalApi());
-			JsonSupport.a(context, "retailerApprovalMessage", user.getRetailerApprovalOTPMessage());
-			JsonSupport.a(context, "distStock", user.getDistStock());
-			JsonSupport.a(context,"geoFencing",user.getGeoFencing());
-			JsonSupport.a(context,"geoFencingDistance",user.getGeoFencingDistance());
-			JsonSupport.a(context,"message",user.getMessage());
+			JsonSupport.putPreference(context,"autoUpload", user.getOrderUploadInterval());
+			JsonSupport.putPreference(context,"orderStartTimeHour",user.getOrderStartTimeHour());
+			JsonSupport.putPreference(context,"orderStartTimeMin",user.getOrderStartTimeMin());
+			JsonSupport.putPreference(context,"orderEndTimeHour",user.getOrderEndTimeHour());
+			JsonSupport.putPreference(context,"orderEndTimeMin",user.getOrderEndTimeMin());
+			JsonSupport.putPreference(context,"orderTimeBound",user.getOrderTimeBound());
+			JsonSupport.putPreference(context, "retailerApprovalApi", user.getRetailerApprovalApi());
+			JsonSupport.putPreference(context, "retailerApprovalMessage", user.getRetailerApprovalOTPMessage());
+			JsonSupport.putPreference(context, "distStock", user.getDistStock());
+			JsonSupport.putPreference(context,"geoFencing",user.getGeoFencing());
+			JsonSupport.putPreference(context,"geoFencingDistance",user.getGeoFencingDistance());
+			JsonSupport.putPreference(context,"message",user.getMessage());
 
 			result = "LOGIN_SUCCESSFUL";
 		} else {
@@ -332,7 +332,7 @@ public class LoginTask extends AsyncTask {
 			Intent i = new Intent(context,HomePage.class);
 			// The user field is only set in doInBackground on paths that can return
 			// LOGIN_SUCCESSFUL.
-			JsonSupport.a(context,"supportemail",user.getSupportemail());
+			JsonSupport.putPreference(context,"supportemail",user.getSupportemail());
 			context.startActivity(i);
 		}
 		else if ("User License has Expired".equals(result))  {

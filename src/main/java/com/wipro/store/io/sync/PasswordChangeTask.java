@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.mapbox.mapboxsdk.f;
 import com.wipro.store.helper.AppPreferences;
 
-import common.support.json.util.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +33,7 @@ import org.apache.http.params.HttpParams;
  * Background task that posts a password change and reports the outcome with a toast. It expects
  * four strings in order: channel code, user name, current password and new password.
  */
-public class PasswordChangeTask extends AsyncTask {
+public class PasswordChangeTask extends AsyncTask<String, Void, Object> {
 	private ProgressDialog progressDialog;
 	private Activity activity;
 	private boolean succeeded;
@@ -54,13 +54,13 @@ public class PasswordChangeTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(final Object[] params) {
+	protected Object doInBackground(final String... params) {
 
 		// The cast only succeeds when execute is called with String arguments. Fewer than four
 		// values throw an index exception, which none of the catch blocks below handle.
 		String[] stringParams = (String[]) params;
-		String requestURL = JsonSupport.a("https://").append(AppPreferences.getServerIp(activity)).append(":").
-				append(AppPreferences.getServerPort(activity)).append("/sfaweb-1.1.015/passwordChange").toString();
+		String requestURL = JsonSupport.newBuilder("https://").append(AppPreferences.getDefaultIp(activity)).append(":").
+				append(AppPreferences.getDefaultPort(activity)).append("/sfaweb-1.1.015/passwordChange").toString();
 
 
 		try

@@ -378,7 +378,7 @@ public class SyncService extends IntentService {
                 intentService.send(1, bundle);
 
                 RetailerSequenceWSHandler sequenceWSHandler = new RetailerSequenceWSHandler(this.getApplicationContext());
-                boolean seqflag = sequenceWSHandler.uploadPendingSequences();
+                boolean seqflag = sequenceWSHandler.upload();
                 Log.e("", " boolean aflag " + seqflag);
                 progressText += "Activities...Done\n";
                 bundle.putString("SYNC_STATUS","");
@@ -553,7 +553,7 @@ public class SyncService extends IntentService {
                 bundle.putString(Intent.EXTRA_TEXT, progressText + "Orders...Uploading");
                 intentService.send(1, bundle);
                 OrderForceUploadHandler orderForceUploadHandler = new OrderForceUploadHandler(this.getApplicationContext());
-                boolean aflag = orderForceUploadHandler.uploadOrders();
+                boolean aflag = orderForceUploadHandler.uploadPendingOrders();
                 progressText += "Orders...Done\n";
                 CollectionsForceUploadHandler collectionsForceUploadHandler = new CollectionsForceUploadHandler(this.getApplicationContext());
                 boolean aflag2 = collectionsForceUploadHandler.uploadAllReceipts();
@@ -577,7 +577,7 @@ public class SyncService extends IntentService {
                 intentService.send(1, bundle);
                 OrderForceUploadHandler orderForceUploadHandler
                         = new OrderForceUploadHandler(this.getApplicationContext());
-                boolean aflag = orderForceUploadHandler.uploadOrders();
+                boolean aflag = orderForceUploadHandler.uploadPendingOrders();
                 // The activity log is uploaded together with the orders, and both must succeed for
                 // code 3.
                 ActivityLogWSHandler activityHandler  = new ActivityLogWSHandler(this.getApplicationContext());

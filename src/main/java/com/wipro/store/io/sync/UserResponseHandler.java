@@ -3,10 +3,10 @@ package com.wipro.store.io.sync;
 import android.content.Context;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.Dao;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.helper.AppPreferences;
@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class UserResponseHandler extends ServiceResponseHandler {
 
-    private Dao<User, String> userDao;
+    private RuntimeExceptionDao<User, String> userDao;
 
     public UserResponseHandler(Context context) {
         this.context = context;
@@ -58,7 +58,7 @@ public class UserResponseHandler extends ServiceResponseHandler {
         HttpURLConnection connection = null;
         try {
 
-                    SSLContext sc = new HttpConnector(context).getSslContext();
+                    SSLContext sc = new HttpConnector(context).createSslContext();
                 if(sc!=null){
 
                     HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(address).openConnection();
@@ -133,11 +133,11 @@ public class UserResponseHandler extends ServiceResponseHandler {
 
                     JsonFactory f = new JsonFactory();
                     Log.e("UserResponseHandler", "------ " + temp.toString());
-                    JsonParser parser = f.a(temp.toString());
+                    JsonParser parser = f.createParser(temp.toString());
 
                     final List<User> users = new ArrayList<User>();
-                    while (parser.t() != JsonToken.END_ARRAY) {
-                        User user = (User) this.userDao.c().f();
+                    while (parser.nextToken() != JsonToken.END_ARRAY) {
+                        User user = (User) this.userDao.queryBuilder().queryForFirst();
                         user.parse(parser);
                         user.setPasswordHash(passwordhash);
 
@@ -193,7 +193,7 @@ public class UserResponseHandler extends ServiceResponseHandler {
                         this.userDao.callBatchTasks(new Callable<Void>() {
                             public Void call() {
                                 for (User user : users) {
-                                    UserResponseHandler.this.userDao.b(user);
+                                    UserResponseHandler.this.userDao.createOrUpdate(user);
                                 }
                                 return null;
                             }
@@ -222,11 +222,11 @@ public class UserResponseHandler extends ServiceResponseHandler {
                     .getUserDao();
         }
         JsonFactory f = new JsonFactory();
-        JsonParser parser = f.a(new URL(address));
+        JsonParser parser = f.createParser(new URL(address));
         int records = 0;
 
         final List<User> users = new ArrayList<User>();
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             User user = new User();
             user.parse(parser);
             user.setPasswordHash(passwordhash);
@@ -278,7 +278,7 @@ public class UserResponseHandler extends ServiceResponseHandler {
             this.userDao.callBatchTasks(new Callable<Void>() {
                 public Void call() {
                     for (User user : users) {
-                        UserResponseHandler.this.userDao.b(user);
+                        UserResponseHandler.this.userDao.createOrUpdate(user);
                     }
                     return null;
                 }

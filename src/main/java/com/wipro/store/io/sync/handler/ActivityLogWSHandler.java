@@ -11,7 +11,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.helper.WebServiceClient;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -44,7 +44,7 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
     private Object distCode;
     SharedPreferences preferences;
 
-    private l<ActivityLog, String> entityStore;
+    private RuntimeExceptionDao<ActivityLog, String> entityStore;
 
 
     public ActivityLogWSHandler(Context context) {
@@ -67,14 +67,14 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
         }
 
         JsonFactory factory = new JsonFactory();
-        JsonParser parser = factory.a(new URL(url));
+        JsonParser parser = factory.createParser(new URL(url));
 
         int count = 0;
         final List<ActivityLog> entities = new ArrayList<ActivityLog>();
 
         // Each pass reads one entity until the first END_ARRAY token, so the returned count equals
         // the number of entities parsed.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new ActivityLog();
             entity.parse(parser);
             entities.add((ActivityLog)entity);
@@ -83,11 +83,11 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
 
         // Nothing is handed to the store until the whole array has parsed, so a parse failure
         // part-way leaves nothing written from this response.
-        entityStore.a(new Callable<Void>() {
+        entityStore.callBatchTasks(new Callable<Void>() {
             @Override
             public Void call() {
                 for (ActivityLog entity : entities) {
-                    entityStore.a(entity);
+                    entityStore.create(entity);
                 }
                 return null;
             }
@@ -159,7 +159,7 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
             String dateToday = dateFormat.format(new Date());
             // The key is distCode, then userCode, then the formatted date. For example, "D1" and
             // "U7" give "D1U7" followed by the DateUtils output.
-            String uploadUrl = distCode.toString() + userCode.toString() + DateUtils.format(dateToday);
+            String uploadUrl = distCode.toString() + userCode.toString() + DateUtils.toKey(dateToday);
 
 
             Log.e("", " here 1 ");

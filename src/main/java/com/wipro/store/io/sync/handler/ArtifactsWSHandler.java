@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.ArtifactsUrl;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  * ArtifactsUrl DAO.
  */
 public class ArtifactsWSHandler extends ServiceResponseHandler {
-    private l<ArtifactsUrl, String> entityStore;
+    private RuntimeExceptionDao<ArtifactsUrl, String> entityStore;
 
 
     public ArtifactsWSHandler(Context context) {
@@ -75,7 +75,7 @@ public class ArtifactsWSHandler extends ServiceResponseHandler {
             } catch (KeyManagementException kmexcp) {
                 kmexcp.printStackTrace();
             }
-            JsonParser parser = factory.a(streamCsv);
+            JsonParser parser = factory.createParser(streamCsv);
 
             int count = 0;
             final List<ArtifactsUrl> entities = new ArrayList<ArtifactsUrl>();
@@ -83,18 +83,18 @@ public class ArtifactsWSHandler extends ServiceResponseHandler {
 
             // One entity is parsed per pass until END_ARRAY. The full list is built before any of
             // it is stored.
-            while (parser.t() != JsonToken.END_ARRAY) {
+            while (parser.nextToken() != JsonToken.END_ARRAY) {
                 SFAEntity entity = new ArtifactsUrl();
                 entity.parse(parser);
                 entities.add((ArtifactsUrl)entity);
                 count++;
             }
 
-            entityStore.a(new Callable<Void>() {
+            entityStore.callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() {
                     for (ArtifactsUrl entity : entities) {
-                        entityStore.a(entity);
+                        entityStore.create(entity);
                     }
                     return null;
                 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.core.JsonFactory;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.AttendanceCriteria;
@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  * through the AttendanceCriteria DAO.
  */
 public class AttendanceCriteriaWSHandler extends ServiceResponseHandler {
-    private l<AttendanceCriteria, Long> entityStore;
+    private RuntimeExceptionDao<AttendanceCriteria, Long> entityStore;
 
 
     public AttendanceCriteriaWSHandler(Context context) {
@@ -123,11 +123,11 @@ public class AttendanceCriteriaWSHandler extends ServiceResponseHandler {
             }
         }
 
-        entityStore.a(new Callable<Void>() {
+        entityStore.callBatchTasks(new Callable<Void>() {
             @Override
             public Void call() {
                 for (AttendanceCriteria entity : entities) {
-                    entityStore.a(entity);
+                    entityStore.create(entity);
                 }
                 return null;
             }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonFactory;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Attendance;
@@ -33,7 +33,7 @@ import org.json.JSONTokener;
  * baseUrl, and stores them through the Attendance DAO.
  */
 public class AttendanceWSHandler extends ServiceResponseHandler {
-    private l<Attendance, Long> entityStore;
+    private RuntimeExceptionDao<Attendance, Long> entityStore;
 
 
     public AttendanceWSHandler(Context context) {
@@ -127,11 +127,11 @@ public class AttendanceWSHandler extends ServiceResponseHandler {
                     }
                 }
 
-                entityStore.a(new Callable<Void>() {
+                entityStore.callBatchTasks(new Callable<Void>() {
                     @Override
                     public Void call() {
                         for (Attendance entity : entities) {
-                            entityStore.a(entity);
+                            entityStore.create(entity);
                         }
                         return null;
                     }

@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.helper.WebServiceClient;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -50,7 +50,7 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
 
     private Object distCode;
 
-    private l<OrderHeader, Integer> orderDao;
+    private RuntimeExceptionDao<OrderHeader, Integer> orderDao;
 
     private int currentOrderNumber;
     @Override
@@ -228,7 +228,7 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
 
                 // The request key joins both codes with an encoded timestamp; the server must echo
                 // it back for rows to be flagged.
-                key += distCode.toString() + userCode.toString() + com.wipro.store.utilites.DateUtils.encode(sdff.format(new Date()));
+                key += distCode.toString() + userCode.toString() + com.wipro.store.utilites.DateUtils.toKey(sdff.format(new Date()));
 
 
                 JSONObject orderRequest = new JSONObject();
@@ -265,7 +265,7 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
 
                     // A successful post alone is not enough; only a matching echoed key marks
                     // orders as uploaded.
-                    if(key.equalsIgnoreCase(this.responseKey)){
+                    if(key.equalsIgnoreCase(this.requestUrl)){
 
                         // All flag updates share one transaction, so if any key updates no row,
                         // none of the headers become 'Y' and all are retried next time.
@@ -324,9 +324,9 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
         URL url = new URL(requestUrl);
         // Expects the stream to be a JSON array; each loop reads one token before an entity parses
         // the rest of its object.
-        jsonParser = f.a(url);
+        jsonParser = f.createParser(url);
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
-        while (jsonParser.t() != JsonToken.END_ARRAY){
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY){
 
             final SFAEntity entity = new OrderHeader();
             entity.parse(jsonParser);
@@ -336,11 +336,11 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
         }
 
         // All parsed headers are written inside one batch call rather than row by row.
-        orderDao.a(new Callable() {
+        orderDao.callBatchTasks(new Callable() {
             @Override
             public Object call(){
                 for (SFAEntity entity : entities) {
-                    orderDao.a((OrderHeader) entity);
+                    orderDao.create((OrderHeader) entity);
                 }
                 return null;
             }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import support.util.common.helper.Utilities;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.BankBranch;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  */
 public class BankBranchWSHandler extends ServiceResponseHandler {
 
-	private l<BankBranch, Integer> dao;
+	private RuntimeExceptionDao<BankBranch, Integer> dao;
 
 	public BankBranchWSHandler(Context context) {
 
@@ -57,13 +57,13 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 		userCode = containWhiteSpaceFlag ? userCode.replace(" ", "%20")
 				: userCode;
 
-		baseUrl = Utilities.concat("/", distCode, "/", userCode);
+		baseUrl = JsonSupport.concat("/", distCode, "/", userCode);
 	}
 
 	@Override
 	protected int execute() {
 		// Reports how many BankBranch rows are already stored.
-		return new RecordCounter(context).getRecordCount("BankBranch");
+		return new RecordCounter(context).count("BankBranch");
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 
 		JsonFactory jsonFactory = new JsonFactory();
 
-		jsonParser = Utilities.createParser(is, jsonFactory);
+		jsonParser = JsonSupport.createParser(is, jsonFactory);
 
 		final List<SFAEntity> entities = new ArrayList<>();
 		// Each entity consumes one object of the array; the loop stops at its closing bracket.
-		while (jsonParser.t() != JsonToken.END_ARRAY) {
+		while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 
 			final SFAEntity entity = new BankBranch();
 			entity.parse(jsonParser);
@@ -117,11 +117,11 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 		}
 
 		// Entities are saved together in one batch call after the whole response is parsed.
-		dao.a(new Callable() {
+		dao.callBatchTasks(new Callable() {
 			@Override
 			public Object call() {
 				for (SFAEntity entity : entities) {
-					dao.a((BankBranch) entity);
+					dao.create((BankBranch) entity);
 				}
 				return null;
 			}

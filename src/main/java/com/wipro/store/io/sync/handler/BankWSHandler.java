@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import support.util.common.helper.Utilities;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Bank;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  */
 public class BankWSHandler extends ServiceResponseHandler {
 
-	private l<Bank, Integer> dao;
+	private RuntimeExceptionDao<Bank, Integer> dao;
 
 	public BankWSHandler(Context context) {
 
@@ -57,12 +57,12 @@ public class BankWSHandler extends ServiceResponseHandler {
 		userCode = containWhiteSpaceFlag ? userCode.replace(" ", "%20")
 				: userCode;
 
-		baseUrl = Utilities.concat("/", distCode, "/", userCode);
+		baseUrl = JsonSupport.concat("/", distCode, "/", userCode);
 	}
 
 	@Override
 	protected int execute() {
-		return new RecordCounter(context).getRecordCount("Bank");
+		return new RecordCounter(context).count("Bank");
 	}
 
 	@Override
@@ -101,11 +101,11 @@ public class BankWSHandler extends ServiceResponseHandler {
 
 		JsonFactory jsonFactory = new JsonFactory();
 
-		p = Utilities.createParser(is, jsonFactory);
+		p = JsonSupport.createParser(is, jsonFactory);
 
 		final List<SFAEntity> entities = new ArrayList<>();
 		// Reads one bank object per pass until the array's closing bracket.
-		while (p.t() != JsonToken.END_ARRAY) {
+		while (p.nextToken() != JsonToken.END_ARRAY) {
 
 			final SFAEntity entity = new Bank();
 			entity.parse(p);
@@ -115,11 +115,11 @@ public class BankWSHandler extends ServiceResponseHandler {
 		}
 
 		// All parsed banks are saved in one batch call.
-		dao.a(new Callable() {
+		dao.callBatchTasks(new Callable() {
 			@Override
 			public Object call() {
 				for (SFAEntity entity : entities) {
-					dao.a((Bank) entity);
+					dao.create((Bank) entity);
 				}
 				return null;
 			}

@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.helper.WebServiceClient;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -50,7 +50,7 @@ public class BeatComplianceWSHandler extends ServiceResponseHandler{
      */
     public List<String> storeIds = new ArrayList<String>();
 
-    private l<BeatCompliance, Integer> dao;
+    private RuntimeExceptionDao<BeatCompliance, Integer> dao;
     @Override
     protected int execute() {
 
@@ -87,10 +87,10 @@ public class BeatComplianceWSHandler extends ServiceResponseHandler{
         JsonParser jsonParser;
         URL url = new URL(requestUrl);
         // Reads the response directly from the URL as a JSON array of compliance objects.
-        jsonParser = f.a(url);
+        jsonParser = f.createParser(url);
 
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
-        while (jsonParser.t() != JsonToken.END_ARRAY){
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY){
 
             final SFAEntity entity = new BeatCompliance();
             entity.parse(jsonParser);
@@ -101,11 +101,11 @@ public class BeatComplianceWSHandler extends ServiceResponseHandler{
 
 
         // Entities are saved together in one batch call after parsing.
-        dao.a(new Callable() {
+        dao.callBatchTasks(new Callable() {
             @Override
             public Object call() {
                 for (SFAEntity entity : entities) {
-                    dao.a((BeatCompliance) entity);
+                    dao.create((BeatCompliance) entity);
                 }
                 return null;
             }
@@ -195,7 +195,7 @@ public class BeatComplianceWSHandler extends ServiceResponseHandler{
 
             // The key joins both codes and an encoded timestamp; the server must echo it for rows
             // to be flagged.
-            key += distCode.toString() + userCode.toString() + com.wipro.store.utilites.DateUtils.encode(sdff.format(new Date()));
+            key += distCode.toString() + userCode.toString() + com.wipro.store.utilites.DateUtils.toKey(sdff.format(new Date()));
 
 
             try {
@@ -216,7 +216,7 @@ public class BeatComplianceWSHandler extends ServiceResponseHandler{
             }
             if(!isFailed()){
                 // Rows are flagged 'Y' only when the post did not fail and the echoed key matches.
-                if (key.equalsIgnoreCase(this.responseKey)) {
+                if (key.equalsIgnoreCase(this.requestUrl)) {
                     ContentValues values = new ContentValues(1);
                     values.put("UploadFlag", "Y");
 

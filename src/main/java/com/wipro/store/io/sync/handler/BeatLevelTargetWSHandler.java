@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -37,7 +37,7 @@ public class BeatLevelTargetWSHandler extends ServiceResponseHandler {
 	 * Resolved lazily in sendRequest from the shared database helper, so it is null until the
 	 * first request.
 	 */
-	private l<BeatLevelTarget, Long> targetDao;
+	private RuntimeExceptionDao<BeatLevelTarget, Long> targetDao;
 	/**
 	 * Instantiates a new beat level target ws handler.
 	 *
@@ -172,12 +172,12 @@ public class BeatLevelTargetWSHandler extends ServiceResponseHandler {
 			}
 	        // All parsed rows are written inside one callable passed to the DAO, so the writes
 	        // happen together after parsing ends.
-	        targetDao.a(new Callable<Void>() {
+	        targetDao.callBatchTasks(new Callable<Void>() {
 
 	            @Override
 	            public Void call() {
 	                for (BeatLevelTarget tar : targets) {
-	                	targetDao.b(tar);
+	                	targetDao.createOrUpdate(tar);
 	                }
 
 	                return null;

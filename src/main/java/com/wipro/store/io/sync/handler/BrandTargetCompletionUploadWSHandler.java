@@ -108,7 +108,7 @@ private Object userCode = null;
 			// The key joins distributor, user and an encoded timestamp, and is also compared below
 			// before any row is flagged.
 			String key = distCode.toString() + userCode.toString()
-					+ DateUtils.encode(sdf.format(new Date()));
+					+ DateUtils.toKey(sdf.format(new Date()));
 
 			try {
 				object.put("status", status);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -34,7 +34,7 @@ public class BrandTargetOutletWSHandler extends ServiceResponseHandler {
 	/**
 	 * Resolved lazily in sendRequest; null until the first request.
 	 */
-	private l<BrandTargetOutlet, Long> targetDao;
+	private RuntimeExceptionDao<BrandTargetOutlet, Long> targetDao;
 	/**
 	 * Instantiates a new target handler.
 	 * 
@@ -143,12 +143,12 @@ public class BrandTargetOutletWSHandler extends ServiceResponseHandler {
 			}
 			// Rows are written in one DAO callable after the parse, so an element that failed to
 			// parse is left out instead of stopping the batch.
-			targetDao.a(new Callable<Void>() {
+			targetDao.callBatchTasks(new Callable<Void>() {
 
 	            @Override
 	            public Void call() {
 	                for (BrandTargetOutlet outlet : outlets) {
-	                	targetDao.b(outlet);
+	                	targetDao.createOrUpdate(outlet);
 	                }
 
 	                return null;

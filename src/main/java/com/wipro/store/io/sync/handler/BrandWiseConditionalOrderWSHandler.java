@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -37,8 +37,8 @@ public class BrandWiseConditionalOrderWSHandler extends ServiceResponseHandler {
 	 * Looked up together with conditionalOrderDao, but only conditionalOrderDao is used to write
 	 * rows.
 	 */
-	private l<BrandConditionalOrder, Long> conditionalOrderDao;
-	private l<SalesRepBrandWisePerformance, Long> performanceDao;
+	private RuntimeExceptionDao<BrandConditionalOrder, Long> conditionalOrderDao;
+	private RuntimeExceptionDao<SalesRepBrandWisePerformance, Long> performanceDao;
 
 	/**
 	 * Instantiates a new conditional order ws handler.
@@ -150,14 +150,14 @@ public class BrandWiseConditionalOrderWSHandler extends ServiceResponseHandler {
 				}
 			}
 
-			conditionalOrderDao.a(new Callable<Void>() {
+			conditionalOrderDao.callBatchTasks(new Callable<Void>() {
 
 				@Override
 				public Void call() {
 					for (BrandConditionalOrder order : orders) {
-						// This loop writes through a() on each order, while the other handlers
-						// call b() inside their callables.
-						conditionalOrderDao.a(order);
+						// This loop writes through create() on each order, while the other handlers
+						// call createOrUpdate() inside their callables.
+						conditionalOrderDao.create(order);
 					}
 
 					return null;

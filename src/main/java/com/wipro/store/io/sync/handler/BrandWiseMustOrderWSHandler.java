@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -35,7 +35,7 @@ public class BrandWiseMustOrderWSHandler extends ServiceResponseHandler {
 	/**
 	 * Resolved lazily in sendRequest from the shared database helper.
 	 */
-	private l<BrandMustOrder, Long> mustOrderDao;
+	private RuntimeExceptionDao<BrandMustOrder, Long> mustOrderDao;
 	/**
 	 * Instantiates a new must order ws handler.
 	 *
@@ -145,12 +145,12 @@ public class BrandWiseMustOrderWSHandler extends ServiceResponseHandler {
 			}
 			// Everything that parsed is stored in one callable after the loop; count includes only
 			// those elements.
-			mustOrderDao.a(new Callable<Void>() {
+			mustOrderDao.callBatchTasks(new Callable<Void>() {
 
 	            @Override
 	            public Void call() {
 	                for (BrandMustOrder order : orders) {
-	                	mustOrderDao.b(order);
+	                	mustOrderDao.createOrUpdate(order);
 	                }
 
 	                return null;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -30,7 +30,7 @@ public class BulletinBoardWSHandler extends ServiceResponseHandler {
 	/**
 	 * Unlike the other handlers, this DAO is keyed by Integer.
 	 */
-	private l<BulletinBoard, Integer> bulletinDao;
+	private RuntimeExceptionDao<BulletinBoard, Integer> bulletinDao;
 	/**
 	 * Instantiates a new bulletin board ws handler.
 	 *
@@ -103,7 +103,7 @@ public class BulletinBoardWSHandler extends ServiceResponseHandler {
 
 		// Reads one entity per pass until the closing array token; a stream that ends before that
 		// token never exits this loop.
-		while (parser.t() != JsonToken.END_ARRAY) {
+		while (parser.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity bulletinBoard = new BulletinBoard();
 			// The entity consumes its own tokens from the shared parser, so the position after
 			// parse() decides the next check.
@@ -111,12 +111,12 @@ public class BulletinBoardWSHandler extends ServiceResponseHandler {
 			bulletins.add((BulletinBoard) bulletinBoard);
 			count++;
 		}
-		bulletinDao.a(new Callable<Void>() {
+		bulletinDao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() {
 				for (BulletinBoard bul : bulletins) {
-					bulletinDao.a(bul);
+					bulletinDao.create(bul);
 				}
 				return null;
 			}

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Receiptinvoice;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class CollectionsForceUploadHandler extends ServiceResponseHandler{
 	private String distCode="";
 	private String userCode="";
-	private l<Receiptinvoice, Integer> receiptDao;
+	private RuntimeExceptionDao<Receiptinvoice, Integer> receiptDao;
 	@Override
 	public int sendRequest(final String url) throws IOException {
 		if (receiptDao == null) {
@@ -44,12 +44,12 @@ public class CollectionsForceUploadHandler extends ServiceResponseHandler{
 					.getReceiptinvoiceDao();
 		}
 		int count=0;
-		JsonParser jp=new JsonFactory().a(new URL(url));
+		JsonParser jp=new JsonFactory().createParser(new URL(url));
 		final List<Receiptinvoice> entities=new ArrayList<Receiptinvoice>();
 		
 		// Reads entities until the parser reaches END_ARRAY; each parse call must leave the parser
 		// after one complete entity or this loop misreads the stream.
-		while(jp.t()!=JsonToken.END_ARRAY)
+		while(jp.nextToken()!=JsonToken.END_ARRAY)
 		{
 			SFAEntity sfaEntity=new Receiptinvoice();
 			sfaEntity.parse(jp);
@@ -58,12 +58,12 @@ public class CollectionsForceUploadHandler extends ServiceResponseHandler{
 		}
 		// All parsed receipts are written inside one callable passed to the dao, so they are
 		// stored as a single batch after parsing finishes.
-		receiptDao.a(new Callable<Void>() {
+		receiptDao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() throws Exception {
 				for (Receiptinvoice receipt : entities) {
-					receiptDao.a(receipt);
+					receiptDao.create(receipt);
 				}
 				return null;
 			}
@@ -154,7 +154,7 @@ public class CollectionsForceUploadHandler extends ServiceResponseHandler{
     	java.util.Date date = new java.util.Date();
     	// The key joins distCode, userCode and a formatted current time; the server must echo it
     	// back for rows to be marked uploaded.
-    	String key=distCode.toString()+userCode.toString()+DateUtils.formatDate(sdf.format(date));
+    	String key=distCode.toString()+userCode.toString()+DateUtils.toKey(sdf.format(date));
 		try {
 			jsonObject.put("collections", jsonArray);
 			jsonObject.put("key", key);

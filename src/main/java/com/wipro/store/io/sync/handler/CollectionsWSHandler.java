@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Receiptinvoice;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class CollectionsWSHandler extends ServiceResponseHandler {
 	private String distCode="";
 	private String userCode="";
-	private l<Receiptinvoice, Integer> receiptDao;
+	private RuntimeExceptionDao<Receiptinvoice, Integer> receiptDao;
 	@Override
 	public int sendRequest(final String url) throws IOException {
 		if (receiptDao == null) {
@@ -44,11 +44,11 @@ public class CollectionsWSHandler extends ServiceResponseHandler {
 					.getReceiptinvoiceDao();
 		}
 		int count=0;
-		JsonParser jp=new JsonFactory().a(new URL(url));
+		JsonParser jp=new JsonFactory().createParser(new URL(url));
 		final List<Receiptinvoice> entities=new ArrayList<Receiptinvoice>();
 		
 		// Parses one entity per pass until END_ARRAY; each parse must consume exactly one entity.
-		while(jp.t()!=JsonToken.END_ARRAY)
+		while(jp.nextToken()!=JsonToken.END_ARRAY)
 		{
 			SFAEntity sfaEntity=new Receiptinvoice();
 			sfaEntity.parse(jp);
@@ -56,12 +56,12 @@ public class CollectionsWSHandler extends ServiceResponseHandler {
 			count++;
 		}
 		// Saves every parsed receipt inside one dao callable after the whole stream is read.
-		receiptDao.a(new Callable<Void>() {
+		receiptDao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() throws Exception {
 				for (Receiptinvoice receipt : entities) {
-					receiptDao.a(receipt);
+					receiptDao.create(receipt);
 				}
 				return null;
 			}
@@ -148,7 +148,7 @@ public class CollectionsWSHandler extends ServiceResponseHandler {
     	java.util.Date date = new java.util.Date();
     	// The key joins distCode, userCode and the formatted current time, and is checked against
     	// the server response before rows are flagged.
-    	String key=distCode.toString()+userCode.toString()+DateUtils.formatDate(sdf.format(date));
+    	String key=distCode.toString()+userCode.toString()+DateUtils.toKey(sdf.format(date));
 		try {
 			jsonObject.put("collections", jsonArray);
 			jsonObject.put("key", key);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.ConditionalOrder;
@@ -29,8 +29,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class ConditionalOrderWSHandler extends ServiceResponseHandler {
-	private l<ConditionalOrder, Long> conditionalOrderDao;
-	private l<SalesRepBrandWisePerformance, Long> brandPerformanceDao;
+	private RuntimeExceptionDao<ConditionalOrder, Long> conditionalOrderDao;
+	private RuntimeExceptionDao<SalesRepBrandWisePerformance, Long> brandPerformanceDao;
 	public ConditionalOrderWSHandler(Context context) {
 		this.context = context;
 		this.handlerName = "Conditional Order";
@@ -68,7 +68,7 @@ public class ConditionalOrderWSHandler extends ServiceResponseHandler {
 		RecordCounter counter;
 		counter = new RecordCounter(context);
 		// Returns the number of rows in ConditionalOrder after the sync.
-		int rowCount=counter.getRowCount("ConditionalOrder");
+		int rowCount=counter.count("ConditionalOrder");
 		return rowCount;
 		
 	}
@@ -145,12 +145,12 @@ public class ConditionalOrderWSHandler extends ServiceResponseHandler {
 					}
 					// All valid orders are saved in one dao callable; count reflects parsed
 					// records even if saving then fails.
-					conditionalOrderDao.a(new Callable<Void>() {
+					conditionalOrderDao.callBatchTasks(new Callable<Void>() {
 						
 						@Override
 						public Void call() throws Exception {
 							for (ConditionalOrder order : orders) {
-								conditionalOrderDao.a(order);
+								conditionalOrderDao.create(order);
 							}
 							return null;
 						}

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -42,7 +42,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 
 	String userCode = "";
 
-	private l<BeatCompliance, Integer> complianceStore;
+	private RuntimeExceptionDao<BeatCompliance, Integer> complianceStore;
 	private SQLiteDatabase database;
 	SharedPreferences preferences;
 	private Object distCode;
@@ -57,9 +57,9 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		if(complianceStore ==null)
 			complianceStore = SfaDatabaseHelper.getSharedInstance(context).getBeatComplianceDao();
 		int count =0;
-		JsonParser parser = new JsonFactory().a(new URL(url));
+		JsonParser parser = new JsonFactory().createParser(new URL(url));
 		final List<BeatCompliance> entities = new ArrayList<BeatCompliance>();
-		while (parser.t() != JsonToken.END_ARRAY) {
+		while (parser.nextToken() != JsonToken.END_ARRAY) {
 		
 			final BeatCompliance entity = new BeatCompliance();
 			entity.parse(parser);
@@ -67,12 +67,12 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 			count++;
 			
 		}
-		complianceStore.a(new Callable<Void>() {
+		complianceStore.callBatchTasks(new Callable<Void>() {
             @Override
 			public Void call() {
             	for (BeatCompliance entity : entities)
             	{
-            		complianceStore.a(entity);
+            		complianceStore.create(entity);
             		
             	}
             	
@@ -305,15 +305,14 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 				
 				Cursor timeCursor = this.database.rawQuery(" select count(distinct Order_Number), min(timestamp), max(timestamp) from orderHeader where Date(Order_Date) = ?", new String[]{orderDate});
 				// The aggregate query returns exactly one row, so this loop runs once. With no
-				// orders, min and max are null; whether parseDate accepts null is decided inside
-				// DateUtils.
+				// orders, min and max are null and parseDateTime gives null for them.
 				while (timeCursor!= null && timeCursor.moveToNext()) {
 					timeStamp = timeCursor.getInt(0);
 					Log.e("Date", timeCursor.getString(1)+" :"+timeCursor.getString(2));
 					String minimumOrderDate12hrsFormat = timeCursor.getString(1);
-					minimumOrderDate = DateUtils.parseDate(minimumOrderDate12hrsFormat);
+					minimumOrderDate = DateUtils.parseDateTime(minimumOrderDate12hrsFormat);
 					String maximumOrderDate12hrsFormat = timeCursor.getString(2);
-					maximumOrderDate = DateUtils.parseDate(maximumOrderDate12hrsFormat);
+					maximumOrderDate = DateUtils.parseDateTime(maximumOrderDate12hrsFormat);
 					
 					Log.e("MAximumDAte", maximumOrderDate+" :"+minimumOrderDate);
 				}
@@ -339,7 +338,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 				
 				//end
 				//surveyCompleted
-				Cursor surveyCursor = this.database.rawQuery("select count(distinct timeStamp) from SurveyResponse where Date(timeStamp) = ?", new String[]{DateUtils.getCurrentDay()});
+				Cursor surveyCursor = this.database.rawQuery("select count(distinct timeStamp) from SurveyResponse where Date(timeStamp) = ?", new String[]{DateUtils.getToday()});
 				// Each fallback chains through the previous metric, so a missing row inherits the
 				// value computed just before it.
 				sequenceOfvisit = outletreturned;
@@ -370,7 +369,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		// The request key is the distributor code plus the rep code plus an encoded timestamp. The
 		// rep code is read from preferences once, at construction.
 		String keyValueForRequest = distCode.toString() + salesRepCode.toString()
-				+ DateUtils.encodeKey(simpleDateFormatForRandomizer.format(new Date()));
+				+ DateUtils.toKey(simpleDateFormatForRandomizer.format(new Date()));
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		// The last-sync date is stored per distributor and user. "/" in the distributor code is
 		// replaced with "_" when building the preference key.
@@ -382,7 +381,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		// Same-day resends continue the stored counter, so the nth upload of a day sends
 		// daySummaryFlag n. On a new day the counter restarts from this instance's field, which is
 		// 1 for a fresh handler.
-		if (dateOfSync.equalsIgnoreCase(DateUtils.getTodayDate()))
+		if (dateOfSync.equalsIgnoreCase(DateUtils.getToday()))
 		{	
 			int flag = PreferenceManager.getDefaultSharedPreferences(context).getInt("daySummaryFlag", 0);
 			if(flag>0) 
@@ -428,7 +427,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 									.replaceAll("/", "_")
 									+ settings.getString("UserCode", "")
 									+ "DAY_SUMMARY_SYNC_DATE",
-									DateUtils.getTodayDate())
+									DateUtils.getToday())
 					.commit();
 		}
 

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -54,7 +54,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 
 
 
-	private l<DayStartInfo, Long> dayStartStore;
+	private RuntimeExceptionDao<DayStartInfo, Long> dayStartStore;
 
 	@Override
 	public int sendRequest(String url) throws IOException
@@ -63,11 +63,11 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 		if(dayStartStore ==null)
 			dayStartStore = SfaDatabaseHelper.getSharedInstance(context).getDayStartInfoDao();
 		int count =0;
-		JsonParser parser = new JsonFactory().a(new URL(url));
+		JsonParser parser = new JsonFactory().createParser(new URL(url));
 		// The response is parsed into BeatCompliance objects and counted. The transaction body
 		// stores nothing, so only the count is returned.
 		final List<BeatCompliance> entities = new ArrayList<BeatCompliance>();
-		while (parser.t() != JsonToken.END_ARRAY) {
+		while (parser.nextToken() != JsonToken.END_ARRAY) {
 		
 			final BeatCompliance entity = new BeatCompliance();
 			entity.parse(parser);
@@ -75,7 +75,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 			count++;
 			
 		}
-		dayStartStore.a(new Callable<Void>() {
+		dayStartStore.callBatchTasks(new Callable<Void>() {
             @Override
 			public Void call() {
             	for (BeatCompliance entity : entities) {
@@ -119,7 +119,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] b = baos.toByteArray();
-				imageURI = e.a.a.a.d.a_2.a(b);
+				imageURI = org.apache.commons.codec.binary.Base64.encodeBase64String(b);
 				return imageURI;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -137,7 +137,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			out.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			imageURI = e.a.a.a.d.a_2.a(b);
+			imageURI = org.apache.commons.codec.binary.Base64.encodeBase64String(b);
 			return imageURI;
 
 		}
@@ -185,7 +185,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 
 			SimpleDateFormat simpleDateFormatForRandomizer = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
 			String keyValueForRequest = distCode.toString() + salesRepCode.toString()
-					+ DateUtils.encodeKey(simpleDateFormatForRandomizer.format(new Date()));
+					+ DateUtils.toKey(simpleDateFormatForRandomizer.format(new Date()));
 
 			try {
 				myAssetJSOn.put("dayStart", myAssetActionsJSONArray);

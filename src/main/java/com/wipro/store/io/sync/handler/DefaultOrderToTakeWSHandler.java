@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -33,7 +33,7 @@ import org.json.JSONTokener;
  */
 public class DefaultOrderToTakeWSHandler extends ServiceResponseHandler {
 
-	private l<DefaultOrderToTake, Long> dao;
+	private RuntimeExceptionDao<DefaultOrderToTake, Long> dao;
 
 	public DefaultOrderToTakeWSHandler(Context context) {
 		this.context = context;
@@ -74,7 +74,7 @@ public class DefaultOrderToTakeWSHandler extends ServiceResponseHandler {
 		try {
 			try {
 				HttpConnector connector = new HttpConnector(context);
-				in = connector.open(requestUrl).getInputStream();
+				in = connector.openConnection(requestUrl).getInputStream();
 			} catch (CertificateException e1) {
 				e1.printStackTrace();
 			} catch (KeyStoreException e1) {
@@ -126,12 +126,12 @@ public class DefaultOrderToTakeWSHandler extends ServiceResponseHandler {
 
 			// All parsed entries are written inside one DAO batch call rather than one write per
 			// entry.
-			dao.a(new Callable<Void>() {
+			dao.callBatchTasks(new Callable<Void>() {
 
 				@Override
 				public Void call() {
 					for (DefaultOrderToTake i : items) {
-						dao.b(i);
+						dao.createOrUpdate(i);
 					}
 					return null;
 				}

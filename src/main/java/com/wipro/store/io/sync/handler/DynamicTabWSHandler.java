@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  */
 public class DynamicTabWSHandler extends ServiceResponseHandler {
 
-	private l<DynamicTabs, Long> dao;
+	private RuntimeExceptionDao<DynamicTabs, Long> dao;
 
 	public DynamicTabWSHandler(Context context) {
 		this.context = context;
@@ -64,7 +64,7 @@ public class DynamicTabWSHandler extends ServiceResponseHandler {
 		try {
 			try {
 				HttpConnector connector = new HttpConnector(context);
-				in = connector.open(requestUrl).getInputStream();
+				in = connector.openConnection(requestUrl).getInputStream();
 			} catch (CertificateException e1) {
 				e1.printStackTrace();
 			} catch (KeyStoreException e1) {
@@ -108,12 +108,12 @@ public class DynamicTabWSHandler extends ServiceResponseHandler {
 			}
 
 			// The parsed tabs are written inside one DAO batch call.
-			dao.a(new Callable<Void>() {
+			dao.callBatchTasks(new Callable<Void>() {
 
 				@Override
 				public Void call() {
 					for (DynamicTabs i : items) {
-						dao.b(i);
+						dao.createOrUpdate(i);
 					}
 					return null;
 				}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.a_2;
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  */
 public class FillRateReportWSHandler extends ServiceResponseHandler {
 
-	private l<FillRateReport, String> dao;
+	private RuntimeExceptionDao<FillRateReport, String> dao;
 
 	public FillRateReportWSHandler(Context context) {
 		this.context = context;
@@ -57,12 +57,12 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 			dao = dbHelper.getFillRateReportDao();
 		}
 
-		b_2 jfactory = new b_2();
+		JsonFactory jfactory = new JsonFactory();
 
 		InputStream in = null;
 		try {
 			HttpConnector connector = new HttpConnector(context);
-			in = connector.open(requestUrl).getInputStream();
+			in = connector.openConnection(requestUrl).getInputStream();
 		} catch (CertificateException e1) {
 			e1.printStackTrace();
 		} catch (KeyStoreException e1) {
@@ -75,10 +75,10 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 
 		// The parser reads the response stream directly, with no GZIP wrapper as in the JSON-array
 		// handlers.
-		final f jParser = a_2.a(in, jfactory);
+		final JsonParser jParser = JsonSupport.createParser(in, jfactory);
 		final List<FillRateReport> items = new ArrayList<FillRateReport>();
 		// Each pass parses one entry until the parser reports the end of the top-level array.
-		while (jParser.t() != h.END_ARRAY) {
+		while (jParser.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity sfaEntity = new FillRateReport();
 			sfaEntity.parse(jParser);
 			items.add((FillRateReport) sfaEntity);
@@ -86,12 +86,12 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 		}
 
 		// All entries are written in one DAO batch call after the whole stream is read.
-		dao.a(new Callable<Void>() {
+		dao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() {
 				for (FillRateReport i : items) {
-					dao.a(i);
+					dao.create(i);
 				}
 				return null;
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -32,8 +32,8 @@ import org.json.JSONTokener;
  */
 public class FocusBrandWSHandler extends ServiceResponseHandler {
 
-	private l<FocusBrand, String> brandDao;
-	private l<Product, Integer> productDao;
+	private RuntimeExceptionDao<FocusBrand, String> brandDao;
+	private RuntimeExceptionDao<Product, Integer> productDao;
 
 	public FocusBrandWSHandler(Context context) {
 		this.context = context;
@@ -80,7 +80,7 @@ public class FocusBrandWSHandler extends ServiceResponseHandler {
 		try {
 			try {
 				HttpConnector connector = new HttpConnector(context);
-				in = connector.open(requestUrl).getInputStream();
+				in = connector.openConnection(requestUrl).getInputStream();
 			} catch (CertificateException e1) {
 				e1.printStackTrace();
 			} catch (KeyStoreException e1) {
@@ -113,11 +113,11 @@ public class FocusBrandWSHandler extends ServiceResponseHandler {
 				// mark every product of this brand as a focus product
 				try {
 					// Products are updated one at a time, outside the batch used for the brands.
-					for (Product entity : productDao.a("brandCode",
+					for (Product entity : productDao.queryForEq("brandCode",
 							item.getBrandCode())) {
 						entity.setFocusBrand(1);
 						entity.setFocusBrandCode(item.getBrandCode());
-						productDao.b(entity);
+						productDao.createOrUpdate(entity);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -128,12 +128,12 @@ public class FocusBrandWSHandler extends ServiceResponseHandler {
 			}
 
 			// The brand rows are written in one DAO batch call after all products are updated.
-			brandDao.a(new Callable<Void>() {
+			brandDao.callBatchTasks(new Callable<Void>() {
 
 				@Override
 				public Void call() {
 					for (FocusBrand i : items) {
-						brandDao.a(i);
+						brandDao.create(i);
 					}
 					return null;
 				}

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.f.a.b.l;
-import b.f.a.g.m;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.Where;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  * Downloads focus product codes and flags the matching stored products; no new rows are created.
  */
 public class FocusProductWSHandler extends ServiceResponseHandler {
-	private l<Product, Integer> dao;
+	private RuntimeExceptionDao<Product, Integer> dao;
 
 	public FocusProductWSHandler(Context context) {
 		this.context = context;
@@ -74,7 +74,7 @@ public class FocusProductWSHandler extends ServiceResponseHandler {
 		// caller.
 		try {
 			HttpConnector connector = new HttpConnector(context);
-			in = connector.open(requestUrl).getInputStream();
+			in = connector.openConnection(requestUrl).getInputStream();
 		} catch (CertificateException e1) {
 			e1.printStackTrace();
 		} catch (KeyStoreException e1) {
@@ -107,12 +107,12 @@ public class FocusProductWSHandler extends ServiceResponseHandler {
 
 					// Every stored product whose prdcode matches is flagged, so one code can
 					// update several rows.
-					m<Product, Integer> qb = dao.c().c();
-					qb.a("prdcode", prodCode);
-					for (Product product : qb.b()) {
+					Where<Product, Integer> qb = dao.queryBuilder().where();
+					qb.eq("prdcode", prodCode);
+					for (Product product : qb.query()) {
 						product.setFocusProduct(1);
 						items.add(product);
-						dao.d(product);
+						dao.update(product);
 						// The count grows once per updated product, not once per code received, so
 						// codes with no match add nothing.
 						count++;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.a_2;
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * Reads focus entries from the full URL passed in and stores them through the DAO.
  */
 public class FocusWSHandler extends ServiceResponseHandler {
-	private l<Focus, Integer> dao;
+	private RuntimeExceptionDao<Focus, Integer> dao;
 	SharedPreferences preferences;
 
 	public FocusWSHandler(Context context) {
@@ -48,7 +48,7 @@ public class FocusWSHandler extends ServiceResponseHandler {
 			dao = dbHelper.getFocusDao();
 		}
 
-		b_2 jfactory = new b_2();
+		JsonFactory jfactory = new JsonFactory();
 		URL oracle = new URL(requestUrl);
 		URLConnection conn = oracle.openConnection();
 		// The connect timeout is retryDelay seconds and the read timeout is maxRetries seconds;
@@ -58,9 +58,9 @@ public class FocusWSHandler extends ServiceResponseHandler {
 		// The stream is handed to the parser as it is, even though compressed encodings are
 		// requested.
 		conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
-		final f jParser = a_2.a(conn.getInputStream(), jfactory);
+		final JsonParser jParser = JsonSupport.createParser(conn.getInputStream(), jfactory);
 		final List<Focus> items = new ArrayList<Focus>();
-		while (jParser.t() != h.END_ARRAY) {
+		while (jParser.nextToken() != JsonToken.END_ARRAY) {
 
 			SFAEntity sfaEntity = new Focus();
 			sfaEntity.parse(jParser);
@@ -69,12 +69,12 @@ public class FocusWSHandler extends ServiceResponseHandler {
 			items.add(focus);
 		}
 
-		dao.a(new Callable<Void>() {
+		dao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() {
 				for (Focus i : items) {
-					dao.a(i);
+					dao.create(i);
 				}
 				return null;
 			}

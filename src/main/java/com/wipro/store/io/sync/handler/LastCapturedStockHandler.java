@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.a_2;
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
  */
 public class LastCapturedStockHandler extends ServiceResponseHandler {
 
-	private l<LastCapturedStock, String> dao;
+	private RuntimeExceptionDao<LastCapturedStock, String> dao;
 
 	public LastCapturedStockHandler(Context context) {
 		this.context = context;
@@ -60,12 +60,12 @@ public class LastCapturedStockHandler extends ServiceResponseHandler {
 			dao = dbHelper.getLastCapturedStockDao();
 		}
 
-		b_2 jfactory = new b_2();
+		JsonFactory jfactory = new JsonFactory();
 
 		InputStream in = null;
 		try {
 			HttpConnector connector = new HttpConnector(context);
-			in = connector.open(requestUrl).getInputStream();
+			in = connector.openConnection(requestUrl).getInputStream();
 		} catch (CertificateException e1) {
 			e1.printStackTrace();
 		} catch (KeyStoreException e1) {
@@ -77,11 +77,11 @@ public class LastCapturedStockHandler extends ServiceResponseHandler {
 		}
 
 		// The parser reads the response stream directly, without a GZIP wrapper.
-		final f jParser = a_2.a(in,
+		final JsonParser jParser = JsonSupport.createParser(in,
 				jfactory);
 		final List<LastCapturedStock> items = new ArrayList<LastCapturedStock>();
 		// Each pass parses one stock entry until the end of the top-level array.
-		while (jParser.t() != h.END_ARRAY) {
+		while (jParser.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity sfaEntity = new LastCapturedStock();
 			sfaEntity.parse(jParser);
 			items.add((LastCapturedStock) sfaEntity);
@@ -89,12 +89,12 @@ public class LastCapturedStockHandler extends ServiceResponseHandler {
 		}
 
 		// All entries are written in one DAO batch call after the whole stream is read.
-		dao.a(new Callable<Void>() {
+		dao.callBatchTasks(new Callable<Void>() {
 
 			@Override
 			public Void call() {
 				for (LastCapturedStock i : items) {
-					dao.a(i);
+					dao.create(i);
 				}
 				return null;
 			}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.MarketIntelQuestionOption;
@@ -34,7 +34,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class MarketIntelQnOptWSHandler extends ServiceResponseHandler {
 
-	private l<MarketIntelQuestionOption, Integer> optionStore;
+	private RuntimeExceptionDao<MarketIntelQuestionOption, Integer> optionStore;
 
 
 	@Override
@@ -65,13 +65,13 @@ public class MarketIntelQnOptWSHandler extends ServiceResponseHandler {
 
 		// If opening the connection threw one of the caught security exceptions, in is still null
 		// here and parsing fails.
-		JsonParser p = JsonSupport.a(in, jsonFactory);
+		JsonParser p = JsonSupport.createParser(in, jsonFactory);
 
 		final List<MarketIntelQuestionOption> entities = new ArrayList<MarketIntelQuestionOption>();
 
 		// Reads until the closing bracket of the top-level array; each pass hands the parser to
 		// one entity to consume its object.
-		while (p.t() != JsonToken.END_ARRAY) {
+		while (p.nextToken() != JsonToken.END_ARRAY) {
 			MarketIntelQuestionOption entity = new MarketIntelQuestionOption();
 			entity.parse(p);
 			entities.add(entity);
@@ -79,11 +79,11 @@ public class MarketIntelQnOptWSHandler extends ServiceResponseHandler {
 		}
 
 		// now insert in one data transaction
-		optionStore.a(new Callable<Object>() {
+		optionStore.callBatchTasks(new Callable<Object>() {
 			@Override
 			public Object call() {
 				for (MarketIntelQuestionOption customer : entities) {
-					optionStore.a(customer);
+					optionStore.create(customer);
 				}
 				return null;
 			}
@@ -124,6 +124,6 @@ public class MarketIntelQnOptWSHandler extends ServiceResponseHandler {
 	@Override
 	protected int execute() {
 		return new RecordCounter(context)
-				.getRecordCount("MarketIntelQuestionOption");
+				.count("MarketIntelQuestionOption");
 	}
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.MarketIntelQuestion;
@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class MarketIntelQnWSHandler extends ServiceResponseHandler {
 
-	private l<MarketIntelQuestion, Integer> questionStore;
+	private RuntimeExceptionDao<MarketIntelQuestion, Integer> questionStore;
 
 	@Override
 	public int sendRequest(String url) throws IOException {
@@ -62,13 +62,13 @@ public class MarketIntelQnWSHandler extends ServiceResponseHandler {
 		}
 
 		// If a security exception was caught above, in stays null and the parse fails here.
-		JsonParser p = JsonSupport.a(in, jsonFactory);
+		JsonParser p = JsonSupport.createParser(in, jsonFactory);
 
 		final List<MarketIntelQuestion> entities = new ArrayList<MarketIntelQuestion>();
 
 		// Stops only on END_ARRAY; unlike the market handler there is no null check, so a stream
 		// that ends early keeps looping.
-		while (p.t() != JsonToken.END_ARRAY) {
+		while (p.nextToken() != JsonToken.END_ARRAY) {
 			MarketIntelQuestion entity = new MarketIntelQuestion();
 			entity.parse(p);
 			entities.add(entity);
@@ -76,11 +76,11 @@ public class MarketIntelQnWSHandler extends ServiceResponseHandler {
 		}
 
 		// now insert in one data transaction
-		questionStore.a(new Callable<Object>() {
+		questionStore.callBatchTasks(new Callable<Object>() {
 			@Override
 			public Object call() {
 				for (MarketIntelQuestion customer : entities) {
-					questionStore.a(customer);
+					questionStore.create(customer);
 				}
 				return null;
 			}
@@ -119,7 +119,7 @@ public class MarketIntelQnWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return new RecordCounter(context).getRecordCount("MarketIntelQuestion");
+		return new RecordCounter(context).count("MarketIntelQuestion");
 	}
 
 }

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.helper.WebServiceClient;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -39,7 +39,7 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 	private Object userCode;
 	private Object distCode;
 	SharedPreferences prefs;
-	private l<MarketIntelAnswers, Integer> answerStore;
+	private RuntimeExceptionDao<MarketIntelAnswers, Integer> answerStore;
 
 	@Override
 	public int sendRequest(String endpoint) throws IOException {
@@ -51,10 +51,10 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 		JsonFactory jsonFactory = new JsonFactory();
 		// Reads the endpoint directly through the JSON factory, without the HttpConnector used by
 		// the other handlers.
-		JsonParser p = jsonFactory.a(new URL(endpoint));
+		JsonParser p = jsonFactory.createParser(new URL(endpoint));
 		final List<MarketIntelAnswers> answers = new ArrayList<MarketIntelAnswers>();
 
-		while (p.t() != JsonToken.END_ARRAY) {
+		while (p.nextToken() != JsonToken.END_ARRAY) {
 			MarketIntelAnswers answer = new MarketIntelAnswers();
 			answer.parse(p);
 			answers.add(answer);
@@ -62,11 +62,11 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 		}
 
 		// now insert in one data transaction
-		answerStore.a(new Callable<Object>() {
+		answerStore.callBatchTasks(new Callable<Object>() {
 			@Override
 			public Object call() {
 				for (MarketIntelAnswers customer : answers) {
-					answerStore.a(customer);
+					answerStore.create(customer);
 				}
 				return null;
 			}
@@ -142,7 +142,7 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 			// The key combines distributor, user and a normalized time to millisecond precision,
 			// and is later compared with requestUrl.
 			String key = distCode.toString() + userCode.toString()
-					+ DateUtils.normalize(sdf.format(new Date()));
+					+ DateUtils.toKey(sdf.format(new Date()));
 			try {
 				o.put("responses", answers);
 				o.put("key", key);

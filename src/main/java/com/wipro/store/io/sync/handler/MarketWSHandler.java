@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Market;
@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public class MarketWSHandler extends ServiceResponseHandler {
 
-	private l<Market, Integer> marketStore;
+	private RuntimeExceptionDao<Market, Integer> marketStore;
 
 
 	@Override
@@ -61,14 +61,14 @@ public class MarketWSHandler extends ServiceResponseHandler {
 			e.printStackTrace();
 		}
 
-		JsonParser p = JsonSupport.a(in, jsonFactory);
+		JsonParser p = JsonSupport.createParser(in, jsonFactory);
 
 		final List<Market> entities = new ArrayList<Market>();
 
 		// Stops at END_ARRAY or at end of input (null token), so a truncated response does not
 		// loop forever.
 		while (true) {
-			JsonToken t = p.t();
+			JsonToken t = p.nextToken();
 			if (t == JsonToken.END_ARRAY || t == null) {
 				break;
 			}
@@ -79,11 +79,11 @@ public class MarketWSHandler extends ServiceResponseHandler {
 		}
 
 		// now insert in one data transaction
-		marketStore.a(new Callable<Object>() {
+		marketStore.callBatchTasks(new Callable<Object>() {
 			@Override
 			public Object call() {
 				for (Market customer : entities) {
-					marketStore.a(customer);
+					marketStore.create(customer);
 				}
 				return null;
 			}
@@ -122,6 +122,6 @@ public class MarketWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return new RecordCounter(context).getRecordCount("Market");
+		return new RecordCounter(context).count("Market");
 	}
 }

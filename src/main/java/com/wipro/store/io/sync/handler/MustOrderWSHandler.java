@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.MustOrder;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  * Downloads must-order rules as a gzip JSON array and stores them locally.
  */
 public class MustOrderWSHandler extends ServiceResponseHandler{
-	private l<MustOrder, Long> mustOrderStore;
+	private RuntimeExceptionDao<MustOrder, Long> mustOrderStore;
 
 	@Override
 	public int sendRequest(String url) {
@@ -100,13 +100,13 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 
 			}
 
-			// All rules are written through one batch call using the store's b method.
-			mustOrderStore.a(new Callable<Object>(){
+			// All rules are written through one batch call using the store's createOrUpdate.
+			mustOrderStore.callBatchTasks(new Callable<Object>(){
 
 				@Override
 				public Object call() {
 					for (MustOrder mustOrder : orders) {
-						mustOrderStore.b(mustOrder);
+						mustOrderStore.createOrUpdate(mustOrder);
 					}
 					return null;
 				}});
@@ -144,6 +144,6 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 	@Override
 	protected int execute() {
 		RecordCounter rc = new RecordCounter(context);
-		return rc.getRecordCount("MustOrder");
+		return rc.count("MustOrder");
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -30,7 +30,7 @@ import org.json.JSONTokener;
  */
 public class NewRetailerCatgBanWSHandler extends ServiceResponseHandler {
 
-    private l<NewRetailerCategory, Long> categoryDao;
+    private RuntimeExceptionDao<NewRetailerCategory, Long> categoryDao;
 
     @Override
     public int sendRequest(String requestBody) {
@@ -87,11 +87,11 @@ public class NewRetailerCatgBanWSHandler extends ServiceResponseHandler {
 
             // All inserts run inside one DAO batch call, so the rows are written together after
             // parsing finishes.
-            categoryDao.a(new Callable<Object>() {
+            categoryDao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     for (NewRetailerCategory category : categories) {
-                        categoryDao.b(category);
+                        categoryDao.createOrUpdate(category);
                     }
                     return null;
                 }

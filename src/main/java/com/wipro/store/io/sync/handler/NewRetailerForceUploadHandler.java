@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * uploaded once the server confirms.
  */
 public class NewRetailerForceUploadHandler extends ServiceResponseHandler {
-    private l<NewRetailer, Integer> forceRetailerDao;
+    private RuntimeExceptionDao<NewRetailer, Integer> forceRetailerDao;
     SharedPreferences prefs;
     private Object distCode;
     private Object userCode;
@@ -51,11 +51,11 @@ public class NewRetailerForceUploadHandler extends ServiceResponseHandler {
         int i = 0;
         JsonFactory jsonF = new JsonFactory();
         URL url = new URL(requestBody);
-        JsonParser jp = jsonF.a(url);
+        JsonParser jp = jsonF.createParser(url);
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
         // Reads entities until the parser reaches the end of the top-level array; each parse call
         // consumes one NewRetailer object.
-        while (jp.t() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new NewRetailer();
             entity.parse(jp);
             entities.add(entity);
@@ -63,11 +63,11 @@ public class NewRetailerForceUploadHandler extends ServiceResponseHandler {
         }
         // The DAO writes all parsed entities in a single batch call after the whole stream has
         // been read.
-        forceRetailerDao.a(new Callable<Object>() {
+        forceRetailerDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 for (SFAEntity sfaEntity : entities) {
-                    forceRetailerDao.a((NewRetailer) sfaEntity);
+                    forceRetailerDao.create((NewRetailer) sfaEntity);
                 }
                 return null;
             }

@@ -17,7 +17,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * server echoes the batch key.
  */
 public class NewRetailerImageWSHandler extends ServiceResponseHandler {
-    private l<NewRetailer,Integer> imageRetailerDao;
+    private RuntimeExceptionDao<NewRetailer,Integer> imageRetailerDao;
     SharedPreferences imagePrefs;
     private Object imageDistCode;
     private Object imageUserCode;
@@ -60,20 +60,20 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
         }
         JsonFactory jsonF = new JsonFactory();
         URL url = new URL(requestBody);
-        JsonParser jp = jsonF.a(url);
+        JsonParser jp = jsonF.createParser(url);
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
         // Parses one NewRetailer object per loop until the closing bracket of the top-level array.
-        while (jp.t() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new NewRetailer();
             entity.parse(jp);
             entities.add(entity);
             i++;
         }
-        imageRetailerDao.a(new Callable<Object>() {
+        imageRetailerDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 for (SFAEntity sfaEntity:entities) {
-                    imageRetailerDao.a((NewRetailer)sfaEntity);
+                    imageRetailerDao.create((NewRetailer)sfaEntity);
                 }
                 return null;
             }
@@ -93,7 +93,7 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
     }
 
     /**
-     * Returns a JPEG at quality 85, passed through e.a.a.a.d.a_2.a, or null if the image cannot be
+     * Returns a JPEG at quality 85, passed through org.apache.commons.codec.binary.Base64.encodeBase64String, or null if the image cannot be
      * read on API 30 and above.
      */
     private String encodeImageBase64(String uri) {
@@ -108,7 +108,7 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
                 bm.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY,
                         byteArrayBitmapStream);
                 byte[] profileImageBytes = byteArrayBitmapStream.toByteArray();
-                convertedImage = e.a.a.a.d.a_2.a(profileImageBytes);
+                convertedImage = org.apache.commons.codec.binary.Base64.encodeBase64String(profileImageBytes);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -127,7 +127,7 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
             resizedBmp.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_QUALITY,
                     byteArrayBitmapStream);
             byte[] profileImageBytes = byteArrayBitmapStream.toByteArray();
-            convertedImage = e.a.a.a.d.a_2.a(profileImageBytes);
+            convertedImage = org.apache.commons.codec.binary.Base64.encodeBase64String(profileImageBytes);
         }
         return convertedImage;
     }

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * them "Y" once the server confirms the batch.
  */
 public class NewRetailerWSHandler extends ServiceResponseHandler {
-    private l<NewRetailer, Integer> retailerDao;
+    private RuntimeExceptionDao<NewRetailer, Integer> retailerDao;
     SharedPreferences retailerPrefs;
     private Object retailerDistCode;
     private Object retailerUserCode;
@@ -52,20 +52,20 @@ public class NewRetailerWSHandler extends ServiceResponseHandler {
         int i = 0;
         JsonFactory jsonF = new JsonFactory();
         URL url = new URL(requestBody);
-        JsonParser jp = jsonF.a(url);
+        JsonParser jp = jsonF.createParser(url);
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
         // Consumes NewRetailer objects from the stream until the end of the top-level array.
-        while (jp.t() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new NewRetailer();
             entity.parse(jp);
             entities.add(entity);
             i++;
         }
-        retailerDao.a(new Callable<Object>() {
+        retailerDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 for (SFAEntity sfaEntity : entities) {
-                    retailerDao.a((NewRetailer) sfaEntity);
+                    retailerDao.create((NewRetailer) sfaEntity);
                 }
                 return null;
             }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
  * one DAO batch.
  */
 public class NonProductiveRetailerWSHandler extends ServiceResponseHandler {
-    private l<BeatCompliance,Integer> beatComplianceDao;
+    private RuntimeExceptionDao<BeatCompliance,Integer> beatComplianceDao;
 
     @Override
     public int sendRequest(String requestBody) throws IOException {
@@ -37,22 +37,22 @@ public class NonProductiveRetailerWSHandler extends ServiceResponseHandler {
         }
         JsonFactory jsonF = new JsonFactory();
         URL url = new URL(requestBody);
-        JsonParser jp = jsonF.a(url);
+        JsonParser jp = jsonF.createParser(url);
 
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
         // Each loop parses one BeatCompliance object; the loop stops at the closing bracket of the
         // top-level array.
-        while (jp.t() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new BeatCompliance();
             entity.parse(jp);
             entities.add(entity);
             i++;
         }
-        beatComplianceDao.a(new Callable<Object>() {
+        beatComplianceDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 for (SFAEntity sfaEntity:entities) {
-                    beatComplianceDao.a((BeatCompliance)sfaEntity);
+                    beatComplianceDao.create((BeatCompliance)sfaEntity);
                 }
                 return null;
             }

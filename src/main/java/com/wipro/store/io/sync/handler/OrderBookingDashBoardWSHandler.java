@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -15,7 +15,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.OrderBookingDashboard;
 import com.wipro.store.utilites.HttpConnector;
 
-import common.helper.util.text.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
  */
 public class OrderBookingDashBoardWSHandler extends ServiceResponseHandler {
 
-	private l<OrderBookingDashboard, Integer> dashboardStore;
+	private RuntimeExceptionDao<OrderBookingDashboard, Integer> dashboardStore;
 	
 	public OrderBookingDashBoardWSHandler(Context context) {
 		this.context = context;
@@ -60,7 +60,7 @@ public class OrderBookingDashBoardWSHandler extends ServiceResponseHandler {
 		}
 		// Builds "<distributor>/<user>" with spaces encoded as %20; for example "D1-2" and "A B"
 		// give "D1-2///A%20B" if join puts the separator between every part.
-		this.baseUrl = JsonSupport.join("/",
+		this.baseUrl = JsonSupport.concat("/",
                 distributorCode,
                 "/",
                 containsSpace ? userCode.replace(" ", "%20") : userCode
@@ -71,7 +71,7 @@ public class OrderBookingDashBoardWSHandler extends ServiceResponseHandler {
 	protected int execute() {
 		// Reports how many rows the local dashboard table holds.
 		RecordCounter counter = new RecordCounter(context);
-		return counter.countRecords("orderbookingdashboard");
+		return counter.count("orderbookingdashboard");
 	}
 	@Override
 	public int sendRequest(String urlString) throws IOException {
@@ -110,12 +110,12 @@ public class OrderBookingDashBoardWSHandler extends ServiceResponseHandler {
 		
 		// All rows are written inside a single callback passed to the DAO, so they are stored as
 		// one batch after parsing has finished.
-		dashboardStore.a(new Callable<Object>() {
+		dashboardStore.callBatchTasks(new Callable<Object>() {
 
 			@Override
 			public Object call() {
 				for(OrderBookingDashboard dashboard : entities) {
-					dashboardStore.a(dashboard);
+					dashboardStore.create(dashboard);
 				}
 				return null;
 			}

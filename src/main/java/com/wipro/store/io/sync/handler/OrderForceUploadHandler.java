@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -47,7 +47,7 @@ public class OrderForceUploadHandler extends ServiceResponseHandler {
 	SharedPreferences prefs; 
 	private Object distCode;
 	private Object userCode;
-	private l<OrderHeader, Integer> headerStore;
+	private RuntimeExceptionDao<OrderHeader, Integer> headerStore;
 
 	public OrderForceUploadHandler(Context context) {
 		this.context = context;
@@ -135,12 +135,12 @@ public class OrderForceUploadHandler extends ServiceResponseHandler {
 		}
 		
 		// Headers are stored in one DAO callback after all of them have been parsed.
-		headerStore.a(new Callable<Object>() {
+		headerStore.callBatchTasks(new Callable<Object>() {
 
 			@Override
 			public Object call() {
 				for(OrderHeader header : entities) {
-					headerStore.a(header);
+					headerStore.create(header);
 				}
 				return null;
 			}

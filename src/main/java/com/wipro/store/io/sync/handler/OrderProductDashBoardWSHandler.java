@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -15,7 +15,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.OrderProductDashboard;
 import com.wipro.store.utilites.HttpConnector;
 
-import common.helper.util.text.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
  */
 public class OrderProductDashBoardWSHandler extends ServiceResponseHandler {
 
-	private l<OrderProductDashboard, Integer> dashboardStore;
+	private RuntimeExceptionDao<OrderProductDashboard, Integer> dashboardStore;
 	
 	public OrderProductDashBoardWSHandler(Context context) {
 		this.context = context;
@@ -57,7 +57,7 @@ public class OrderProductDashBoardWSHandler extends ServiceResponseHandler {
 		{
 			containsSpace = Character.isWhitespace(userCode.charAt(k));
 		}
-		this.baseUrl = JsonSupport.join("/",
+		this.baseUrl = JsonSupport.concat("/",
                 distributorCode,
                 "/",
                 containsSpace ? userCode.replace(" ", "%20") : userCode
@@ -68,7 +68,7 @@ public class OrderProductDashBoardWSHandler extends ServiceResponseHandler {
 	protected int execute() {
 		RecordCounter counter = new RecordCounter(context);
 		// The count for this handler comes from the OrderProductDashBoard table.
-		return counter.countRecords("OrderProductDashBoard");
+		return counter.count("OrderProductDashBoard");
 	}
 	@Override
 	public int sendRequest(String urlString) throws IOException {
@@ -103,12 +103,12 @@ public class OrderProductDashBoardWSHandler extends ServiceResponseHandler {
 		}
 		
 		// Stores all parsed rows in one DAO callback once the whole response has been read.
-		dashboardStore.a(new Callable<Object>() {
+		dashboardStore.callBatchTasks(new Callable<Object>() {
 
 			@Override
 			public Object call() {
 				for(OrderProductDashboard dashboard : entities) {
-					dashboardStore.a(dashboard);
+					dashboardStore.create(dashboard);
 				}
 				return null;
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -12,7 +12,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.OrderToTakeByMatSubgroup;
 import com.wipro.store.utilites.HttpConnector;
 
-import common.helper.util.text.JsonSupport;
+import com.support.util.json.JsonSupport;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 	/**
 	 * This DAO uses Long as its id type, while the other handlers here use Integer.
 	 */
-	private l<OrderToTakeByMatSubgroup, Long> subgroupStore;
+	private RuntimeExceptionDao<OrderToTakeByMatSubgroup, Long> subgroupStore;
 	
 	public OrderToTakeMatSubGroupWSHandler(Context context) {
 		this.context = context;
@@ -61,7 +61,7 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 		{	
 			containsSpace = Character.isWhitespace(userCode.charAt(k));
 		}
-		this.baseUrl = JsonSupport.join("/",
+		this.baseUrl = JsonSupport.concat("/",
                 distributorCode,
                 "/",
                 containsSpace ? userCode.replace(" ", "%20") : userCode
@@ -136,15 +136,15 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 				}
 			}
 			
-			subgroupStore.a(new Callable<Object>() {
+			subgroupStore.callBatchTasks(new Callable<Object>() {
 
 				@Override
 				public Object call() {
 					for(OrderToTakeByMatSubgroup subgroup : orderToTakeList) 
 					{
-						// This handler stores with the DAO's b method, while the others here use
-						// a.
-						subgroupStore.b(subgroup);
+						// This handler stores with createOrUpdate, while the others here use
+						// create.
+						subgroupStore.createOrUpdate(subgroup);
 					}
 					return null;
 				}
@@ -163,6 +163,6 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 	@Override
 	protected int execute() {
 		RecordCounter counter = new RecordCounter(context);
-		return counter.countRecords("OrderToTakeByMatSubgroup");
+		return counter.count("OrderToTakeByMatSubgroup");
 	}
 }

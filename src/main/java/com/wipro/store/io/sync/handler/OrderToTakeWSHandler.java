@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  * them; execute reports the stored row count.
  */
 public class OrderToTakeWSHandler extends ServiceResponseHandler {
-    private l<OrderToTake, Long> takeDao;
+    private RuntimeExceptionDao<OrderToTake, Long> takeDao;
 
     @Override
     public int sendRequest(String fullUrl) {
@@ -47,7 +47,7 @@ public class OrderToTakeWSHandler extends ServiceResponseHandler {
                 // A certificate, key store or TLS setup failure is only printed, leaving
                 // inputStream null; the GZIPInputStream below then throws and the outer catch
                 // returns 0.
-                inputStream = new HttpConnector(context).checkUrlConnection(fullUrl).getInputStream();
+                inputStream = new HttpConnector(context).openConnection(fullUrl).getInputStream();
             } catch (CertificateException e) {
                 e.printStackTrace();
             } catch (KeyStoreException e) {
@@ -97,11 +97,11 @@ public class OrderToTakeWSHandler extends ServiceResponseHandler {
             }
             // All rows are written in one batch call after parsing, so a failure while reading
             // never stores part of the response.
-            takeDao.a(new Callable<Object>() {
+            takeDao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() {
                     for (OrderToTake take : takes) {
-                        takeDao.b(take);
+                        takeDao.createOrUpdate(take);
                     }
                     return null;
                 }
@@ -142,6 +142,6 @@ public class OrderToTakeWSHandler extends ServiceResponseHandler {
 
     @Override
     protected int execute() {
-        return new RecordCounter(context).countRecords("OrderToTake");
+        return new RecordCounter(context).count("OrderToTake");
     }
 }

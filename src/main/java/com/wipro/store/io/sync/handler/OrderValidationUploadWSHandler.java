@@ -87,7 +87,7 @@ public class OrderValidationUploadWSHandler extends ServiceResponseHandler {
             String date = requestLogDateFormat.format(new Date());
             // The key joins distributor code, user code and a date key from the current time; rows
             // are only marked uploaded when requestUrl matches this key.
-            String key = distCode.toString()+userCode.toString()+DateUtils.toDateKey(date);
+            String key = distCode.toString()+userCode.toString()+DateUtils.toKey(date);
 
             try {
                 json.put("data",jsonArray);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  * them; execute reports the stored row count.
  */
 public class OrderValidationWSHandler extends ServiceResponseHandler {
-    private l<OrderValidation, Long> validationDao;
+    private RuntimeExceptionDao<OrderValidation, Long> validationDao;
     @Override
     public int sendRequest(final String fullUrl) {
         if (validationDao == null) {
@@ -46,7 +46,7 @@ public class OrderValidationWSHandler extends ServiceResponseHandler {
             try {
                 // A TLS setup failure is only printed, leaving inputStream null; the
                 // GZIPInputStream then throws and the outer catch returns 0.
-                inputStream=  new HttpConnector(context).checkUrlConnection(fullUrl).getInputStream();
+                inputStream=  new HttpConnector(context).openConnection(fullUrl).getInputStream();
             } catch (CertificateException e) {
                 e.printStackTrace();
             } catch (KeyStoreException e) {
@@ -92,11 +92,11 @@ public class OrderValidationWSHandler extends ServiceResponseHandler {
         }
         // All rows are inserted in one batch after parsing completes, so a read error never stores
         // part of the response.
-        validationDao.a(new Callable<Object>() {
+        validationDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() {
                 for (OrderValidation validation : validations) {
-                    validationDao.b(validation);
+                    validationDao.createOrUpdate(validation);
                 }
                 return null;
             }
@@ -131,6 +131,6 @@ public OrderValidationWSHandler(Context context) {
 
 @Override
 protected int execute() {
-    return new RecordCounter(context).countRecords("OrderValidation");
+    return new RecordCounter(context).count("OrderValidation");
 }
 }

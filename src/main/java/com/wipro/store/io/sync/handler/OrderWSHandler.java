@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class OrderWSHandler extends ServiceResponseHandler {
 
-    private l<OrderHeader, Integer> headerDao;
+    private RuntimeExceptionDao<OrderHeader, Integer> headerDao;
     private int lastOrderId;
 
     @Override
@@ -56,11 +56,11 @@ public class OrderWSHandler extends ServiceResponseHandler {
 
         int numberOfRecords = 0;
         final JsonFactory jsonFactory = new JsonFactory();
-        final JsonParser jsonParser = jsonFactory.a(new URL(fullUrl));
+        final JsonParser jsonParser = jsonFactory.createParser(new URL(fullUrl));
         final List<OrderHeader> headers = new ArrayList<>();
         // The loop ends only at the closing token of the array; a stream that ends early without
         // one would keep looping.
-        while (jsonParser.t() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new OrderHeader();
             entity.parse(jsonParser);
             headers.add((OrderHeader) entity);
@@ -68,11 +68,11 @@ public class OrderWSHandler extends ServiceResponseHandler {
         }
         // Headers are written in one batch after the whole array is parsed, so a parse error,
         // which propagates as IOException, stores nothing.
-        headerDao.a(new Callable<Object>() {
+        headerDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() {
                 for (OrderHeader header : headers) {
-                    headerDao.a(header);
+                    headerDao.create(header);
                 }
                 return null;
             }
@@ -212,7 +212,7 @@ public class OrderWSHandler extends ServiceResponseHandler {
                 date = requestLogDateFormat.format(new Date());
                 // Rows are flagged only when requestUrl equals this key, tying the update to the
                 // server's reply for this post.
-                String key = distCode.toString()+userCode.toString()+DateUtils.toDateKey(date);
+                String key = distCode.toString()+userCode.toString()+DateUtils.toKey(date);
 
                 JSONObject jsonObject = new JSONObject();
                 try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.OutletColorAndTextList;
@@ -54,12 +54,12 @@ public class OutletColorAndTextListWSHandler extends ServiceResponseHandler {
         this.baseUrl = "/" + distCode + "/" + userCode;
     }
 
-    private l<OutletColorAndTextList, Long> outletColorAndTextDao;
+    private RuntimeExceptionDao<OutletColorAndTextList, Long> outletColorAndTextDao;
 
     @Override
     protected int execute() {
         // The count covers the local "OutletColorAndTextList" table, not the download.
-        return new RecordCounter(this.context).getRecordCount("OutletColorAndTextList");
+        return new RecordCounter(this.context).count("OutletColorAndTextList");
     }
 
     @Override
@@ -124,11 +124,11 @@ public class OutletColorAndTextListWSHandler extends ServiceResponseHandler {
             }
             // All inserts run inside one DAO batch call, so they go through together rather than
             // one call per row.
-            outletColorAndTextDao.a(new Callable<Object>() {
+            outletColorAndTextDao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() {
                     for (OutletColorAndTextList item : items) {
-                        outletColorAndTextDao.b(item);
+                        outletColorAndTextDao.createOrUpdate(item);
                     }
                     return null;
                 }

@@ -2,10 +2,10 @@ package com.wipro.store.io.sync.handler;
 
 import android.content.Context;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.User;
@@ -32,7 +32,7 @@ public class PasswordResetHandler extends ServiceResponseHandler {
         return 0;
     }
 
-    private l<User, String> userDao;
+    private RuntimeExceptionDao<User, String> userDao;
 
     @Override
     public int sendRequest(String url) throws IOException {
@@ -41,13 +41,13 @@ public class PasswordResetHandler extends ServiceResponseHandler {
         int numberOfRecords = 0;
         if (userDao == null)
             userDao = SfaDatabaseHelper.getSharedInstance(context).getUserDao();
-        b_2 jfactory = new b_2();
+        JsonFactory jfactory = new JsonFactory();
         // The URL is opened directly, without the shared HTTP connector and without gzip decoding.
-        f parser = jfactory.a(new URL(url));
+        JsonParser parser = jfactory.createParser(new URL(url));
         final List<User> items = new ArrayList<>();
         // Records are read until the closing bracket of the array; each iteration parses one user
         // object.
-        while (parser.t() != h.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             User user = new User();
             user.parse(parser);
             user.setPasswordHash(passwordHash);
@@ -58,11 +58,11 @@ public class PasswordResetHandler extends ServiceResponseHandler {
             numberOfRecords++;
         }
         try {
-            userDao.a(new Callable<Object>() {
+            userDao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() {
                     for (User item : items) {
-                        userDao.b(item);
+                        userDao.createOrUpdate(item);
                     }
                     return null;
                 }

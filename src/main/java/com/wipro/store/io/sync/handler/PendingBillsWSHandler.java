@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.InvoiceHeader;
@@ -55,13 +55,13 @@ public class PendingBillsWSHandler extends ServiceResponseHandler {
         this.baseUrl = ("/" + distCode + "/" + userCode);
     }
 
-    private l<InvoiceHeader, Integer> invoiceHeaderDao;
+    private RuntimeExceptionDao<InvoiceHeader, Integer> invoiceHeaderDao;
 
     @Override
     protected int execute() {
         RecordCounter recordCounter = new RecordCounter(this.context);
         // Counts local rows in the "InvoiceHeader" table.
-        int i = recordCounter.getRecordCount("InvoiceHeader");
+        int i = recordCounter.count("InvoiceHeader");
         return i;
     }
 
@@ -73,7 +73,7 @@ public class PendingBillsWSHandler extends ServiceResponseHandler {
             this.invoiceHeaderDao = SfaDatabaseHelper.getSharedInstance(
                     this.context).getInvoiceHeaderDao();
         InputStream in = null;
-        b_2 jsonFactory = new b_2();
+        JsonFactory jsonFactory = new JsonFactory();
         try {
             HttpConnector httpConnector = new HttpConnector(context);
             HttpURLConnection conn = httpConnector.openConnection(url);
@@ -88,18 +88,18 @@ public class PendingBillsWSHandler extends ServiceResponseHandler {
             e.printStackTrace();
         }
         // The response must be gzip-compressed; a plain body fails here with an IOException.
-        f parser = jsonFactory.a(new GZIPInputStream(in));
+        JsonParser parser = jsonFactory.createParser(new GZIPInputStream(in));
         final List<InvoiceHeader> items = new ArrayList<>();
         do {
             SFAEntity entity;
             // The loop ends only on the array end token; the collected headers are then written in
             // one batch call and the count is returned.
-            if (parser.t() == h.END_ARRAY) {
-                invoiceHeaderDao.a(new Callable<Object>() {
+            if (parser.nextToken() == JsonToken.END_ARRAY) {
+                invoiceHeaderDao.callBatchTasks(new Callable<Object>() {
                     @Override
                     public Object call() {
                         for (InvoiceHeader item : items)
-                            invoiceHeaderDao.a(item);
+                            invoiceHeaderDao.create(item);
                         return null;
                     }
                 });

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Product;
@@ -46,7 +46,7 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         System.out.print(this.baseUrl);
     }
 
-    private l<Product, Integer> productDao;
+    private RuntimeExceptionDao<Product, Integer> productDao;
     @Override
     protected int execute() {
         // Reports no local record count for this handler.
@@ -63,7 +63,7 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         // a writable instance there.
         final SQLiteDatabase rdb = SfaDatabaseHelper.getInstance(context)
                 .getReadableDatabase();
-        b_2 jfactory = new b_2();
+        JsonFactory jfactory = new JsonFactory();
         InputStream in = null;
         try {
             HttpConnector httpConnector = new HttpConnector(context);
@@ -78,7 +78,7 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        f p = jfactory.a(new GZIPInputStream(in));
+        JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         // All stock updates share one transaction, so they are committed or rolled back together.
         rdb.beginTransaction();
         // lowered for every failed update; the transaction is committed while it stays non-negative
@@ -86,7 +86,7 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         ProductStock productStock;
         int j;
         int k = 0;
-        while (p.t() != h.END_ARRAY) {
+        while (p.nextToken() != JsonToken.END_ARRAY) {
             productStock = new ProductStock();
             productStock.parse(p);
             ContentValues values = new ContentValues(1);

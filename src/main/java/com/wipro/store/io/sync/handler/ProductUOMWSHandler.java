@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.ProductUOM;
@@ -42,13 +42,13 @@ public class ProductUOMWSHandler extends ServiceResponseHandler {
         this.baseUrl = ("/" + distCode + "/" + userCode);
     }
 
-    private l<ProductUOM, String> productUomDao;
+    private RuntimeExceptionDao<ProductUOM, String> productUomDao;
 
     @Override
     protected int execute() {
         RecordCounter recordCounter = new RecordCounter(this.context);
         // Counts local rows in the "ProductUOM" table.
-        int i = recordCounter.getRecordCount("ProductUOM");
+        int i = recordCounter.count("ProductUOM");
         return i;
     }
 
@@ -59,7 +59,7 @@ public class ProductUOMWSHandler extends ServiceResponseHandler {
             productUomDao = SfaDatabaseHelper.getSharedInstance(this.context).getProductUomDao();
         InputStream in = null;
         int i = 0;
-        b_2 jfactory = new b_2();
+        JsonFactory jfactory = new JsonFactory();
         URL u = new URL(url);
 
         // A plain URLConnection is used instead of the shared HTTP connector.
@@ -69,20 +69,20 @@ public class ProductUOMWSHandler extends ServiceResponseHandler {
         in = conn.getInputStream();
 
         // The GZIP stream is used on every response, so a plain body fails with an IOException.
-        f p = jfactory.a(new GZIPInputStream(in));
+        JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         final List<ProductUOM> items = new ArrayList<>();
         // Units are read until the end of the array, then stored in one batch.
-        while (p.t() != h.END_ARRAY) {
+        while (p.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new ProductUOM();
             entity.parse(p);
             items.add((ProductUOM) entity);
             i++;
         }
-        productUomDao.a(new Callable<Object>() {
+        productUomDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() {
                 for (ProductUOM item : items) {
-                    productUomDao.a(item);
+                    productUomDao.create(item);
                 }
                 return null;
             }

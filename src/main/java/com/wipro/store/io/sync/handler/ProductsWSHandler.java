@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Product;
@@ -57,7 +57,7 @@ public class ProductsWSHandler extends ServiceResponseHandler {
         System.out.print(this.baseUrl);
     }
 
-    private l<Product, Integer> productDao;
+    private RuntimeExceptionDao<Product, Integer> productDao;
 
     @Override
     public int sendRequest(String url) throws IOException {
@@ -68,7 +68,7 @@ public class ProductsWSHandler extends ServiceResponseHandler {
                     .getProductDao();
         InputStream in = null;
         int i = 0;
-        b_2 jfactory = new b_2();
+        JsonFactory jfactory = new JsonFactory();
         try {
             HttpConnector httpConnector = new HttpConnector(context);
             HttpURLConnection conn = httpConnector.openConnection(url);
@@ -83,9 +83,9 @@ public class ProductsWSHandler extends ServiceResponseHandler {
             e.printStackTrace();
         }
         // The response body must be gzip-compressed.
-        f p = jfactory.a(new GZIPInputStream(in));
+        JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         final List<Product> items = new ArrayList<>();
-        while (p.t() != h.END_ARRAY) {
+        while (p.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new Product();
             entity.parse(p);
             items.add((Product)entity);
@@ -94,11 +94,11 @@ public class ProductsWSHandler extends ServiceResponseHandler {
 
         // All products are written in one batch call after the whole array has been parsed, so a
         // parse error stores nothing.
-        productDao.a(new Callable<Object>() {
+        productDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() {
                 for (Product item : items) {
-                    productDao.a(item);
+                    productDao.create(item);
                 }
                 return null;
             }
@@ -111,7 +111,7 @@ public class ProductsWSHandler extends ServiceResponseHandler {
     protected int execute() {
         RecordCounter recordCounter = new RecordCounter(this.context);
         // Counts local rows in the "Products" table.
-        int i = recordCounter.getRecordCount("Products");
+        int i = recordCounter.count("Products");
         return i;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.b_2;
-import b.c.a.a.f;
-import b.c.a.a.h;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.ReasonCodes;
@@ -57,13 +57,13 @@ public class ReasonCodeWSHandler extends ServiceResponseHandler {
         this.baseUrl = ("/" + distCode + "/" + userCode);
     }
 
-    private l<ReasonCodes, Integer> reasonCodesDao;
+    private RuntimeExceptionDao<ReasonCodes, Integer> reasonCodesDao;
 
     @Override
     protected int execute() {
         RecordCounter recordCounter = new RecordCounter(context);
         // Counts local rows in the "ReasonCodes" table.
-        int i = recordCounter.getRecordCount("ReasonCodes");
+        int i = recordCounter.count("ReasonCodes");
         return i;
     }
 
@@ -74,7 +74,7 @@ public class ReasonCodeWSHandler extends ServiceResponseHandler {
                     .getReasonCodesDao();
         InputStream in = null;
         int i = 0;
-        b_2 jfactory = new b_2();
+        JsonFactory jfactory = new JsonFactory();
         try {
             HttpConnector httpConnector = new HttpConnector(context);
             HttpURLConnection conn = httpConnector.openConnection(url);
@@ -89,11 +89,11 @@ public class ReasonCodeWSHandler extends ServiceResponseHandler {
             e.printStackTrace();
         }
         // The response must be gzip-compressed or construction fails with an IOException.
-        f p = jfactory.a(new GZIPInputStream(in));
+        JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         final List<ReasonCodes> items = new ArrayList<>();
         // Codes are read until the end of the array; a parse failure aborts the call before
         // anything is stored.
-        while (p.t() != h.END_ARRAY) {
+        while (p.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new ReasonCodes();
             entity.parse(p);
             items.add((ReasonCodes) entity);
@@ -101,12 +101,12 @@ public class ReasonCodeWSHandler extends ServiceResponseHandler {
         }
 
         // Stored in one batch after parsing finishes.
-        reasonCodesDao.a(new Callable<Object>() {
+        reasonCodesDao.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() {
 
                 for (ReasonCodes item : items) {
-                    reasonCodesDao.a(item);
+                    reasonCodesDao.create(item);
                 }
                 return null;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerApprovalSetup;
@@ -52,12 +52,12 @@ public class RetailerApprovalSetupWSHandler extends ServiceResponseHandler {
         this.baseUrl = "/" + distCode + "/" + userCode;
     }
 
-    private l<RetailerApprovalSetup, Long> retailerApprovalSetupDao;
+    private RuntimeExceptionDao<RetailerApprovalSetup, Long> retailerApprovalSetupDao;
 
     @Override
     protected int execute() {
         // Counts local rows in the "RetailerApprovalSetup" table.
-        return new RecordCounter(this.context).getRecordCount("RetailerApprovalSetup");
+        return new RecordCounter(this.context).count("RetailerApprovalSetup");
     }
 
     @Override
@@ -118,11 +118,11 @@ public class RetailerApprovalSetupWSHandler extends ServiceResponseHandler {
                 }
             }
             // Entries are stored in one batch call through the DAO's "b" method.
-            retailerApprovalSetupDao.a(new Callable<Object>() {
+            retailerApprovalSetupDao.callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() {
                     for (RetailerApprovalSetup item : items) {
-                        retailerApprovalSetupDao.b(item);
+                        retailerApprovalSetupDao.createOrUpdate(item);
                     }
                     return null;
                 }

@@ -3,11 +3,12 @@ package com.wipro.store.io.sync.handler;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import com.support.util.json.JsonSupport;
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RTLCTGLEVEL;
 import com.wipro.store.jacksonEntities.SFAEntity;
@@ -27,7 +28,7 @@ import java.util.concurrent.Callable;
  */
 public class RetailerCategoryLevelWSHandler extends ServiceResponseHandler
 {
-    private l<RTLCTGLEVEL, Integer> repository;
+    private RuntimeExceptionDao<RTLCTGLEVEL, Integer> repository;
 
     @Override
     public int sendRequest(String s) throws IOException
@@ -37,23 +38,23 @@ public class RetailerCategoryLevelWSHandler extends ServiceResponseHandler
             this.repository = SfaDatabaseHelper.getSharedInstance(this.context).getRtlctgLevelDao();
         }
         int count = 0;
-        final JsonParser parser = new JsonFactory().a(new URL(s));
+        final JsonParser parser = new JsonFactory().createParser(new URL(s));
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // Every entity is parsed before anything is written, so a parse failure leaves the table
         // untouched.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity sfaEntity = new RTLCTGLEVEL();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
             ++count;
         }
         // All inserts run inside one repository call, so the rows are written together as a batch.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerCategoryLevelWSHandler.this.repository.a((RTLCTGLEVEL)iterator.next());
+                    RetailerCategoryLevelWSHandler.this.repository.create((RTLCTGLEVEL)iterator.next());
                 }
                 return null;
             }
@@ -72,12 +73,12 @@ public class RetailerCategoryLevelWSHandler extends ServiceResponseHandler
         if (s.contains("/")) {
             s = s.replace("/", "-");
         }
-        this.baseUrl = b.a.a.a.a_2.b("/", s);
+        this.baseUrl = JsonSupport.concat("/", s);
     }
 
     @Override
     protected int execute() {
         // Reports how many RTLCTGLEVEL rows are now stored locally.
-        return new RecordCounter(this.context).countRows("RTLCTGLEVEL");
+        return new RecordCounter(this.context).count("RTLCTGLEVEL");
     }
 }

@@ -3,11 +3,12 @@ package com.wipro.store.io.sync.handler;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import com.support.util.json.JsonSupport;
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RTLCTG;
 import com.wipro.store.jacksonEntities.SFAEntity;
@@ -32,7 +33,7 @@ import java.util.concurrent.Callable;
  */
 public class RetailerCategoryWSHandler extends ServiceResponseHandler
 {
-    private l<RTLCTG, Integer> repository;
+    private RuntimeExceptionDao<RTLCTG, Integer> repository;
 
     @Override
     public int sendRequest(String s) throws IOException {
@@ -61,11 +62,11 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
         }
         // The parser is built even when inputStream is null, so a failed connection shows up at
         // this point or while reading.
-        final JsonParser parser = b.a.a.a.a_2.a((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // The loop reads entities until the closing array token and keeps them in memory before
         // anything is written.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity sfaEntity = new RTLCTG();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
@@ -73,12 +74,12 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
         }
         // All inserts run inside one repository call, so the whole download is written as a single
         // batch.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerCategoryWSHandler.this.repository.a((RTLCTG)iterator.next());
+                    RetailerCategoryWSHandler.this.repository.create((RTLCTG)iterator.next());
                 }
                 return null;
             }
@@ -97,12 +98,12 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
         if (s.contains("/")) {
             s = s.replace("/", "-");
         }
-        this.baseUrl = b.a.a.a.a_2.b("/", s);
+        this.baseUrl = JsonSupport.concat("/", s);
     }
 
     @Override
     protected int execute() {
         // Reports how many RTLCTG rows are stored locally.
-        return new RecordCounter(this.context).countRows("RTLCTG");
+        return new RecordCounter(this.context).count("RTLCTG");
     }
 }

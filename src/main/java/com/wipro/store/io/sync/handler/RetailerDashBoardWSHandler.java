@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import com.support.util.json.JsonSupport;
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerDashboard;
 import com.wipro.store.jacksonEntities.SFAEntity;
@@ -33,7 +34,7 @@ import java.util.concurrent.Callable;
  */
 public class RetailerDashBoardWSHandler extends ServiceResponseHandler
 {
-    private l<RetailerDashboard,Integer> repository;
+    private RuntimeExceptionDao<RetailerDashboard,Integer> repository;
 
     @Override
     public int sendRequest(String s) throws IOException
@@ -61,23 +62,23 @@ public class RetailerDashBoardWSHandler extends ServiceResponseHandler
         catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        final JsonParser parser = b.a.a.a.a_2.a((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // Entities are collected until the closing array token; the loop relies on the response
         // being a JSON array.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity sfaEntity = new RetailerDashboard();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
             ++count;
         }
         // The rows are written inside one repository call after parsing has finished.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerDashBoardWSHandler.this.repository.a((RetailerDashboard)iterator.next());
+                    RetailerDashBoardWSHandler.this.repository.create((RetailerDashboard)iterator.next());
                 }
                 return null;
             }
@@ -108,12 +109,12 @@ public class RetailerDashBoardWSHandler extends ServiceResponseHandler
             }
         }
         // Spaces in the user code are encoded for the URL path
-        this.baseUrl = b.a.a.a.a_2.a("/", s, "/", hasWhitespace ? userCode.replace(" ", "%20") : userCode);
+        this.baseUrl = JsonSupport.concat("/", s, "/", hasWhitespace ? userCode.replace(" ", "%20") : userCode);
     }
 
     @Override
     protected int execute() {
         // Reports how many rows are stored in the retailerdashboard table.
-        return new RecordCounter(this.context).countRows("retailerdashboard");
+        return new RecordCounter(this.context).count("retailerdashboard");
     }
 }

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerLocation;
@@ -41,7 +41,7 @@ public class RetailerLocationWSHandler extends ServiceResponseHandler
     private Object distCode;
     SharedPreferences preferences;
     private Object userCode;
-    private l<RetailerLocation, String> repository;
+    private RuntimeExceptionDao<RetailerLocation, String> repository;
 
     @Override
     public int sendRequest(String s) throws IOException {
@@ -50,21 +50,21 @@ public class RetailerLocationWSHandler extends ServiceResponseHandler
         }
         int count = 0;
         // The parser reads the URL directly, without going through HttpConnector.
-        final JsonParser parser = new JsonFactory().a(new URL(s));
+        final JsonParser parser = new JsonFactory().createParser(new URL(s));
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity retailerLocation = new RetailerLocation();
             retailerLocation.parse(parser);
             list.add(retailerLocation);
             ++count;
         }
         // All parsed locations are written inside one repository call.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerLocationWSHandler.this.repository.a((RetailerLocation)iterator.next());
+                    RetailerLocationWSHandler.this.repository.create((RetailerLocation)iterator.next());
                 }
                 return null;
             }
@@ -147,7 +147,7 @@ public class RetailerLocationWSHandler extends ServiceResponseHandler
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
             // The key is the distributor code, then the user code, then the encoded send time, so
             // it is different for each upload.
-            final String key = this.distCode.toString() + this.userCode.toString() + com.wipro.store.utilites.DateUtils.encode(simpleDateFormat.format(new Date()));
+            final String key = this.distCode.toString() + this.userCode.toString() + com.wipro.store.utilites.DateUtils.toKey(simpleDateFormat.format(new Date()));
             try {
                 jsonObject.put("locations", (Object)jsonArray);
                 jsonObject.put("key", (Object)key);

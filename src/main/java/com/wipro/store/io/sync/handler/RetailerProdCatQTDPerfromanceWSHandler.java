@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import com.support.util.json.JsonSupport;
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerProdCatQTDPerformance;
 import com.wipro.store.jacksonEntities.SFAEntity;
-import com.wipro.store.dao.DashboardDao;
+import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.utilites.HttpConnector;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.Callable;
  */
 public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandler
 {
-    private l<RetailerProdCatQTDPerformance, Long> repository;
+    private RuntimeExceptionDao<RetailerProdCatQTDPerformance, Long> repository;
 
     @Override
     public int sendRequest(String s) throws IOException
@@ -60,22 +61,22 @@ public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandl
         catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        final JsonParser parser = b.a.a.a.a_2.a((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // All entities are parsed before any of them is stored.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity sfaEntity = new RetailerProdCatQTDPerformance();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
             ++count;
         }
         // The rows are stored in one batch, inside a single repository call.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerProdCatQTDPerfromanceWSHandler.this.repository.a((RetailerProdCatQTDPerformance)iterator.next());
+                    RetailerProdCatQTDPerfromanceWSHandler.this.repository.create((RetailerProdCatQTDPerformance)iterator.next());
                 }
                 return null;
             }
@@ -105,12 +106,11 @@ public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandl
             }
         }
         // Spaces in the user code are encoded for the URL path
-        this.baseUrl = b.a.a.a.a_2.a("/", s, "/", hasWhitespace ? userCode.replace(" ", "%20") : userCode);
+        this.baseUrl = JsonSupport.concat("/", s, "/", hasWhitespace ? userCode.replace(" ", "%20") : userCode);
     }
 
     @Override
     protected int execute() {
-        // The rows are counted through DashboardDao rather than RecordCounter.
-        return new DashboardDao(this.context).countRows("RetailerProdCatQTDPerformance");
+        return new RecordCounter(this.context).count("RetailerProdCatQTDPerformance");
     }
 }

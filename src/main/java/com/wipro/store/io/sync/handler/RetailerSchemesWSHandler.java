@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import com.support.util.json.JsonSupport;
 import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerSchemes;
 import com.wipro.store.jacksonEntities.SFAEntity;
@@ -28,7 +29,7 @@ import java.util.concurrent.Callable;
  */
 public class RetailerSchemesWSHandler extends ServiceResponseHandler
 {
-    private l<RetailerSchemes, Integer> repository;
+    private RuntimeExceptionDao<RetailerSchemes, Integer> repository;
 
     @Override
     public int sendRequest(String s) throws IOException
@@ -38,21 +39,21 @@ public class RetailerSchemesWSHandler extends ServiceResponseHandler
         }
         int count = 0;
         // The parser reads the URL directly, without going through HttpConnector.
-        final JsonParser parser = new JsonFactory().a(new URL(s));
+        final JsonParser parser = new JsonFactory().createParser(new URL(s));
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             final SFAEntity sfaEntity = new RetailerSchemes();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
             ++count;
         }
         // All parsed schemes are inserted inside one repository call.
-        this.repository.a(new Callable<Object>() {
+        this.repository.callBatchTasks(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    RetailerSchemesWSHandler.this.repository.a((RetailerSchemes)iterator.next());
+                    RetailerSchemesWSHandler.this.repository.create((RetailerSchemes)iterator.next());
                 }
                 return null;
             }
@@ -71,12 +72,12 @@ public class RetailerSchemesWSHandler extends ServiceResponseHandler
             s = s.replace("/", "-");
         }
         // Unlike the other handlers, the user code is appended as it is, without encoding spaces.
-        this.baseUrl = b.a.a.a.a_2.b("/", s, "/").append(defaultSharedPreferences.getString("UserCode", "")).toString();
+        this.baseUrl = JsonSupport.newBuilder("/", s, "/").append(defaultSharedPreferences.getString("UserCode", "")).toString();
     }
 
     @Override
     protected int execute() {
         // Reports how many RetailerSchemes rows are stored locally.
-        return new RecordCounter(this.context).countRows("RetailerSchemes");
+        return new RecordCounter(this.context).count("RetailerSchemes");
     }
 }

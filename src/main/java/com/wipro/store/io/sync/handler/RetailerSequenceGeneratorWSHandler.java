@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.a_2;
+import com.support.util.json.JsonSupport;
 
 import com.wipro.store.io.sync.ServiceResponseHandler;
 
@@ -46,7 +46,7 @@ public class RetailerSequenceGeneratorWSHandler extends ServiceResponseHandler
             // unchanged.
             this.userCode = this.userCode.replace(" ", "%20");
         }
-        this.baseUrl = a_2.a("/").append(this.distCode).append("/").append(this.userCode).toString();
+        this.baseUrl = JsonSupport.newBuilder("/").append(this.distCode).append("/").append(this.userCode).toString();
     }
 
     @Override

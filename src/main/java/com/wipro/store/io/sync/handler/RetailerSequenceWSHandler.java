@@ -77,7 +77,7 @@ public class RetailerSequenceWSHandler extends ServiceResponseHandler {
 
     @Override
     public int sendRequest(String dummy) {
-        return resultCode;
+        return statusCode;
     }
 
     // Uploads retailers not yet uploaded and flags them once the server echoes the request key.
@@ -111,7 +111,7 @@ public class RetailerSequenceWSHandler extends ServiceResponseHandler {
             // every upload gets its own key.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
             final String requestUrl = distCode.toString() + userCode.toString()
-                    + DateUtils.encode(format.format(new Date()));
+                    + DateUtils.toKey(format.format(new Date()));
 
             try {
                 requestObject.put("retailersequence", jsonRecords);

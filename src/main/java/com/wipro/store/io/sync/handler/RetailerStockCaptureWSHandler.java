@@ -2,10 +2,10 @@ package com.wipro.store.io.sync.handler;
 
 import android.content.Context;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.Dao;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.dao.RecordCounter;
@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 public class RetailerStockCaptureWSHandler extends ServiceResponseHandler {
 
-	private Dao<StockDetail, Integer> stockDetailDao;
+	private RuntimeExceptionDao<StockDetail, Integer> stockDetailDao;
 
 	@Override
 	public int sendRequest(String url) throws IOException {
@@ -35,13 +35,13 @@ public class RetailerStockCaptureWSHandler extends ServiceResponseHandler {
 		JsonFactory jfactory = new JsonFactory();
 		// The parser reads the URL directly; the loop expects the body to be a JSON array of stock
 		// records.
-		JsonParser jParser = jfactory.a(new URL(url));
+		JsonParser jParser = jfactory.createParser(new URL(url));
 
 		final List<StockDetail> details = new ArrayList<StockDetail>();
 
 		// Each pass parses one record until the array closes; a body that is not an array never
 		// gives END_ARRAY.
-		while(jParser.t() != JsonToken.END_ARRAY) {
+		while(jParser.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity entity = new StockDetail();
             entity.parse(jParser);
 
@@ -52,10 +52,10 @@ public class RetailerStockCaptureWSHandler extends ServiceResponseHandler {
 		// All parsed records are written inside one callable, after the whole response has been
 		// read.
 		stockDetailDao
-				.a(new Callable() {
+				.callBatchTasks(new Callable() {
 					public Object call() {
 						for (StockDetail detail : details) {
-							stockDetailDao.a(detail);
+							stockDetailDao.create(detail);
 						}
 						return null;
 					}

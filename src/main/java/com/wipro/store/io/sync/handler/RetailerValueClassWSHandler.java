@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.Dao;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 public class RetailerValueClassWSHandler extends ServiceResponseHandler {
 
-    private Dao<RTLLVLCLS, Integer> valueClassDao;
+    private RuntimeExceptionDao<RTLLVLCLS, Integer> valueClassDao;
 
     @Override
     public int sendRequest(String url) throws IOException {
@@ -45,7 +45,7 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
         // parser below.
         try {
             HttpConnector connector = new HttpConnector(context);
-            is = connector.a(url).getInputStream();
+            is = connector.openConnection(url).getInputStream();
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (KeyStoreException e) {
@@ -56,12 +56,12 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
             e.printStackTrace();
         }
 
-        JsonParser parser = JsonSupport.a(is, jfactory);
+        JsonParser parser = JsonSupport.createParser(is, jfactory);
 
         final List<RTLLVLCLS> details = new ArrayList<RTLLVLCLS>();
 
         // One RTLLVLCLS record is parsed per element until the closing bracket of the array.
-        while (parser.t() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
             SFAEntity entity = new RTLLVLCLS();
             entity.parse(parser);
 
@@ -71,10 +71,10 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
 
         // Parsing finishes before any write, so a parse error stops the method without writing
         // anything.
-        valueClassDao.a(new Callable() {
+        valueClassDao.callBatchTasks(new Callable() {
             public Object call() {
                 for (RTLLVLCLS detail : details) {
-                    valueClassDao.a(detail);
+                    valueClassDao.create(detail);
                 }
                 return null;
             }
@@ -101,7 +101,7 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
 
         // The base URL is "/" combined with the cleaned distributor code; unlike the retailer
         // handlers, the user code is not part of it.
-        baseUrl = JsonSupport.b(baseUrl, distCode);
+        baseUrl = JsonSupport.concat(baseUrl, distCode);
 
         this.baseUrl = baseUrl;
     }
@@ -110,6 +110,6 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
     protected int execute() {
         RecordCounter dao = new RecordCounter(this.context);
         // Reports the RTLLVLCLS row count instead of the number of records just downloaded.
-        return dao.a("RTLLVLCLS");
+        return dao.count("RTLLVLCLS");
     }
 }

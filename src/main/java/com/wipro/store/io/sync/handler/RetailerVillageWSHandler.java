@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.f.a.b.Dao;
+import com.support.util.json.JsonSupport;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -33,7 +33,7 @@ import org.json.JSONTokener;
  */
 public class RetailerVillageWSHandler extends ServiceResponseHandler {
 
-	private Dao<RetailerVillage, Long> villageDao;
+	private RuntimeExceptionDao<RetailerVillage, Long> villageDao;
 
 	@Override
 	public int sendRequest(String url) {
@@ -48,7 +48,7 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 		    InputStream is = null;
 		    try {
                 HttpConnector connector = new HttpConnector(this.context);
-                is = connector.a(url).getInputStream();
+                is = connector.openConnection(url).getInputStream();
             } catch (CertificateException e) {
                 e.printStackTrace();
             } catch (KeyStoreException e) {
@@ -97,10 +97,10 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 
 			// Rows are written with villageDao.b, unlike the other handlers, all inside one
 			// callable after parsing.
-			villageDao.a(new Callable() {
+			villageDao.callBatchTasks(new Callable() {
 				public Object call() {
 					for (RetailerVillage village : villages) {
-						villageDao.b(village);
+						villageDao.createOrUpdate(village);
 					}
 					return null;
 				}
@@ -148,12 +148,12 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 
 		String localurl= "/";
 		// Base URL takes the form "/" + distCode + "/" + userCode, for example "/D1-2/U%201".
-		this. baseUrl = JsonSupport.a(localurl, distCode, "/", userCode);
+		this. baseUrl = JsonSupport.concat(localurl, distCode, "/", userCode);
 	}
 
 	@Override
 	protected int execute() {
 		RecordCounter dao = new RecordCounter(this.context);
-		return dao.a("RetailerVillage");
+		return dao.count("RetailerVillage");
 	}
 }

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.a.a.a.JsonSupport;
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.Dao;
+import com.support.util.json.JsonSupport;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import com.wipro.store.dao.BaseDao;
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.io.sync.ServiceResponseHandler;
@@ -34,8 +33,8 @@ import java.util.concurrent.Callable;
  */
 public class RetailersWSHandler extends ServiceResponseHandler {
 
-	private Dao<Retailer, Integer> retailerDao;
-    private Dao<BeatCompliance, Integer> beatComplianceDao;
+	private RuntimeExceptionDao<Retailer, Integer> retailerDao;
+    private RuntimeExceptionDao<BeatCompliance, Integer> beatComplianceDao;
 
     @Override
 	public int sendRequest(String url) throws IOException {
@@ -55,7 +54,7 @@ public class RetailersWSHandler extends ServiceResponseHandler {
 		InputStream is = null;
         try {
             HttpConnector connector = new HttpConnector(context);
-            is = connector.a(url).getInputStream();
+            is = connector.openConnection(url).getInputStream();
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (KeyStoreException e) {
@@ -65,11 +64,11 @@ public class RetailersWSHandler extends ServiceResponseHandler {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        JsonParser jParser = JsonSupport.a(is, jfactory);
+        JsonParser jParser = JsonSupport.createParser(is, jfactory);
 
 		final List<Retailer> retailers = new ArrayList<Retailer>();
         final List<BeatCompliance> beatComplianceList = new ArrayList<BeatCompliance>();
-		while(jParser.t() != JsonToken.END_ARRAY) {
+		while(jParser.nextToken() != JsonToken.END_ARRAY) {
 
 			Retailer retailer = new Retailer();
 			retailer.parse(jParser);
@@ -89,20 +88,20 @@ public class RetailersWSHandler extends ServiceResponseHandler {
 		// Retailers and beat compliance rows are written in two separate callables, so the first
 		// write can succeed even when the second fails.
 		retailerDao
-				.a(new Callable() {
+				.callBatchTasks(new Callable() {
 					public Object call() {
 						for (Retailer retailer : retailers) {
-							retailerDao.a(retailer);
+							retailerDao.create(retailer);
 						}
 						return null;
 					}
 				});
 
         beatComplianceDao
-                .a(new Callable() {
+                .callBatchTasks(new Callable() {
                     public Object call() {
                         for (BeatCompliance beatCompliance : beatComplianceList) {
-                            beatComplianceDao.a(beatCompliance);
+                            beatComplianceDao.create(beatCompliance);
                         }
                         return null;
                     }
@@ -145,18 +144,18 @@ public class RetailersWSHandler extends ServiceResponseHandler {
 
 		// Base URL takes the form "/" + distCode + "/" + userCode, with "/" in the distributor
 		// code turned into "-".
-		baseUrl = JsonSupport.a(baseUrl, distCode, "/", userCode);
+		baseUrl = JsonSupport.concat(baseUrl, distCode, "/", userCode);
 
 		this.baseUrl = baseUrl;
 	}
 
 	@Override
 	protected int execute() {
-        BaseDao dao = new RecordCounter(this.context);
+        RecordCounter dao = new RecordCounter(this.context);
 		// The BeatCompliance count is computed but not used; only the Retailers row count is
 		// returned.
-		dao.a("BeatCompliance");
+		dao.count("BeatCompliance");
 
-		return dao.a("Retailers");
+		return dao.count("Retailers");
 	}
 }

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * load return order details from a JSON array feed.
  */
 public class ReturnOrderForceUploadHandler extends ServiceResponseHandler{
-	private Dao<ReturnOrderDetail,Integer> detailStore;
+	private RuntimeExceptionDao<ReturnOrderDetail,Integer> detailStore;
 	private Object distCode, userCode; 
 	SharedPreferences prefs;
 	public ReturnOrderForceUploadHandler(Context context){
@@ -61,14 +61,12 @@ public class ReturnOrderForceUploadHandler extends ServiceResponseHandler{
 			detailStore = SfaDatabaseHelper.getSharedInstance(context).getReturnOrderDetailDao();
 		JsonFactory f = new JsonFactory();
 		URL url1 = new URL(url);
-		// f.a and jp.t are used as they stand; the loop below treats jp.t as the step to the next
-		// token.
-		JsonParser jp = f.a(url1);
+		JsonParser jp = f.createParser(url1);
 		int recordCount = 0;
 		final List<ReturnOrderDetail> entities = new ArrayList<ReturnOrderDetail>();
 		// Stops at the first END_ARRAY token, so the feed must be a flat array of objects; each
 		// parse call is expected to consume one whole object.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity entity = new ReturnOrderDetail();
 			entity.parse(jp);
 			entities.add((ReturnOrderDetail) entity);
@@ -80,7 +78,7 @@ public class ReturnOrderForceUploadHandler extends ServiceResponseHandler{
 			@Override
 			public Void call() {
 				for(ReturnOrderDetail entity : entities){
-					detailStore.a(entity);
+					detailStore.create(entity);
 				}
 				return null;
 			}
@@ -179,7 +177,7 @@ public class ReturnOrderForceUploadHandler extends ServiceResponseHandler{
 		 String userCode = this.userCode.toString();
 		 // The key ties this request to the server reply: flags are set only when requestUrl later
 		 // equals it.
-		 String key = distCode+userCode+DateUtils.encode(timeStamp2);
+		 String key = distCode+userCode+DateUtils.toKey(timeStamp2);
 		 try {
 			 
 				JSONObject orderJObj = new JSONObject();

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * return order details from a JSON array feed.
  */
 public class ReturnOrderWSHandler extends ServiceResponseHandler{
-	private Dao<ReturnOrderDetail,Integer> detailStore;
+	private RuntimeExceptionDao<ReturnOrderDetail,Integer> detailStore;
 	private Object distCode, userCode; 
 	SharedPreferences prefs;
 	public ReturnOrderWSHandler(Context context){
@@ -60,13 +60,11 @@ public class ReturnOrderWSHandler extends ServiceResponseHandler{
 			detailStore = SfaDatabaseHelper.getSharedInstance(context).getReturnOrderDetailDao();
 		JsonFactory f = new JsonFactory();
 		URL url1 = new URL(url);
-		// f.a and jp.t are used as they stand; the loop below treats jp.t as the step to the next
-		// token.
-		JsonParser jp = f.a(url1);
+		JsonParser jp = f.createParser(url1);
 		int recordCount = 0;
 		final List<ReturnOrderDetail> entities = new ArrayList<ReturnOrderDetail>();
 		// Stops at the first END_ARRAY token, so the feed must be a flat array of objects.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity entity = new ReturnOrderDetail();
 			entity.parse(jp);
 			entities.add((ReturnOrderDetail) entity);
@@ -79,7 +77,7 @@ public class ReturnOrderWSHandler extends ServiceResponseHandler{
 			@Override
 			public Void call() {
 				for(ReturnOrderDetail entity : entities){
-					detailStore.a(entity);
+					detailStore.create(entity);
 				}
 				return null;
 			}
@@ -176,7 +174,7 @@ public class ReturnOrderWSHandler extends ServiceResponseHandler{
 		 String distCode = this.distCode.toString();
 		 String userCode = this.userCode.toString();
 		 // Flags are set later only if requestUrl matches this key.
-		 String key = distCode+userCode+DateUtils.encode(timeStamp2);
+		 String key = distCode+userCode+DateUtils.toKey(timeStamp2);
 		 try {
 			 
 				JSONObject orderJObj = new JSONObject();

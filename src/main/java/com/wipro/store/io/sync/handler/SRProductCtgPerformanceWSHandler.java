@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.support.util.json.JsonSupport;
 
 import com.wipro.store.dao.RecordCounter;
@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * distributor and user.
  */
 public class SRProductCtgPerformanceWSHandler extends ServiceResponseHandler{
-	private Dao<SalesRepProductCatgQtdPerformance,Long> performanceStore;
+	private RuntimeExceptionDao<SalesRepProductCatgQtdPerformance,Long> performanceStore;
 	public SRProductCtgPerformanceWSHandler(){
 		// Reads this.context before any assignment in this constructor, so it holds whatever value
 		// the superclass left there.
@@ -69,7 +69,7 @@ public class SRProductCtgPerformanceWSHandler extends ServiceResponseHandler{
 		int recordCount = 0;
 		final List<SalesRepProductCatgQtdPerformance> entities = new ArrayList<SalesRepProductCatgQtdPerformance>();
 		// Stops at the first END_ARRAY token, so the response must be a flat array.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity entity = new SalesRepProductCatgQtdPerformance();
 			entity.parse(jp);
 			entities.add((SalesRepProductCatgQtdPerformance) entity);
@@ -80,7 +80,7 @@ public class SRProductCtgPerformanceWSHandler extends ServiceResponseHandler{
 			@Override
 			public Void call() {
 				for(SalesRepProductCatgQtdPerformance entity : entities){
-					performanceStore.a(entity);
+					performanceStore.create(entity);
 				}
 				return null;
 			}

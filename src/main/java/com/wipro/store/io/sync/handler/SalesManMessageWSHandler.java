@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  * single callable.
  */
 public class SalesManMessageWSHandler extends ServiceResponseHandler {
-	private l<SalesManMessage, Integer> salesManMessageDao;
+	private RuntimeExceptionDao<SalesManMessage, Integer> salesManMessageDao;
 
 	@Override
 	public int sendRequest(final String url) throws IOException {
@@ -59,13 +59,13 @@ public class SalesManMessageWSHandler extends ServiceResponseHandler {
 		}
 		// If the connection failed with one of the certificate or key errors above, inputStream is
 		// still null here and is handed to the parser as is.
-		JsonParser jp = jf.a(inputStream);
+		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// Reads until the closing bracket of the top-level array; the opening bracket is the first
 		// token read. Each SalesManMessage.parse must consume exactly one element, or the loop
 		// gets out of step.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SalesManMessage message = new SalesManMessage();
 			message.parse(jp);
 			sfaEntities.add(message);
@@ -73,11 +73,11 @@ public class SalesManMessageWSHandler extends ServiceResponseHandler {
 		}
 		// All records are parsed before any are written, so a parse failure leaves the table
 		// untouched.
-		salesManMessageDao.a(new Callable<Void>() {
+		salesManMessageDao.callBatchTasks(new Callable<Void>() {
 			@Override
 			public Void call() {
 				for (SFAEntity entity : sfaEntities) {
-					salesManMessageDao.a((SalesManMessage) entity);
+					salesManMessageDao.create((SalesManMessage) entity);
 				}
 				return null;
 			}
@@ -124,6 +124,6 @@ public class SalesManMessageWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return (new RecordCounter(context).getRecordCount("SalesManMessage"));
+		return (new RecordCounter(context).count("SalesManMessage"));
 	}
 }

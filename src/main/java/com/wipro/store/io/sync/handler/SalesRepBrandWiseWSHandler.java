@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -31,7 +31,7 @@ import java.util.zip.GZIPInputStream;
  * DAO callable.
  */
 public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
-	private l<SalesRepBrandWisePerformance, Long> brandWisePerformanceDao;
+	private RuntimeExceptionDao<SalesRepBrandWisePerformance, Long> brandWisePerformanceDao;
 
 	@Override
 	public int sendRequest(final String url) {
@@ -61,13 +61,13 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 			// The response body must be gzip data; GZIPInputStream reads the header right away and
 			// throws if the body is not gzip.
 			final JsonParser jp = jf
-					.a(new GZIPInputStream(inputStream));
+					.createParser(new GZIPInputStream(inputStream));
 
 			final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 
 			// Stops at the end of the top-level array. The count goes up per parsed row, so a
 			// failure part way through returns a partial count while nothing is stored.
-			while (jp.t() != JsonToken.END_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				SalesRepBrandWisePerformance performance = new SalesRepBrandWisePerformance();
 				performance.parse(jp);
 				sfaEntities.add(performance);
@@ -75,12 +75,12 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 			}
 
 			// Rows are written only after the whole array has parsed.
-			brandWisePerformanceDao.a(new Callable<Void>() {
+			brandWisePerformanceDao.callBatchTasks(new Callable<Void>() {
 				@Override
 				public Void call() {
 					for (SFAEntity entity : sfaEntities) {
 						brandWisePerformanceDao
-								.a((SalesRepBrandWisePerformance) entity);
+								.create((SalesRepBrandWisePerformance) entity);
 					}
 					return null;
 				}
@@ -126,6 +126,6 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 	@Override
 	protected int execute() {
 		return (new RecordCounter(context)
-				.getRecordCount("SalesRepBrandWisePerformance"));
+				.count("SalesRepBrandWisePerformance"));
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  * Downloads the salesman's quarterly dashboard records and stores them in one DAO callable.
  */
 public class SalesRepDashBoardWSHandler extends ServiceResponseHandler {
-	private l<SalesmanDashboard, Integer> dashboardDao;
+	private RuntimeExceptionDao<SalesmanDashboard, Integer> dashboardDao;
 
 	@Override
 	public int sendRequest(final String url) throws IOException {
@@ -55,23 +55,23 @@ public class SalesRepDashBoardWSHandler extends ServiceResponseHandler {
 		}
 		// The stream is null if the connection failed with one of the security exceptions caught
 		// above; only IOException propagates to the caller.
-		JsonParser jp = jf.a(inputStream);
+		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// Each dashboard parse must consume one full array element; the loop ends at the closing
 		// bracket of the array.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SalesmanDashboard dashboard = new SalesmanDashboard();
 			dashboard.parse(jp);
 			sfaEntities.add(dashboard);
 			recordCount++;
 		}
 		// Writing starts only after the full response has been parsed.
-		dashboardDao.a(new Callable<Void>() {
+		dashboardDao.callBatchTasks(new Callable<Void>() {
 			@Override
 			public Void call() {
 				for (SFAEntity entity : sfaEntities) {
-					dashboardDao.a((SalesmanDashboard) entity);
+					dashboardDao.create((SalesmanDashboard) entity);
 				}
 				return null;
 			}
@@ -115,6 +115,6 @@ public class SalesRepDashBoardWSHandler extends ServiceResponseHandler {
 	@Override
 	protected int execute() {
 		// The table name here is lowercase, unlike the names used by the other handlers.
-		return (new RecordCounter(context).getRecordCount("salesmandashboard"));
+		return (new RecordCounter(context).count("salesmandashboard"));
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  */
 public class SalesRepProdCatQtdPerformanceWSHandler extends
 		ServiceResponseHandler {
-	private l<SalesRepProductCatgQtdPerformance, Long> productCatgQtdPerformanceDao;
+	private RuntimeExceptionDao<SalesRepProductCatgQtdPerformance, Long> productCatgQtdPerformanceDao;
 
 	@Override
 	public int sendRequest(final String url) throws IOException {
@@ -57,12 +57,12 @@ public class SalesRepProdCatQtdPerformanceWSHandler extends
 		}
 		// The parser is created over whatever stream the connection returned, which is null after
 		// a caught certificate or key error.
-		JsonParser jp = jf.a(inputStream);
+		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// The loop relies on each parse call leaving the parser after its element; END_ARRAY of
 		// the top-level array ends it.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SalesRepProductCatgQtdPerformance performance = new SalesRepProductCatgQtdPerformance();
 			performance.parse(jp);
 			sfaEntities.add(performance);
@@ -70,12 +70,12 @@ public class SalesRepProdCatQtdPerformanceWSHandler extends
 		}
 		// Inserts run only after every element has parsed, so the stored rows always come from one
 		// complete response.
-		productCatgQtdPerformanceDao.a(new Callable<Void>() {
+		productCatgQtdPerformanceDao.callBatchTasks(new Callable<Void>() {
 			@Override
 			public Void call() {
 				for (SFAEntity entity : sfaEntities) {
 					productCatgQtdPerformanceDao
-							.a((SalesRepProductCatgQtdPerformance) entity);
+							.create((SalesRepProductCatgQtdPerformance) entity);
 				}
 				return null;
 			}
@@ -120,7 +120,7 @@ public class SalesRepProdCatQtdPerformanceWSHandler extends
 	@Override
 	protected int execute() {
 		return (new RecordCounter(context)
-				.getRecordCount("SalesRepProductCatgQtdPerformance"));
+				.count("SalesRepProductCatgQtdPerformance"));
 	}
 
 }

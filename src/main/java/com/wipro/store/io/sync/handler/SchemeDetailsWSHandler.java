@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  * Downloads scheme detail records and stores them through a DAO keyed by String.
  */
 public class SchemeDetailsWSHandler extends ServiceResponseHandler {
-	private l<SchemeDetails, String> schemeDetailsDao;
+	private RuntimeExceptionDao<SchemeDetails, String> schemeDetailsDao;
 
 	@Override
 	public int sendRequest(final String url) throws IOException {
@@ -54,22 +54,22 @@ public class SchemeDetailsWSHandler extends ServiceResponseHandler {
 			e1.printStackTrace();
 		}
 		// A failed connection of the caught security kinds leaves inputStream null for the parser.
-		JsonParser jp = jf.a(inputStream);
+		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// Reads one SchemeDetails per array element until the closing bracket of the array.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			SchemeDetails details = new SchemeDetails();
 			details.parse(jp);
 			sfaEntities.add(details);
 			recordCount++;
 		}
 		// All records are inserted in one callable after parsing completes.
-		schemeDetailsDao.a(new Callable<Void>() {
+		schemeDetailsDao.callBatchTasks(new Callable<Void>() {
 			@Override
 			public Void call() {
 				for (SFAEntity entity : sfaEntities) {
-					schemeDetailsDao.a((SchemeDetails) entity);
+					schemeDetailsDao.create((SchemeDetails) entity);
 				}
 				return null;
 			}
@@ -111,6 +111,6 @@ public class SchemeDetailsWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return (new RecordCounter(context).getRecordCount("SchemeDetails"));
+		return (new RecordCounter(context).count("SchemeDetails"));
 	}
 	}

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.R;
 import com.wipro.store.dao.RecordCounter;
@@ -34,7 +34,7 @@ import java.util.zip.GZIPInputStream;
  */
 public class SchemeInfoMessageWSHandler extends ServiceResponseHandler {
 
-	private l<SchemeInfoMessages, Long> schemeInfoMessageDao;
+	private RuntimeExceptionDao<SchemeInfoMessages, Long> schemeInfoMessageDao;
 
 	@Override
 	public int sendRequest(final String url) {
@@ -69,13 +69,13 @@ public class SchemeInfoMessageWSHandler extends ServiceResponseHandler {
 			}
 			// The body must be gzip data; GZIPInputStream throws on other content, and the outer
 			// catch only logs it.
-			final JsonParser jp = jf.a(new GZIPInputStream(inputStream));
+			final JsonParser jp = jf.createParser(new GZIPInputStream(inputStream));
 
 			final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 
 			// Each message parse consumes one element of the top-level array; END_ARRAY stops the
 			// loop.
-			while (jp.t() != JsonToken.END_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				SchemeInfoMessages messages = new SchemeInfoMessages();
 				messages.parse(jp);
 				sfaEntities.add(messages);
@@ -84,11 +84,11 @@ public class SchemeInfoMessageWSHandler extends ServiceResponseHandler {
 
 			// Writing starts only after the whole response has parsed, so a parse error stores
 			// nothing.
-			schemeInfoMessageDao.a(new Callable<Void>() {
+			schemeInfoMessageDao.callBatchTasks(new Callable<Void>() {
 				@Override
 				public Void call() {
 					for (SFAEntity entity : sfaEntities) {
-						schemeInfoMessageDao.a((SchemeInfoMessages) entity);
+						schemeInfoMessageDao.create((SchemeInfoMessages) entity);
 					}
 					return null;
 				}
@@ -133,7 +133,7 @@ public class SchemeInfoMessageWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return (new RecordCounter(context).getRecordCount("schemeInfoMessages"));
+		return (new RecordCounter(context).count("schemeInfoMessages"));
 	}
 
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
  * Downloads scheme records and stores them through a DAO keyed by String.
  */
 public class SchemeWSHandler extends ServiceResponseHandler {
-	private l<Scheme, String> schemeDao;
+	private RuntimeExceptionDao<Scheme, String> schemeDao;
 
 	@Override
 	public int sendRequest(final String url) throws IOException {
@@ -54,23 +54,23 @@ public class SchemeWSHandler extends ServiceResponseHandler {
 			e1.printStackTrace();
 		}
 		// inputStream is null here if one of the caught security exceptions occurred.
-		JsonParser jp = jf.a(inputStream);
+		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// One Scheme is parsed per array element; the loop depends on parse leaving the parser
 		// after its element.
-		while (jp.t() != JsonToken.END_ARRAY) {
+		while (jp.nextToken() != JsonToken.END_ARRAY) {
 			Scheme scheme = new Scheme();
 			scheme.parse(jp);
 			sfaEntities.add(scheme);
 			recordCount++;
 		}
 		// All schemes are written in one callable after the full response parsed.
-		schemeDao.a(new Callable<Void>() {
+		schemeDao.callBatchTasks(new Callable<Void>() {
 			@Override
 			public Void call() {
 				for (SFAEntity entity : sfaEntities) {
-					schemeDao.a((Scheme) entity);
+					schemeDao.create((Scheme) entity);
 				}
 				return null;
 			}
@@ -110,7 +110,7 @@ public class SchemeWSHandler extends ServiceResponseHandler {
 
 	@Override
 	protected int execute() {
-		return (new RecordCounter(context).getRecordCount("Scheme"));
+		return (new RecordCounter(context).count("Scheme"));
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -33,7 +33,7 @@ import org.json.JSONTokener;
  */
 public class StockCaptureSetupWSHandler extends ServiceResponseHandler {
 
-	private l<StockCaptureSetup, Long> setupDao;
+	private RuntimeExceptionDao<StockCaptureSetup, Long> setupDao;
 
 	public StockCaptureSetupWSHandler(Context context){
 		super();
@@ -135,11 +135,11 @@ public class StockCaptureSetupWSHandler extends ServiceResponseHandler {
 			}
 			
 			// All rows are written in one batch call on the DAO.
-			setupDao.a(new Callable<Void>(){
+			setupDao.callBatchTasks(new Callable<Void>(){
 				@Override
 				public Void call() {
 					for(StockCaptureSetup setup : stockCaptureSetupList){
-						setupDao.b(setup);
+						setupDao.createOrUpdate(setup);
 					}
 					return null;
 				}

@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.c.a.a.JsonParser;
-import b.c.a.a.JsonToken;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -43,7 +43,7 @@ public class StockCaptureWSHandler extends ServiceResponseHandler{
 	SharedPreferences prefs;
 	private Object distCode;
 	private Object userCode;
-	private l<StockCaptureDetail, String> detailDao;
+	private RuntimeExceptionDao<StockCaptureDetail, String> detailDao;
 	
 	
 	
@@ -76,22 +76,22 @@ public class StockCaptureWSHandler extends ServiceResponseHandler{
 		int count = 0;
 		// The parser reads straight from the given URL without the gzip handling that the other
 		// handlers use.
-		JsonParser parser = f.a(url);
+		JsonParser parser = f.createParser(url);
 		List<SFAEntity> records = new ArrayList<SFAEntity>();
 		// Reads entities until the closing bracket of the top-level array; a stream that ends
 		// without one keeps the loop running.
-		while (parser.t() != JsonToken.END_ARRAY){
+		while (parser.nextToken() != JsonToken.END_ARRAY){
 			SFAEntity column = new StockCaptureDetail();
 			column.parse(parser);
 			records.add(column);
 			count++;
 		}
 
-		detailDao.a(new Callable<Void>(){
+		detailDao.callBatchTasks(new Callable<Void>(){
 			@Override
 			public Void call() {
 				for(SFAEntity record:records){
-					detailDao.a((StockCaptureDetail)record);      	
+					detailDao.create((StockCaptureDetail)record);      	
 				} 
 				return null;
 			}
@@ -130,7 +130,7 @@ public class StockCaptureWSHandler extends ServiceResponseHandler{
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss.SSS");
 			// The key joins the distributor code, the user code and the normalized current time,
 			// and the server has to send it back.
-			String key = "" + distCode.toString() + userCode.toString() + DateUtils.normalize(dateFormatter.format(new Date()));
+			String key = "" + distCode.toString() + userCode.toString() + DateUtils.toKey(dateFormatter.format(new Date()));
 			try {
 				jobj.put("stocks", jarray);
 				jobj.put("key", key);

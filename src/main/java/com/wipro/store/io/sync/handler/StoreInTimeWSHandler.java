@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  */
 public class StoreInTimeWSHandler extends ServiceResponseHandler{
 
-	 private l<StoreInTime, Long> timeDao;
+	 private RuntimeExceptionDao<StoreInTime, Long> timeDao;
 		public StoreInTimeWSHandler(Context context){
 			super();
 			this.context = context;
@@ -118,11 +118,11 @@ public class StoreInTimeWSHandler extends ServiceResponseHandler{
 						insertedDataCount++;
 					}catch(Exception e){}
 				}
-				timeDao.a(new Callable<Void>(){
+				timeDao.callBatchTasks(new Callable<Void>(){
 					@Override
 					public Void call() {
 						for(StoreInTime inTime : storeInTimeList){
-							timeDao.b(inTime);
+							timeDao.createOrUpdate(inTime);
 						}
 						return null;
 					}

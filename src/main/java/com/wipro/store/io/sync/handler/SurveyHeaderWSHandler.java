@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  */
 public class SurveyHeaderWSHandler extends ServiceResponseHandler {
 
-	private l<Survey, Long> surveyDao;
+	private RuntimeExceptionDao<Survey, Long> surveyDao;
 
 	public SurveyHeaderWSHandler(Context context){
 		super();
@@ -125,12 +125,12 @@ public class SurveyHeaderWSHandler extends ServiceResponseHandler {
 				} catch (Exception e) {}
 			}
 			// The parsed surveys are inserted in a single DAO batch call.
-			surveyDao.a(new Callable<Void>(){
+			surveyDao.callBatchTasks(new Callable<Void>(){
 				@Override
 				public Void call() {
 					for(com.wipro.store.jacksonEntities.Survey survey : surveys)
 					{
-						surveyDao.b(survey);
+						surveyDao.createOrUpdate(survey);
 					}
 					return null;
 				}

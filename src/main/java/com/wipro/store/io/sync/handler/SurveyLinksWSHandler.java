@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  */
 public class SurveyLinksWSHandler extends  ServiceResponseHandler{
 
-	 private l<SurveyLinks, Long> linksDao;
+	 private RuntimeExceptionDao<SurveyLinks, Long> linksDao;
 		public SurveyLinksWSHandler(Context context){
 			super();
 			this.context = context;
@@ -123,11 +123,11 @@ public class SurveyLinksWSHandler extends  ServiceResponseHandler{
 					}
 				}
 				// All links are stored together in one DAO batch call.
-				linksDao.a(new Callable<Void>(){
+				linksDao.callBatchTasks(new Callable<Void>(){
 					@Override
 					public Void call() {
 						for(SurveyLinks link: linksList){
-							linksDao.b(link);
+							linksDao.createOrUpdate(link);
 						}
 						return null;
 					}

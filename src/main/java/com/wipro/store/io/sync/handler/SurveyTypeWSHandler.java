@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.c.a.a.JsonFactory;
-import b.f.a.b.l;
+import com.fasterxml.jackson.core.JsonFactory;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -64,7 +64,7 @@ public class SurveyTypeWSHandler extends ServiceResponseHandler {
 		this.url = "?salesRepCode="+sSalesManCode;
 	}
 
-	private l<SurveyTypeDetails, Long> typeDao;
+	private RuntimeExceptionDao<SurveyTypeDetails, Long> typeDao;
 
 	@Override
 	protected int execute() {
@@ -136,11 +136,11 @@ public class SurveyTypeWSHandler extends ServiceResponseHandler {
 				// The count result is ignored.
 				counter.count("SurveyTypeDetails");
 			}
-			typeDao.a(new Callable<Void>() {
+			typeDao.callBatchTasks(new Callable<Void>() {
 				@Override
 				public Void call() {
 					for(SurveyTypeDetails des : detailList){
-						typeDao.a(des);
+						typeDao.create(des);
 					}
 					return null;
 				}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.wipro.store.dao.RecordCounter;
@@ -34,7 +34,7 @@ import org.json.JSONTokener;
  * the local database.
  */
 public class TargetAchievementWSHandler extends ServiceResponseHandler {
-	private l<TargetAchievement, Long> dataStore;
+	private RuntimeExceptionDao<TargetAchievement, Long> dataStore;
 
 	public TargetAchievementWSHandler(Context context) {
 		this.context = context;
@@ -71,7 +71,7 @@ public class TargetAchievementWSHandler extends ServiceResponseHandler {
 
 		// The count comes from the local table, not from the server response.
 		int recordCount = new RecordCounter(context)
-				.getRecordCount("TargetAchievement");
+				.count("TargetAchievement");
 		return recordCount;
 	}
 
@@ -152,11 +152,11 @@ public class TargetAchievementWSHandler extends ServiceResponseHandler {
 			final List entities = arr;
 			// Every insert runs inside one callable handed to the DAO, so all rows are written as
 			// one batch.
-			dataStore.a(new Callable() {
+			dataStore.callBatchTasks(new Callable() {
 				@Override
 				public Object call() {
 					for (TargetAchievement targ : (List<TargetAchievement>) entities) {
-						dataStore.a(targ);
+						dataStore.create(targ);
 					}
 					return null;
 				}

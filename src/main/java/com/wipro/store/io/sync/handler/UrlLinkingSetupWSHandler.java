@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
@@ -31,7 +31,7 @@ import org.json.JSONTokener;
  * Downloads URL linking rows for the current distributor and user into the local database.
  */
 public class UrlLinkingSetupWSHandler extends ServiceResponseHandler {
-	private l<UrlLinkingSetup, Long> dataStore;
+	private RuntimeExceptionDao<UrlLinkingSetup, Long> dataStore;
 
 	public UrlLinkingSetupWSHandler(Context context) {
 		this.context = context;
@@ -65,7 +65,7 @@ public class UrlLinkingSetupWSHandler extends ServiceResponseHandler {
 	protected int execute() {
 
 		int recordCount = new RecordCounter(context)
-				.getRecordCount("UrlLinkingSetup");
+				.count("UrlLinkingSetup");
 		return recordCount;
 	}
 
@@ -130,14 +130,14 @@ public class UrlLinkingSetupWSHandler extends ServiceResponseHandler {
 				}
 			}
 			final List setups = setupList;
-			dataStore.a(new Callable() {
+			dataStore.callBatchTasks(new Callable() {
 
 				@Override
 				public Object call() {
 					for (UrlLinkingSetup setup : (List<UrlLinkingSetup>) setups) {
 						// These rows go through dataStore.b, not the a used for single rows in the
 						// other handlers.
-						dataStore.b(setup);
+						dataStore.createOrUpdate(setup);
 					}
 					return null;
 				}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.wipro.store.dao.RecordCounter;
@@ -32,7 +32,7 @@ import org.json.JSONTokener;
  * Downloads the user record and writes each entry over the one user row already stored.
  */
 public class UserWSHandler extends ServiceResponseHandler {
-	private l<User, String> dataStore;
+	private RuntimeExceptionDao<User, String> dataStore;
 
 	public UserWSHandler(Context context) {
 		this.context = context;
@@ -109,7 +109,7 @@ public class UserWSHandler extends ServiceResponseHandler {
 
 			len = jsonArray.length();
 			// the stored user record is updated in place with each entry
-			User user = dataStore.c().f();
+			User user = dataStore.queryBuilder().queryForFirst();
 				// Declared outside the loop, so an entry without secondDayStart reuses the
 				// previous entry's value, or 0 for the first entry.
 				int secondDayStart=0;
@@ -128,7 +128,7 @@ public class UserWSHandler extends ServiceResponseHandler {
 					}
 					user.setSecondDayStart(secondDayStart);
 					// With several entries, the last one that parses decides the stored values.
-					dataStore.d(user);
+					dataStore.update(user);
 					counter = counter + 1;
 				} catch (Exception ae) {
 

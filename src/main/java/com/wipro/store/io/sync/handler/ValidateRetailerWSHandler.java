@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 
-import b.f.a.b.l;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -21,7 +21,7 @@ import com.wipro.store.jacksonEntities.SFAEntity;
 import com.wipro.store.jacksonEntities.ValidateRetailer;
 import com.wipro.store.utilites.DateUtils;
 
-import e.a.a.a.d.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 	private Object distCode;
 	private Object userCode;
 	SharedPreferences preferences;
-	private l<ValidateRetailer, String> dataStore;
+	private RuntimeExceptionDao<ValidateRetailer, String> dataStore;
 
 	public ValidateRetailerWSHandler(Context context) {
 		this.context = context;
@@ -79,7 +79,7 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 			String s = sd.format(new Date());
 			// The key is the distributor code, then the user code, then the encoded time of
 			// sending.
-			String key = distCode.toString() + userCode.toString() + DateUtils.encodeTimestamp(s);
+			String key = distCode.toString() + userCode.toString() + DateUtils.toKey(s);
 			try {
 				jsonToSend.put("retailerApproval", jsArray);
 				jsonToSend.put("key", key);
@@ -149,7 +149,7 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 				scaledImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 				byte[] jpegEncodedImageByteArray = baos.toByteArray();
 				// Only the JPEG bytes after scaling are encoded.
-				encodedImage = a_2.a(jpegEncodedImageByteArray);
+				encodedImage = Base64.encodeBase64String(jpegEncodedImageByteArray);
 			}
 			wrapperJson.put("retailerImage", encodedImage);
 			wrapperJson.put("status", cursor.getString(3));
@@ -185,22 +185,22 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 		URL u = new URL(fullUrl);
 		JsonFactory jsonfactory = new JsonFactory();
 		// The parser reads the URL directly, with no gzip and no HttpConnector.
-		JsonParser jsonParser = jsonfactory.a(u);
+		JsonParser jsonParser = jsonfactory.createParser(u);
 		List entities = new ArrayList();
 		// Each loop starts with the next token; parsing stops at the closing bracket of the
 		// top-level array.
-		while (jsonParser.t() != JsonToken.END_ARRAY) {
+		while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 			SFAEntity validateRetailer = new ValidateRetailer();
 			validateRetailer.parse(jsonParser);
 			entities.add(validateRetailer);
 			counter = counter + 1;
 		}
 		// All parsed retailers are written inside one callable, as one batch.
-		dataStore.a(new Callable() {
+		dataStore.callBatchTasks(new Callable() {
 			@Override
 			public Object call() {
 				for (ValidateRetailer validateRetailer : (List<ValidateRetailer>) entities) {
-					dataStore.a(validateRetailer);
+					dataStore.create(validateRetailer);
 				}
 				return null;
 			}
