@@ -55,6 +55,13 @@ public class f {
     }
 
     /**
+     * Decimal text of an amount or quantity with two decimals, e.g. "12.5" gives "12.50".
+     */
+    public static String g(String number) {
+        return new java.math.BigDecimal(number).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
      * Same as d, as a java.sql.Date.
      */
     public static java.sql.Date e(String text) {
@@ -72,5 +79,52 @@ public class f {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /**
+     * True for a login id of letters and digits only; false for an empty id.
+     */
+    public static boolean b(String id) {
+        return id.matches("[A-Za-z0-9]+");
+    }
+
+    /**
+     * The device's id, sent as imei with the login.
+     */
+    public static String b(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /**
+     * True when the app may read the precise location.
+     */
+    public static boolean c(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The reference time in milliseconds from a public NTP server (transmit timestamp of an SNTP
+     * reply), to check the device's clock against.
+     */
+    public static long a() throws java.io.IOException {
+        byte[] packet = new byte[48];
+        packet[0] = 0x1b; // version 3, client mode
+        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+            socket.setSoTimeout(5000);
+            java.net.InetAddress server = java.net.InetAddress.getByName("pool.ntp.org");
+            socket.send(new java.net.DatagramPacket(packet, packet.length, server, 123));
+            java.net.DatagramPacket reply = new java.net.DatagramPacket(packet, packet.length);
+            socket.receive(reply);
+        }
+        long seconds = 0;
+        long fraction = 0;
+        for (int i = 40; i < 44; i++) {
+            seconds = (seconds << 8) | (packet[i] & 0xff);
+            fraction = (fraction << 8) | (packet[i + 4] & 0xff);
+        }
+        // NTP counts from 1900, Java from 1970.
+        return (seconds - 2208988800L) * 1000 + fraction * 1000 / 0x100000000L;
     }
 }

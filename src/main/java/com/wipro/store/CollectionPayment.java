@@ -194,7 +194,7 @@ public class CollectionPayment extends TabActivity {
 					receipt.setExpiry(currentDate);
 					receipt.setMode(remarks);
 					
-					String myDate1 = DateUtils.formatForId(currentDate1);
+					String myDate1 = DateUtils.toKey(currentDate1);
 					
 					// The state key joins the retailer code, the formatted current time and the
 					// receipt number.

@@ -199,7 +199,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
             // the user code, then "SYNC_DATE". For example, "D/01" and "U7" give
             // "D_01U7SYNC_DATE".
             String syncDate = sharedPreferences.getString("DistCode", "").replaceAll("/", "_") + sharedPreferences.getString("UserCode", "") + "SYNC_DATE";
-            String utcTime = DateUtils.getUtcTime();
+            String utcTime = DateUtils.getToday();
             // commit() writes synchronously before continuing, while the FIRST_DOWNLOAD entry
             // below uses apply().
             sharedPreferencesEditor_date.putString(syncDate, utcTime).commit();
@@ -415,7 +415,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
     private void saveImageToGallery(Intent data) {
         String folderName = "dayStartImage";
         // The file name is "dayStartImage", then the timestamp, then ".jpg".
-        String fileNameWithExtn = folderName + DateUtils.getTimeStamp() + ".jpg";
+        String fileNameWithExtn = folderName + DateUtils.getTimestamp() + ".jpg";
         String path = Environment.DIRECTORY_PICTURES + File.separator + folderName;
         Bitmap imagebitmap = (Bitmap) data.getExtras().get("data");
         ContentValues values = new ContentValues();

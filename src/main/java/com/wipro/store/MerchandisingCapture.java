@@ -33,7 +33,7 @@ import com.wipro.store.jacksonEntities.SurveyResponse;
 import com.wipro.store.jacksonEntities.SurveyResponseDetails;
 import com.wipro.store.utilites.DateUtils;
 
-import common.data.orm.dao.TransactionalStore;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,9 +60,9 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 	private StoreInfo storeInfo;
 	private SfaDatabaseHelper dbHelper;
 
-	private TransactionalStore<SurveyResponse, String> surveyResponseLoader;
-	private TransactionalStore<SurveyResponseDetails, String> surveyDetailsLoader;
-	private TransactionalStore<SurveyAnswers, Long> surveyAnswerLoader;
+	private RuntimeExceptionDao<SurveyResponse, String> surveyResponseLoader;
+	private RuntimeExceptionDao<SurveyResponseDetails, String> surveyDetailsLoader;
+	private RuntimeExceptionDao<SurveyAnswers, Long> surveyAnswerLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

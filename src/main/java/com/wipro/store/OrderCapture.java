@@ -349,7 +349,7 @@ public class OrderCapture extends Activity {
                 ContentValues retailerDetails = new ContentValues();
                 retailerDetails.put("phoneNumber", storeInfo.getTimezone());
                 retailerDetails.put("urccode", storeInfo.getOpeningHours());
-                long rowId = orderDao.insertOrder(header, DateUtils.convertDate(timestamp), retailerDetails);
+                long rowId = orderDao.insertOrder(header, DateUtils.toKey(timestamp), retailerDetails);
                 if (rowId <= 0) {
                     return null;
                 }

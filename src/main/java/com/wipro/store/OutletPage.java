@@ -594,11 +594,11 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
         int count = 1;
         ContentValues contentValues;
 
-        Log.e("data", rtrcode + " : " + DateUtils.getCurrentDate());
+        Log.e("data", rtrcode + " : " + DateUtils.getToday());
         // Only one RetailerSequenceGenerator row is kept per retailer per day, and it is only
         // inserted when today's row is missing. Reopening the same outlet on the same day does not
         // add a second row.
-        cursor = db.rawQuery("select retailerCode from RetailerSequenceGenerator where retailerCode = ? and createdDate = ?", new String[]{rtrcode, DateUtils.getCurrentDate()});
+        cursor = db.rawQuery("select retailerCode from RetailerSequenceGenerator where retailerCode = ? and createdDate = ?", new String[]{rtrcode, DateUtils.getToday()});
         String retailerCode = "";
         while (cursor != null && cursor.moveToNext()) {
             retailerCode = cursor.getString(0);
@@ -609,7 +609,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             // The sequence number is the next after today's highest for this beat, starting at 1.
             // max() on no rows returns one null row, which getInt reads as 0, so the first
             // retailer gets 1.
-            cursor = db.rawQuery("select max(count) from RetailerSequenceGenerator where beatCode = ? and createdDate = ?", new String[]{beatCode, DateUtils.getCurrentDate()});
+            cursor = db.rawQuery("select max(count) from RetailerSequenceGenerator where beatCode = ? and createdDate = ?", new String[]{beatCode, DateUtils.getToday()});
 
             while (cursor != null && cursor.moveToNext()) {
                 count = cursor.getInt(0);
@@ -620,9 +620,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             contentValues.put("retailerCode", rtrcode);
             contentValues.put("uploadFlag", "N");
             contentValues.put("beatCode", beatCode);
-            contentValues.put("createdDate", "" + DateUtils.getCurrentDate());
+            contentValues.put("createdDate", "" + DateUtils.getToday());
             contentValues.put("count", count);
-            Log.e("DateUtility", "" + DateUtils.getCurrentDate());
+            Log.e("DateUtility", "" + DateUtils.getToday());
             // The insert runs inside a transaction. setTransactionSuccessful before endTransaction
             // commits it.
             db.beginTransaction();

@@ -100,7 +100,7 @@ LoaderCallbacks<Cursor> {
             String[] args={storeCode};
 
             loader=new QuestionSetLoader(this);
-            ((QuestionSetLoader) loader).a(args);
+            ((QuestionSetLoader) loader).setSelectionArgs(args);
         }  
         	return loader;
 	}

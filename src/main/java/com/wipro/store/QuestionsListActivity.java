@@ -51,6 +51,8 @@ public class QuestionsListActivity extends Activity {
 	
 	class LoadQuestionsTask extends AsyncTask<Void, Void, Object> {
 		
+		final QuestionsListActivity activity = QuestionsListActivity.this;
+
 		@Override
 		protected Object doInBackground(Void... params) {
 			return new SurveyStore(QuestionsListActivity.this).getMarketIntelQuestions(questionnaireId,storeCode);

@@ -264,9 +264,9 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
     //get the retailer id
     StoreInfo storeInfo = getIntent().getParcelableExtra("STORE_INFO");
     // STORE_INFO must be present: the store code becomes the retailer id for every query, and the
-    // distributor code is sent to the repository.
+    // retailer's urccode is sent to the repository.
     retailerId = storeInfo.getStoreCode();
-    storeCode = storeInfo.getDistributorCode();
+    storeCode = storeInfo.getOpeningHours();
 
     // Both selections start empty so that the listeners' string comparisons never see null before
     // a spinner reports a selection.
@@ -314,7 +314,7 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
     List<ReturnOrderEntity> previous = getIntent().getParcelableArrayListExtra("RETURN_ENTRY_LIST");
     if (previous != null) {
       for (ReturnOrderEntity order : previous) {
-        returnEntries.put(order.getProductCode(), order);
+        returnEntries.put(order.getComments(), order);
       }
     }
 
@@ -406,8 +406,8 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
       ReturnOrderEntity order = returnEntries.get(code);
       // Quantities and saleable flags entered earlier are restored from the map, so refiltering
       // the table does not lose input.
-      String qty = order == null ? "" : order.getQuantity();
-      boolean saleable = order == null ? false : order.isSaleable();
+      String qty = order == null ? "" : order.getReasonText();
+      boolean saleable = order == null ? false : order.isApproved();
 
       EditText quantity = ((EditText) row.findViewById(R.id.orderQty));
       quantity.setText(qty);
@@ -450,9 +450,9 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
             } else {
               order = new ReturnOrderEntity();
             }
-            order.setProductCode(code);
-            order.setTitle(title);
-            order.setUnit(unit);
+            order.setComments(code);
+            order.setRefundStatus(title);
+            order.setCarrier(unit);
 
             //also calculate the value of the product
             double num = Integer.parseInt("0" + input);
@@ -461,8 +461,8 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
             double factor = Double.parseDouble(unit);
             double value = num * factor;
 
-            order.setValue("" + value);
-            order.setQuantity(input);
+            order.setRefundCode("" + value);
+            order.setReasonText(input);
             returnEntries.put(code, order);
           }
         }
@@ -483,7 +483,7 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
           // stored effect, and the check state is rebuilt from the map on the next populate.
           if (returnEntries.containsKey(code)) {
             ReturnOrderEntity order = returnEntries.get(code);
-            order.setSaleable(b);
+            order.setApproved(b);
             returnEntries.put(code, order);
           }
         }
@@ -501,8 +501,8 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
           if (i != 0 && returnEntries.containsKey(code)) {
             ReturnOrderEntity order = returnEntries.get(code);
             int index = Integer.parseInt(view.getTag().toString());
-            order.setReasonCode(index);
-            order.setReasonPosition(i);
+            order.setQuantity(index);
+            order.setItemCount(i);
             returnEntries.put(code, order);
           }
         }

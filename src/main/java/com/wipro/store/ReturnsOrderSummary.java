@@ -91,7 +91,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 			String rate = entry.getCarrier();
 
 			if(rate.contains(".")){
-				rate=com.mapbox.mapboxsdk.f.c(rate);
+				rate=com.mapbox.mapboxsdk.f.g(rate);
 			}
 			label.setText(rate);
 

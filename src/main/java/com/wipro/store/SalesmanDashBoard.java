@@ -253,7 +253,7 @@ public class SalesmanDashBoard extends FragmentActivity implements
 			distributorCode = userCursor.getString(2);
 			distributorName = userCursor.getString(3);
 			
-			date = DateUtils.getCurrentDate();
+			date = DateUtils.getToday();
 
 		}
 		

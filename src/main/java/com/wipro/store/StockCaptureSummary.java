@@ -79,7 +79,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 		for (StockCaptureEntity entity : orderEntries) {
 			// Each stock value is parsed as a BigDecimal to avoid binary rounding in the sum. A
 			// null or non-numeric value throws here, before the screen is built.
-			orderTotal = orderTotal.add(new BigDecimal(entity.getStockValue()));
+			orderTotal = orderTotal.add(new BigDecimal(entity.getStockCode()));
 		}
 
 		TextView pageTitle = (TextView) findViewById(R.id.pageTitle);
@@ -104,7 +104,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 				String lotNumber = entity.getLotNumber();
 
 				((TextView) tr.findViewById(R.id.label1)).setText(lotNumber);
-				((TextView) tr.findViewById(R.id.label3)).setText(entity.getQuantity());
+				((TextView) tr.findViewById(R.id.label3)).setText(entity.getCountedBy());
 				stkt.addView(tr);
 
 			}
@@ -127,11 +127,11 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 		buttonRemarks.setOnClickListener(remarksListener);
 		
 		new DashboardDao(this).getRetailerAverages(
-				storeInfo.getStoreCode(), storeInfo.getRetailerCode());
+				storeInfo.getStoreCode(), storeInfo.getPostalCode());
 
-		String loguserid = storeInfo.getLoginUserId();
+		String loguserid = storeInfo.getOpeningHours();
 
-		mobileNumber = storeInfo.getMobileNumber();
+		mobileNumber = storeInfo.getTimezone();
 
 		// Only a null number shows a toast. Empty and non-empty numbers take no action.
 		if (mobileNumber == null) {
@@ -220,7 +220,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 						String timestamp = new SimpleDateFormat(
 								"yyyy-MMM-dd HH:mm:ss.SSS").format(new Date());
 						ContentValues orderHeader = new ContentValues();
-						orderHeader.put("UserCode", storeInfo.getUserCode());
+						orderHeader.put("UserCode", storeInfo.getPostalCode());
 						orderHeader.put("Store_id", storeInfo.getStoreCode());
 						orderHeader.put("Order_Date", beatCompliance.getSku());
 						orderHeader.put("OrderTotal", orderTotal.doubleValue());
@@ -232,11 +232,11 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 
 						orderHeader.put("timestamp", timestamp);
 						orderHeader.put("remarks", remarks);
-						orderHeader.put("mktcde", storeInfo.getMarketCode());
-						orderHeader.put("rtrcde", storeInfo.getRetailerCode());
+						orderHeader.put("mktcde", marketCode());
+						orderHeader.put("rtrcde", storeInfo.getStoreName());
 						String timestamp1 = DateUtils
-								.convertDate((timestamp));
-						String storetimestamp1 = storeInfo.getInTime();
+								.toKey((timestamp));
+						String storetimestamp1 = storeInfo.getAddress();
 						orderHeader.put("intime", storetimestamp1);
 
 						OrderDao orderDao = new OrderDao(
@@ -252,8 +252,8 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 						if (count > 0)
 							detailCount = orderDao.insertStockCaptureDetails(
 									orderEntries, count, remarks,
-									DateUtils.convertDate(timestamp),
-									storeInfo.getLoginUserId());
+									DateUtils.toKey(timestamp),
+									storeInfo.getOpeningHours());
 
 						// A detail insert returning 0 still counts as success here. Only the -1
 						// sentinel, or a negative result from the DAO, takes the failure branch.
@@ -264,28 +264,28 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 							// writes 0 with the same pack and size values.
 							beatCompliance.setCategoryId(1);
 							dao.saveBeatCompliance(beatCompliance,
-									storeInfo.getUserCode());
+									storeInfo.getPostalCode());
 							for (StockCaptureEntity entity : orderEntries) {
 								// Quantity and product id are parsed as ints, so a non-numeric or
 								// empty value throws NumberFormatException. That happens after the
 								// header and details are already saved.
 								saveLastCapturedStock(
-										Integer.parseInt(entity.getQuantity()),
-										storeInfo.getLoginUserId(),
-										Integer.parseInt(entity.getProductId()));
+										Integer.parseInt(entity.getCountedBy()),
+										storeInfo.getOpeningHours(),
+										Integer.parseInt(entity.getBarcode()));
 							}
 
 							// The go-home flag is consumed once. It is cleared after navigating,
 							// so the next submit follows the order-capture flag again.
 							if (AppPreferences
-									.getGoHomeFlag(getApplicationContext())) {
+									.isFromStockMenu(getApplicationContext())) {
 								openRetailerHomePage();
 								AppPreferences
-										.setGoHomeFlag(
+										.setFromStockMenu(
 												false,
 												getApplicationContext());
 							} else {
-								if (storeInfo.getOrderCaptureFlag() == 1)
+								if (storeInfo.getRadius() == 1)
 									openOrderCapture();
 								else
 									openRetailerHomePage();
@@ -319,27 +319,27 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 							detailCount = orderDao.insertStockCaptureDetails(
 									orderEntries,
 									Long.parseLong(orderNumber), remarks,
-									DateUtils.convertDate(timestamp),
-									storeInfo.getLoginUserId());
+									DateUtils.toKey(timestamp),
+									storeInfo.getOpeningHours());
 						}
 						if (detailCount >= 0) {
 
 							for (StockCaptureEntity entity : orderEntries) {
 								saveLastCapturedStock(
-										Integer.parseInt(entity.getQuantity()),
-										storeInfo.getLoginUserId(),
-										Integer.parseInt(entity.getProductId()));
+										Integer.parseInt(entity.getCountedBy()),
+										storeInfo.getOpeningHours(),
+										Integer.parseInt(entity.getBarcode()));
 							}
 
 							if (AppPreferences
-									.getGoHomeFlag(getApplicationContext())) {
+									.isFromStockMenu(getApplicationContext())) {
 								openRetailerHomePage();
 								AppPreferences
-										.setGoHomeFlag(
+										.setFromStockMenu(
 												false,
 												getApplicationContext());
 							} else {
-								if (storeInfo.getOrderCaptureFlag() == 1) {
+								if (storeInfo.getRadius() == 1) {
 									openOrderCapture();
 								} else
 									openRetailerHomePage();
@@ -468,11 +468,23 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 			db.update("LastCapturedStock", values, whereClause, whereArgs);
 		} else {
 			values.put("urccode", loginUserId);
-			values.put("srpcde", AppPreferences.getSrpCode(this));
-			values.put("distcode", AppPreferences.getDistributorCode(this));
+			values.put("srpcde", AppPreferences.getUserCode(this));
+			values.put("distcode", AppPreferences.getDistCode(this));
 			db.insert("LastCapturedStock", null, values);
 		}
 
+	}
+
+	/**
+	 * The code of the retailer's market; the store info carries only its id (region).
+	 */
+	private String marketCode() {
+		Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
+				"select MarketCode from Market where MarketId = ?",
+				new String[] { storeInfo.getRegion() });
+		String code = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return code;
 	}
 
 	@Override

@@ -481,7 +481,7 @@ public class StockEntry extends FragmentActivity implements LoaderManager.Loader
                 qry = " "+ prams[0];
             }
             // Runs off the main thread. Only onPostExecute touches views.
-            return productRepository.loadOrderProducts(storeCode,qry);
+            return productRepository.loadOrderProductsFiltered(((StoreInfo) getIntent().getParcelableExtra("STORE_INFO")).getOpeningHours(), storeCode, qry);
         }
 
         @Override

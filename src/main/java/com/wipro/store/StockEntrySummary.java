@@ -100,8 +100,8 @@ public class StockEntrySummary extends FragmentActivity implements ModifyOrderFr
 			// list has not changed since this dialog opened.
 			bundle.putInt("POSITION", position);
 			ModifyOrderFragment quantitySelector = new ModifyOrderFragment();
-			quantitySelector.l(bundle);
-			quantitySelector.a(i(),"StockEntrySummary");
+			quantitySelector.setArguments(bundle);
+			quantitySelector.show(getSupportFragmentManager(),"StockEntrySummary");
 		}
 	};
 	

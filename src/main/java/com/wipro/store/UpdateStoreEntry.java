@@ -63,7 +63,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                     .getParcelableExtra("STORE_INFO");
             if(storeInfo != null) {
                 this.retailerCode = storeInfo.getOpeningHours();
-                this.mobileNumber = storeInfo.getPhoneNumber();
+                this.mobileNumber = storeInfo.getTimezone();
                 this.salesRepCode = storeInfo.getPostalCode();
                 if (mobileNumber != null) {
                     mobileNumber.length();
@@ -507,9 +507,9 @@ public class UpdateStoreEntry extends FragmentActivity {
 
                     ValidateRetailer existingRetailer = null;
                     try {
-                        com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.c().c();
-                        queryBuilder.a("retailerCode",retailerCode);
-                        existingRetailer = (ValidateRetailer) queryBuilder.c();
+                        com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.queryBuilder().where();
+                        queryBuilder.eq("retailerCode",retailerCode);
+                        existingRetailer = (ValidateRetailer) queryBuilder.queryForFirst();
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -517,7 +517,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                         if(existingRetailer == null) {
                             existingRetailer = new ValidateRetailer();
                             populateRetailer(existingRetailer);
-                            retailerRepo.b(existingRetailer);
+                            retailerRepo.create(existingRetailer);
                             Toast.makeText(UpdateStoreEntry.this, "OTP is successfully verified", Toast.LENGTH_LONG).show();
                             saveStore(true);
                             dialog.dismiss();
@@ -528,7 +528,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                             // call setters
                             populateRetailer(existingRetailer);
                             existingRetailer.setRetailerImage(existingRetailer.getRetailerImage());
-                            retailerRepo.d(existingRetailer);
+                            retailerRepo.update(existingRetailer);
                             saveStore(true);
                             Toast.makeText(UpdateStoreEntry.this, "OTP is successfully verified", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
@@ -780,9 +780,9 @@ public class UpdateStoreEntry extends FragmentActivity {
             public void onClick(View v) {
                 ValidateRetailer existingRetailer = null;
                 try {
-                    com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.c().c();
-                    queryBuilder.a("retailerCode",storeInfo.getOpeningHours());
-                    existingRetailer = (ValidateRetailer) queryBuilder.c();
+                    com.j256.ormlite.stmt.Where queryBuilder = retailerRepo.queryBuilder().where();
+                    queryBuilder.eq("retailerCode",storeInfo.getOpeningHours());
+                    existingRetailer = (ValidateRetailer) queryBuilder.queryForFirst();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -833,10 +833,10 @@ public class UpdateStoreEntry extends FragmentActivity {
     private com.j256.ormlite.dao.RuntimeExceptionDao<ValidateRetailer, String> retailerRepo;
     @Override
     protected  void onDestroy() {
-        j().a(0);
-        j().a(1);
-        j().a(2);
-        j().a(3);
+        getSupportLoaderManager().destroyLoader(0);
+        getSupportLoaderManager().destroyLoader(1);
+        getSupportLoaderManager().destroyLoader(2);
+        getSupportLoaderManager().destroyLoader(3);
         super.onDestroy();
     }
 

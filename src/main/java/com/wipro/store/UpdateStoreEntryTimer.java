@@ -18,6 +18,6 @@ class UpdateStoreEntryTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         this.entry.timeLeftMillis = millisUntilFinished;
-        UpdateStoreEntry.refreshOtpCountdown(this.entry);
+        this.entry.updateCountDownText();
     }
 }

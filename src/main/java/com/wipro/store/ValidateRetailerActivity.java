@@ -95,7 +95,10 @@ public class ValidateRetailerActivity extends Activity {
 			Toast.makeText(getApplicationContext(), "Mobile Number is Null", Toast.LENGTH_LONG).show();
 		}
 		GridView gridView = (GridView) findViewById(R.id.homegrid);
-		gridView.setAdapter(new HomeGridAdapter(this, noTargets));		
+		// HomeGridAdapter fills no grid for this screen by the boolean form; its two cells are the
+		// OTP (position 0) and the retailer image (position 1) that the click listener handles.
+		gridView.setAdapter(new HomeGridAdapter(this, new String[]{"Validate OTP", "Retailer Image"},
+				new Integer[]{R.drawable.new_store, R.drawable.icon_photos_tab}, new Class[]{null, null}));
 		gridView.setOnItemClickListener(gridItemClickListener);
 
 		TextView headerTitle = (TextView) findViewById(R.id.pageTitle);
@@ -118,9 +121,9 @@ public class ValidateRetailerActivity extends Activity {
 			case 1:
 				ValidateRetailer retailer = null;
 				try {
-					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
-					where.a("retailerCode", storeInfo.getOpeningHours());
-					retailer = where.c();
+					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.queryBuilder().where();
+					where.eq("retailerCode", storeInfo.getOpeningHours());
+					retailer = where.queryForFirst();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -310,9 +313,9 @@ public class ValidateRetailerActivity extends Activity {
 				if(generatedOtp.equals(otpEdit)){
 					ValidateRetailer retailer = null;
 					try{												
-						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
-						where.a("retailerCode", retailerCode);
-						retailer = where.c();
+						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.queryBuilder().where();
+						where.eq("retailerCode", retailerCode);
+						retailer = where.queryForFirst();
 					} catch(SQLException e) {
 						e.printStackTrace();
 					}
@@ -320,13 +323,13 @@ public class ValidateRetailerActivity extends Activity {
 						if(retailer == null){
 							ValidateRetailer newRetailer = new ValidateRetailer();
 							populateRetailer(newRetailer);
-							retailerDao.b(newRetailer);
+							retailerDao.create(newRetailer);
 							Toast.makeText(ValidateRetailerActivity.this, "OTP is successfully verified", Toast.LENGTH_LONG).show();
 							otpDialog.dismiss();
 						} else{
 							populateRetailer(retailer);
 							retailer.setRetailerImage(retailer.getRetailerImage());
-							retailerDao.d(retailer);
+							retailerDao.update(retailer);
 							Toast.makeText(ValidateRetailerActivity.this, "OTP is successfully verified", Toast.LENGTH_LONG).show();
 							otpDialog.dismiss();
 						}

@@ -75,9 +75,9 @@ public class ValidateRetailerImage extends Activity {
 			public void onClick(View v){
 				ValidateRetailer retailer = null;	
 				try{												
-					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
-					where.a("retailerCode", retailerCode);
-					retailer = where.c();
+					com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.queryBuilder().where();
+					where.eq("retailerCode", retailerCode);
+					retailer = where.queryForFirst();
 				} catch(SQLException e){
 					e.printStackTrace();
 				}				
@@ -86,17 +86,17 @@ public class ValidateRetailerImage extends Activity {
 					if(retailer == null){
 						ValidateRetailer newRetailer = new ValidateRetailer();
 						populateRetailer(newRetailer);
-						retailerDao.b(newRetailer);
+						retailerDao.create(newRetailer);
 						updateImageFlag();
-						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.c().c();
-						where.a("retailerCode", retailerCode);
-						Log.v("Code",where.c().getRetailerCode());
+						com.j256.ormlite.stmt.Where<ValidateRetailer, String> where = retailerDao.queryBuilder().where();
+						where.eq("retailerCode", retailerCode);
+						Log.v("Code",where.queryForFirst().getRetailerCode());
 						finish();
 
 					} else{				
 						populateRetailer(retailer);
 						retailer.setStatus(retailer.getStatus());
-						retailerDao.d(retailer);	
+						retailerDao.update(retailer);	
 						updateImageFlag();
 						finish();
 					}

@@ -18,6 +18,6 @@ class ValidateRetailerTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         this.activity.remainingMillis = millisUntilFinished;
-        ValidateRetailerActivity.refreshTimer(this.activity);
+        ValidateRetailerActivity.updateTimerText(this.activity);
     }
 }

@@ -34,7 +34,7 @@ public class ActivityLogDao extends BaseDao {
 		records.put("transactionType", activity.getTransactionType());
 		records.put("UploadFlag", "N");
 
-		records.put("TimeStamp", DateUtils.getCurrentTimestamp());
+		records.put("TimeStamp", DateUtils.getTimestamp());
 		records.put("longitude", activity.getLongitude());
 		records.put("latitude", activity.getLatitude());
 		SQLiteDatabase db = logDbHelper.getWritableDatabase();

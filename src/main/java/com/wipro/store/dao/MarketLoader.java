@@ -11,8 +11,8 @@ import androidx.loader.content.AsyncTaskLoader;
 import com.wipro.store.database.SfaDatabaseHelper;
 
 /**
- * Loads market rows as ContentValues arrays with the market id under "VAL" and the name under
- * "ID".
+ * Loads market rows as ContentValues arrays with the market id under "ID" and the name under
+ * "VAL", as the route spinners read them.
  */
 public class MarketLoader extends AsyncTaskLoader<ContentValues[]> {
 
@@ -40,8 +40,8 @@ public class MarketLoader extends AsyncTaskLoader<ContentValues[]> {
             // advances one row per pass.
             for ( int i = 0 ; cursor.moveToNext() ; i++ ) {
                 cv = new ContentValues();
-                cv.put ( "VAL" , cursor.getString(0) );
-                cv.put ( "ID", cursor.getString( 1 ) );
+                cv.put ( "VAL" , cursor.getString(1) );
+                cv.put ( "ID", cursor.getString( 0 ) );
                 values[ i ] = cv;
             }
         }
@@ -76,8 +76,8 @@ public class MarketLoader extends AsyncTaskLoader<ContentValues[]> {
             ContentValues cv = null;
             for ( int i = 0 ; cursor.moveToNext() ; i++ ) {
                 cv = new ContentValues();
-                cv.put ( "VAL" , cursor.getString(0) );
-                cv.put ( "ID", cursor.getString( 1 ) );
+                cv.put ( "VAL" , cursor.getString(1) );
+                cv.put ( "ID", cursor.getString( 0 ) );
                 values[ i ] = cv;
             }
         }

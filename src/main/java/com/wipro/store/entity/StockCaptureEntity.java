@@ -109,12 +109,17 @@ public class StockCaptureEntity implements Parcelable {
         return productName;
     }
     public String getBarcode() { return barcode; }
+    public String getNotes() { return notes; }
     public String getStatus() { return status; }
     public String getSerialNumber() { return serialNumber;}
     public String getReference() { return reference; }
     public int getCountedQuantity() { return countedQuantity; }
     public int getSystemQuantity() { return systemQuantity; }
     public int getVarianceQuantity() { return varianceQuantity; }
+    /** stockLevel holds the stock last captured at the retailer; the counted stock is compared with it. */
+    public void setStockLevel(int stockLevel) { this.stockLevel = stockLevel; }
+    public int getStockIncrease() { return Integer.parseInt(countedBy) - stockLevel; }
+    public int getStockDecrease() { return stockLevel - Integer.parseInt(countedBy); }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         public StockCaptureEntity createFromParcel(Parcel in) {

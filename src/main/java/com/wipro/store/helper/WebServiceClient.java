@@ -238,6 +238,7 @@ public class WebServiceClient {
                     conn.setReadTimeout(95000);
                     conn.setConnectTimeout(95000);
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     conn.setRequestProperty("Accept", "application/gzip");
                     // Header value is the stored token type and token joined by a space; with
@@ -356,6 +357,7 @@ public class WebServiceClient {
                     conn.setReadTimeout(95000);
                     conn.setConnectTimeout(95000);
                     conn.setDoInput(true);
+                    conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     conn.setRequestProperty("Accept", "application/gzip");
                     conn.setRequestProperty("Authorization", AppPreferences.getTokenType(context) + " " + AppPreferences.getAuthToken(context));

@@ -20,27 +20,27 @@ class SubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// positionArray maps the index of each image entry to a question position. pathList is
 		// read with the same index, so the two lists must stay aligned.
-		for (int index = 0; index < this.owner.this$0.positionArray.size(); index++) {
+		for (int index = 0; index < this.owner.activity.positionArray.size(); index++) {
 			// This placeholder text means no image was taken, so that question's answer is
 			// cleared.
-			if (this.owner.this$0.listAdapter.answers[(Integer) this.owner.this$0.positionArray.get(index)]
+			if (this.owner.activity.listAdapter.answers[(Integer) this.owner.activity.positionArray.get(index)]
 					.equals("Image not capture")) {
-				((SurveyEntity) this.owner.this$0.questions.get((Integer) this.owner.this$0.positionArray.get(index)))
+				((SurveyEntity) this.owner.activity.questions.get((Integer) this.owner.activity.positionArray.get(index)))
 						.setTextAnswer(null);
 			} else{
-				((SurveyEntity) this.owner.this$0.questions.get((Integer) this.owner.this$0.positionArray.get(index)))
-						.setTextAnswer((String) this.owner.this$0.pathList.get(index));
+				((SurveyEntity) this.owner.activity.questions.get((Integer) this.owner.activity.positionArray.get(index)))
+						.setTextAnswer((String) this.owner.activity.pathList.get(index));
 			}
 		}
 		// Nothing is saved and the page stays open when every answer is null.
 		boolean f = false;
-		for (int i = 0; i < this.owner.this$0.questions.size(); i++)
-			if (((SurveyEntity) this.owner.this$0.questions.get(i)).getTextAnswer() != null)
+		for (int i = 0; i < this.owner.activity.questions.size(); i++)
+			if (((SurveyEntity) this.owner.activity.questions.get(i)).getTextAnswer() != null)
 				f = true;
 		if (f) {
-			SurveyStore store = new SurveyStore(this.owner.this$0);
-			store.saveSurveyResponses(this.owner.this$0.questions, this.owner.this$0.storeCode);
-			this.owner.this$0.openRetailerHomePage();
+			SurveyStore store = new SurveyStore(this.owner.activity);
+			store.saveSurveyResponses(this.owner.activity.questions, this.owner.activity.storeCode);
+			this.owner.activity.openRetailerHomePage();
 		}
 	}
 }

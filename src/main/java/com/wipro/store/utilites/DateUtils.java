@@ -13,6 +13,9 @@ import java.util.UUID;
  */
 public class DateUtils {
 
+    /** The route last selected on the outlet page, kept while the page is away. */
+    public static int savedRouteIndex;
+
     /**
      * Today at 00:00:00.000 local time, so every call on the same day gives an equal date.
      */
@@ -52,6 +55,25 @@ public class DateUtils {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * Parses a date written by Date.toString(), e.g. "Tue Mar 05 14:30:00 IST 2024"; null for other
+     * text.
+     */
+    public static Date parseDate(String text) {
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", java.util.Locale.US).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The current time in the text form ORMLite stores a Date column in, as a row's timestamp.
+     */
+    public static String getTimestamp() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS").format(new Date());
     }
 
     /**

@@ -74,11 +74,15 @@ public class CollectionsDaoTest {
                 + " from Receiptinvoice", null);
         assertEquals(1, row.getCount());
         row.moveToFirst();
-        String[] expected = {"U1", "12", "2024-01-05", "150.0", "INV1", "2024-01-02", "250.0", "0", "31", "CHQ77",
-                "2024-01-04 00:00:00.000", "2024-01-04 00:00:00.000", "1", "50.0", "100.0", "N", "12.97", "77.59",
+        Object[] expected = {"U1", 12, "2024-01-05", 150.0, "INV1", "2024-01-02", 250.0, "0", 31, "CHQ77",
+                "2024-01-04 00:00:00.000", "2024-01-04 00:00:00.000", "1", 50.0, 100.0, "N", 12.97, 77.59,
                 "paid at the counter", "U120240105123012"};
         for (int i = 0; i < expected.length; i++) {
-            assertEquals(row.getColumnName(i), expected[i], row.getString(i));
+            if (expected[i] instanceof String) {
+                assertEquals(row.getColumnName(i), expected[i], row.getString(i));
+            } else {
+                assertEquals(row.getColumnName(i), ((Number) expected[i]).doubleValue(), row.getDouble(i), 0.001);
+            }
         }
     }
 }

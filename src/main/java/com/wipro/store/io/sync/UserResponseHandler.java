@@ -73,6 +73,7 @@ public class UserResponseHandler extends ServiceResponseHandler {
 
 
                     connection.setDoInput(true);
+                    connection.setDoOutput(true);
 
 
                     connection.setRequestProperty("Authorization", AppPreferences.getTokenType(context) + " " + AppPreferences.getAuthToken(context));
