@@ -70,7 +70,8 @@ public abstract class XYChart extends AbstractChart {
 		mLeft = x + margins[1];
 		mTop = y + margins[0] + mRenderer.getChartTitleTextSize();
 		mRight = x + width - margins[3];
-		mBottom = y + height - margins[2] - mRenderer.getAxisTitleTextSize();
+		mBottom = y + height - margins[2] - mRenderer.getAxisTitleTextSize()
+				- mRenderer.getLabelsTextSize();
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(mRenderer.getMarginsColor());
 		canvas.drawRect(x, y, x + width, y + height, paint);
@@ -109,7 +110,7 @@ public abstract class XYChart extends AbstractChart {
 		paint.setTextSize(mRenderer.getAxisTitleTextSize());
 		canvas.drawText(mRenderer.getXTitle(), (mLeft + mRight) / 2, y + height - margins[2], paint);
 		paint.setTextAlign(Paint.Align.LEFT);
-		canvas.drawText(mRenderer.getYTitle(), x + 2, mTop - 2, paint);
+		canvas.drawText(mRenderer.getYTitle(), x + 2, mTop - mRenderer.getLabelsTextSize(), paint);
 		paint.setColor(mRenderer.getAxesColor());
 		canvas.drawLine(mLeft, mTop, mLeft, mBottom, paint);
 		canvas.drawLine(mLeft, mBottom, mRight, mBottom, paint);

@@ -77,7 +77,7 @@ public class FillRateReportActivity extends AppCompatActivity {
         if (cursor!=null) {
             while (cursor.moveToNext()) {
                 FillRateReport report = new FillRateReport();
-                report.setOrderDate(new SimpleDateFormat("dd-MM-yyyy").parse(cursor.getString(11)));
+                report.setOrderDate(new SimpleDateFormat("yyyy-MM-dd").parse(cursor.getString(11)));
                 report.setOrderedQuantity(cursor.getInt(7));
                 report.setQuantity(cursor.getInt(6));
                 report.setLineLevelOrderAmount(BigDecimal.valueOf(cursor.getDouble(10)).setScale(2, RoundingMode.HALF_EVEN));

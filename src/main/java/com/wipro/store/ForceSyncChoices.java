@@ -280,8 +280,8 @@ public class ForceSyncChoices extends Activity {
                 syncIntent.putExtra("com.wipro.store.io.sync.STATUS_RECEIVER", statusReceiver);
 
                 //Reset all sync check flags to false
-                for (int i=0;i<SyncFlags.flags.length;i++){
-                    SyncFlags.flags[i] = false;
+                for (int i=0;i<SyncFlags.handlerCompleted.length;i++){
+                    SyncFlags.handlerCompleted[i] = false;
                 }
                 startService(syncIntent);
             } else {

@@ -52,8 +52,7 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 
 	private ImageView imageView;
 	/**
-	 * Holds either a file path (from createImageFile) or, after saveToGallery, a MediaStore row
-	 * id; onClick treats it as a file path either way.
+	 * The file path from createImageFile, which the camera writes; onClick saves it.
 	 */
 	String imagePath;
 	Spinner typeSpinner;
@@ -173,13 +172,10 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 							null
 					);
 
-					// After this loop imagePath holds a numeric id instead of a file path; a later
-					// File(imagePath) lookup in onClick then fails.
 					while (cursor.moveToNext()) {
 						long id = cursor.getLong(
 								cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID)
 						);
-						imagePath = String.valueOf(id);
 						Log.e("ID : ", "" + id);
 					}
 

@@ -331,7 +331,7 @@ public class OrderCapture extends Activity {
             header.put("Time", timestamp);
             header.put("remarks", params[1]);
             header.put("poNumber", poNumber);
-            header.put("poDate", DateUtils.getOrderDate(OrderCapture.this));
+            header.put("poDate", DateUtils.getToday());
             if (number == null || number.isEmpty()) {
                 header.put("UserCode", storeInfo.getPostalCode());
                 header.put("Store_id", rtrId);

@@ -11,8 +11,6 @@ import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.support.util.json.JsonSupport;
-
 import com.wipro.store.dao.BeatDataStore;
 import com.wipro.store.entity.Profile;
 import com.support.util.json.JsonSupport;

@@ -22,6 +22,8 @@ import com.wipro.store.dao.RetailerOrderRules;
 import com.wipro.store.entity.StockCaptureEntity;
 import com.wipro.store.entity.StoreInfo;
 import com.wipro.store.entity.StoreItem;
+import com.wipro.store.helper.CountListener;
+import com.wipro.store.helper.SingleLineKeyBoardView;
 import com.wipro.store.jacksonEntities.ConditionalOrder;
 import com.wipro.store.jacksonEntities.MustOrder;
 
@@ -37,7 +39,7 @@ import java.util.Map;
  * (CALLER 1), which saves it. A draft comes back from the summary; without one, today's capture of
  * the retailer that is still pending upload is taken up again.
  */
-public class StockCapture extends Activity {
+public class StockCapture extends Activity implements CountListener {
 
     StoreInfo storeInfo;
     private String rtrId;
@@ -46,6 +48,7 @@ public class StockCapture extends Activity {
     private String poNumber;
     private ProgressBar progressBar;
     private TableLayout productTable;
+    private SingleLineKeyBoardView keyboardView;
     private ArrayList<StockCaptureEntity> draft;
     private List<StoreItem> products = new ArrayList<StoreItem>();
     /** Quantity field of each product row, keyed by product id. */
@@ -71,6 +74,7 @@ public class StockCapture extends Activity {
         findViewById(R.id.autoCompleteTextView).setVisibility(View.GONE);
         progressBar = (ProgressBar) findViewById(R.id.progressbar1);
         productTable = (TableLayout) findViewById(R.id.stock_entrymain_table);
+        keyboardView = (SingleLineKeyBoardView) findViewById(R.id.stock_singleLineKeyBoardView1);
         Button nextButton = (Button) findViewById(R.id.stock_add_btn);
         nextButton.setText("Next");
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +84,29 @@ public class StockCapture extends Activity {
             }
         });
         new ProductLoadTask().execute();
+    }
+
+    /**
+     * The keypad of the layout types into the quantity field that has the focus.
+     */
+    private final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                keyboardView.setTargetField((EditText) v);
+                keyboardView.setVisibility(View.VISIBLE);
+            } else {
+                keyboardView.setVisibility(View.INVISIBLE);
+            }
+        }
+    };
+
+    @Override
+    public void onCount(int count) {
+        // The keypad hides once ten digits are typed, as on the other entry screens.
+        if (count == 10) {
+            keyboardView.setVisibility(View.INVISIBLE);
+        }
     }
 
     /**
@@ -125,6 +152,7 @@ public class StockCapture extends Activity {
                 ((TextView) row.findViewById(R.id.stock_labelProduct)).setText(item.getTitle());
                 final EditText quantity = (EditText) row.findViewById(R.id.stock_Qty);
                 quantity.setText(previousQuantities.get(item.getCode()));
+                quantity.setOnFocusChangeListener(focusListener);
                 row.findViewById(R.id.outofStock).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

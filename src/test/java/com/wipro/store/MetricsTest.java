@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -68,7 +69,7 @@ public class MetricsTest {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
         helper.getInvoiceHeaderDao().create(ScreenTests.feed(new InvoiceHeader(), "{\"id\":\"" + daysAgo
-                + "\",\"srpcde\":\"U1\",\"rtrid\":\"" + store + "\",\"salinvdte\":\"" + date
+                + "\",\"salinvno\":\"I" + daysAgo + "\",\"srpcde\":\"U1\",\"rtrid\":\"" + store + "\",\"salinvdte\":\"" + date
                 + "\",\"balanceamount\":" + balance + "}"));
     }
 
@@ -146,12 +147,15 @@ public class MetricsTest {
         assertEquals("2", cell((TableRow) table.getChildAt(5), R.id.value));
 
         summary.findViewById(R.id.briefSummaryNextButton).performClick();
-        DaySummaryTab tabs = Robolectric.buildActivity(DaySummaryTab.class,
-                shadowOf(summary).getNextStartedActivity()).setup().get();
-        Activity orderTab = tabs.getLocalActivityManager().getCurrentActivity();
+        assertEquals(DaySummaryTab.class.getName(),
+                shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+        // DaySummaryTab shows OrderTab as its first tab (Robolectric's TabHost does not start tab
+        // activities, so the tab is started here with the intent DaySummaryTab gives it)
+        OrderTab orderTab = Robolectric.buildActivity(OrderTab.class,
+                new Intent().setClass(context, OrderTab.class)).setup().get();
         TableRow row = (TableRow) ((TableLayout) orderTab.findViewById(R.id.tab3_table)).getChildAt(0);
         assertEquals("Store Five", cell(row, R.id.txtViewCell1));
-        assertEquals("2.0", cell(row, R.id.txtViewCell3));
+        assertEquals("2.00", cell(row, R.id.txtViewCell3));
     }
 
     private static OrderEntryEntity line(String productId, String quantity, String lineTotal) {

@@ -28,7 +28,7 @@ public class OutletPageTest {
         final ListView outlets = page.findViewById(android.R.id.list);
         Visit.waitFor(() -> outlets.getAdapter() != null && outlets.getAdapter().getCount() == 2);
 
-        ((Spinner) page.findViewById(R.id.routeSelector)).setSelection(1);
+        ((Spinner) page.findViewById(R.id.routeSelector)).setSelection(1, false);
         Visit.waitFor(() -> outlets.getAdapter().getCount() == 1);
         outlets.performItemClick(null, 0, 0);
 

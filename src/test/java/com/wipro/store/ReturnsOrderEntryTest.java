@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -16,6 +17,8 @@ import android.widget.ToggleButton;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.jacksonEntities.ReasonCodes;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 public class ReturnsOrderEntryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void deviceSpinners() {
+        // Spinners report a selection after layout with the selected view, as on a device, instead
+        // of Robolectric's immediate callback without a view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void robolectricSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void aReturnOfTwoProductsWithAReasonIsSavedPendingUpload() throws Exception {
@@ -48,7 +63,7 @@ public class ReturnsOrderEntryTest {
             ((ToggleButton) row.findViewById(R.id.buttonSaleable)).setChecked(tea);
             ((Spinner) row.findViewById(R.id.spinnerReasonCodes)).setSelection(1);
         }
-        Visit.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         entry.findViewById(R.id.returns_add_btn).performClick();
 
         Intent toSummary = shadowOf(entry).getNextStartedActivity();

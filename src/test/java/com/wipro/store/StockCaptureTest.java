@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.StoreInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 public class StockCaptureTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void deviceSpinners() {
+        // Spinners report a selection after layout with the selected view, as on a device, instead
+        // of Robolectric's immediate callback without a view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void robolectricSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private StockCapture open(StoreInfo storeInfo) throws Exception {
         StockCapture capture = Robolectric.buildActivity(StockCapture.class,

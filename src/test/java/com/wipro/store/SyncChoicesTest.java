@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,10 +27,10 @@ public class SyncChoicesTest {
     @Test
     public void dayStartDownloadsTheTablesThenAsksForThePhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("DistCode", "DIST01").putString("UserCode", "SR01").commit();
         StubServer server = Stub.start();
         try {
+            // What the login attempt stores: the codes, the token and the user row.
+            Stub.logIn();
             SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
             GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);

@@ -177,7 +177,8 @@ public class ProductRepository {
                 " select prdid from orderproductdashboard"+
                 " where rtrId = ? and L3MAvgSalValue > 0.0 )))"+
                 " ) as brandMustOrderCheck on brandMustOrderCheck.brandCode = PRD.brandCode " +
-                " LEFT Outer Join OrderToTakeByMatSubgroup OTM on OTM.matSubgroup = PRD.matSubgroupCode and OTM.urccode = ? ";
+                " LEFT Outer Join OrderToTakeByMatSubgroup OTM on OTM.matSubgroup = PRD.matSubgroupCode and OTM.urccode = ? "+
+                " LEFT Outer Join DefaultOrderToTake dom on dom.matSubgroup = PRD.matSubgroupCode and type = ? ";
 
         query += filtQuery;
         query += filter;
@@ -185,7 +186,7 @@ public class ProductRepository {
         query += " order by brandCode desc, MO.minQuantity desc, CO.parentQuantity desc, brandMustOrderCheck.brandCode desc, PRD.focusBrand desc, PRD.focusProduct desc " ;
 
         Cursor c = db.rawQuery(query,
-                new String[]{customerId,rtrId, rtrId, rtrId,rtrId, rtrId, rtrId,  rtrId, rtrId,rtrId , customerId, rtrId, rtrId, rtrId, rtrId, rtrId, rtrId, rtrId,rtrId,customerId} );
+                new String[]{customerId,rtrId, rtrId, rtrId,rtrId, rtrId, rtrId,  rtrId, rtrId,rtrId , customerId, rtrId, rtrId, rtrId, rtrId, rtrId, rtrId, rtrId,rtrId,customerId,customerId.isEmpty()?"newRetailer":"oldRetailer"} );
         List<StoreItem> lstProducts = new ArrayList<StoreItem>();
 
         if (c != null) {

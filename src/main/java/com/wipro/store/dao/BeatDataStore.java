@@ -359,7 +359,7 @@ public class BeatDataStore extends AsyncTaskLoader {
 	 */
 	public void saveBeatCompliance(ProductDetails item, String marketId) {
 		ContentValues values = new ContentValues();
-		values.put("Storeid", item.getBarcode());
+		values.put("Storeid", item.getUpc());
 		values.put("UserCode", marketId);
 		values.put("Visited", item.getPack());
 		values.put("SalesReturn", item.getLeadTimeDays());
@@ -384,7 +384,7 @@ public class BeatDataStore extends AsyncTaskLoader {
 		// missing beat row is not created here.
 		long ret = db.update("BeatCompliance", values,
 				" UserCode = ? and Storeid = ? and MarketId = ?", new String[] { marketId,
-				item.getBarcode(), item.getName() });
+				item.getUpc(), item.getName() });
 
 		if (ret >= 0) {
 			db.setTransactionSuccessful();

@@ -10,7 +10,7 @@ public class ItemMetrics {
     private double weight;
     private double volume;
     /**
-     * discount and averageCost have no setters, so they stay 0.0.
+     * averageCost has no setter, so it stays 0.0.
      */
     private double discount;
     private double averageCost;
@@ -61,6 +61,7 @@ public class ItemMetrics {
     public double getWeight() { return weight; }
     public double getVolume() { return volume; }
     public double getDiscount() { return discount; }
+    public void setDiscount(double discount) { this.discount = discount; }
     public double getAverageCost() { return averageCost; }
     /**
      * The Integer getters may return null. Unbox only after a null check.

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 
@@ -84,9 +86,15 @@ public class MultimediaTest {
     }
 
     @Test
-    public void theTabsListTheArtifactFilesAndOpenTheTappedOne() {
+    public void theTabsListTheArtifactFilesAndOpenTheTappedOne() throws Exception {
         ScreenTests.loggedIn();
+        // a fresh process on a device: FileProvider's static path cache holds an earlier test's folders
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        // one storage root for the public folders, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         MediaIndex index = Robolectric.setupContentProvider(MediaIndex.class, "media");
         String artifacts = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "wipro_artifacts").getPath();
@@ -96,7 +104,11 @@ public class MultimediaTest {
 
         AndroidTabLayoutActivity tabs = Robolectric.buildActivity(AndroidTabLayoutActivity.class,
                 ScreenTests.fromHome(8, AndroidTabLayoutActivity.class)).setup().get();
-        DocsActivity docs = (DocsActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        // Robolectric's TabHost does not start tab activities: each tab is started here with the
+        // intent AndroidTabLayoutActivity gives it
+        ShadowTabHost host = shadowOf(tabs.getTabHost());
+        DocsActivity docs = Robolectric.buildActivity(DocsActivity.class,
+                shadowOf(host.getSpecByTag("Docs")).getContentAsIntent()).setup().get();
         ListView docList = docs.findViewById(R.id.docsList);
         assertEquals(1, docList.getCount());
         assertEquals("price-list    Size(KB):2048",
@@ -110,8 +122,8 @@ public class MultimediaTest {
         assertTrue(pdf.getData().toString().endsWith("/wipro_artifacts/price-list.pdf"));
         assertTrue(viewer.isFinishing());
 
-        tabs.getTabHost().setCurrentTab(1);
-        VideosActivity videos = (VideosActivity) tabs.getLocalActivityManager().getCurrentActivity();
+        VideosActivity videos = Robolectric.buildActivity(VideosActivity.class,
+                shadowOf(host.getSpecByTag("Videos")).getContentAsIntent()).setup().get();
         ListView videoList = videos.findViewById(R.id.PhoneVideoList);
         assertEquals(1, videoList.getCount());
         shadowOf(videoList).performItemClick(0);

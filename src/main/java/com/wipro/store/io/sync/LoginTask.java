@@ -261,8 +261,8 @@ public class LoginTask extends AsyncTask {
 			}
 
 			// Every download flag is reset for the newly logged-in session.
-			for (int k = 0; k < SyncFlags.entries.length; k++) {
-				SyncFlags.downloadFlags[k] = false;
+			for (int k = 0; k < SyncFlags.handlerClasses.length; k++) {
+				SyncFlags.handlerCompleted[k] = false;
 			}
 			AppPreferences.setUserCode(context,
 					user.getUserCode());
