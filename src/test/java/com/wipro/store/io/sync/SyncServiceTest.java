@@ -59,6 +59,8 @@ public class SyncServiceTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("DistCode", "DIST01").putString("UserCode", "SR01").commit();
         SfaDatabaseHelper.clearInstance();
+        // a fresh process: the handlers' completed flags are static and outlive an earlier test's sync
+        java.util.Arrays.fill(SyncFlags.handlerCompleted, false);
 
         // The example data, with 1001 beats so that the beats come in two pages.
         File data = folder.newFolder("data");
