@@ -105,26 +105,14 @@ public class f {
     }
 
     /**
-     * The reference time in milliseconds from a public NTP server (transmit timestamp of an SNTP
-     * reply), to check the device's clock against.
+     * The reference time in milliseconds, the network time that the device keeps, to check the
+     * device's clock against; an IOException when the device has none.
      */
     public static long a() throws java.io.IOException {
-        byte[] packet = new byte[48];
-        packet[0] = 0x1b; // version 3, client mode
-        try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
-            socket.setSoTimeout(5000);
-            java.net.InetAddress server = java.net.InetAddress.getByName("pool.ntp.org");
-            socket.send(new java.net.DatagramPacket(packet, packet.length, server, 123));
-            java.net.DatagramPacket reply = new java.net.DatagramPacket(packet, packet.length);
-            socket.receive(reply);
+        try {
+            return android.os.SystemClock.currentNetworkTimeClock().millis();
+        } catch (java.time.DateTimeException e) {
+            throw new java.io.IOException("no network time", e);
         }
-        long seconds = 0;
-        long fraction = 0;
-        for (int i = 40; i < 44; i++) {
-            seconds = (seconds << 8) | (packet[i] & 0xff);
-            fraction = (fraction << 8) | (packet[i + 4] & 0xff);
-        }
-        // NTP counts from 1900, Java from 1970.
-        return (seconds - 2208988800L) * 1000 + fraction * 1000 / 0x100000000L;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +52,9 @@ final class Stub {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d0c0ffee01");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("mobile", "9800000000").commit();
+        // The host keeps no network time here (Robolectric's clock is not the real one), so the
+        // login's clock check is skipped, as the code allows when the reference time can't be read.
+        ShadowSystemClock.setNetworkTimeAvailable(false);
         MobileStoreActivity activity = typeLogin("DIST01", "sr01", "Pass@123");
         long end = System.currentTimeMillis() + 60000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
