@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.docs.AndroidTabLayoutActivity;
+import com.wipro.store.sequencing.RetailerSequencing;
+import com.wipro.store.utilites.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +33,7 @@ public class HomePageTest {
     public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("DistCode", "DIST01").putString("UserCode", "SR01").commit();
+        SfaDatabaseHelper.clearInstance();
         home = Robolectric.buildActivity(HomePage.class).setup().get();
     }
 
@@ -36,10 +43,34 @@ public class HomePageTest {
     }
 
     @Test
-    public void tileOpensItsScreen() {
-        tap(3);
-        assertEquals(DashBoardHome.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    public void afterDayStartEveryTileOpensItsScreenAndRefreshStockRunsTheService() {
+        // What a day start of today stores (DayStartCaptureImage).
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("DIST01SR01SYNC_DATE", DateUtils.getToday()).commit();
+        home = Robolectric.buildActivity(HomePage.class).setup().get();
+        shadowOf(home).clearNextStartedActivities(); // StartupChecker's permission request
+        Class<?>[] screens = {OutletPage.class, SyncChoices.class, NewStoreEntry.class, DashBoardHome.class, RetailerSequencing.class,
+                null, BulletinBoard.class, PaymentStatus.class, AndroidTabLayoutActivity.class, SurveyHome.class, DynamicTabsHome.class};
+        for (int i = 0; i < screens.length; i++) {
+            tap(i);
+            if (screens[i] != null) {
+                assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+        assertEquals("UPDATEPRODUCTSTOCK", shadowOf(home).getNextStartedService().getStringExtra("SYNC_ACTION"));
+    }
+
+    @Test
+    public void logoutWithPendingOrdersWarnsThenLogsOutClearingTheScreens() {
+        SfaDatabaseHelper.getInstance(home).getWritableDatabase()
+                .execSQL("insert into OrderHeader (Store_id, uploadFlag) values ('1001', 'N')");
+        home.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Upload Pending Orders ?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(MobileStoreActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags());
     }
 
     @Test

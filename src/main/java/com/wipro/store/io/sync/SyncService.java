@@ -316,7 +316,7 @@ public class SyncService extends IntentService {
                     intentService.send(2, bundle);
                 }
 
-            }else if ("UPLOAD".equals(action)) {
+            }else if ("UPLOAD".equals(action) || "DAYCLOSE".equals(action)) {
 
                 // Uploads run one after another in a fixed order, and one returning false does not
                 // stop the rest. The outcome is decided only after all of them, by the combined

@@ -168,11 +168,12 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
         try {
             // Selects headers not yet marked 'Y' for this user whose age in minutes exceeds the
             // "autoUpload" preference; julianday difference times 1440 converts days to minutes,
-            // so 0.5 days gives 720.
+            // so 0.5 days gives 720. oh.time is kept as yyyy-MMM-dd HH:mm:ss.SSS (see
+            // OrderDao.countOrdersToday), so its month name is turned into a number first.
             String sql1 = "Select oh.Order_Number, oh.Store_id, oh.rtrcde , oh.MarketId, oh.order_date, oh.latitude, oh.longitude, "
                     + "oh.timestamp, oh.remarks, oh.mktcde, oh.intime, oh.ordkeyno, oh.poNumber, oh.poDate,address, locale,thoroughFare,subThouroughFare,area,adminArea,postalCode,country,premises from OrderHeader oh where oh.uploadFlag != 'Y' "
                     + "and oh.UserCode = ? "
-                    + "and (julianday(datetime('now', 'localtime')) - julianday(datetime(oh.time))) * 1440 > "
+                    + "and (julianday(datetime('now', 'localtime')) - julianday(substr(oh.time, 1, 5) || substr('0' || ((instr('JanFebMarAprMayJunJulAugSepOctNovDec', substr(oh.time, 6, 3)) + 2) / 3), -2) || substr(oh.time, 9))) * 1440 > "
                     + PreferenceManager.getDefaultSharedPreferences(context)
                     .getInt("autoUpload", 0);
             Cursor orderCursor = database.rawQuery(sql1,

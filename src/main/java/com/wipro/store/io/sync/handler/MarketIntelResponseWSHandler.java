@@ -92,7 +92,7 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 
 	/**
 	 * Column positions are fixed: 1 retailer, 2 question set, 3 question, 4 answer, 9 timestamp.
-	 * Changing the table column order changes the payload.
+	 * The query in uploadPendingAnswers names its columns in this order.
 	 */
 	protected JSONObject convertCursorToJson(Object ob) {
 		Cursor c = (Cursor) ob;
@@ -122,7 +122,8 @@ public class MarketIntelResponseWSHandler extends ServiceResponseHandler {
 	public boolean uploadPendingAnswers() {
 		SQLiteDatabase db = SfaDatabaseHelper.getInstance(context)
 				.getReadableDatabase();
-		Cursor c = db.query("MarketIntelAnswers", null, " UploadFlag = ? ",
+		Cursor c = db.query("MarketIntelAnswers", new String[] { "AnswerId", "RetailerId", "QuestionSetId", "QuestionId", "Answer",
+				"MarketId", "UploadFlag", "latitude", "longitude", "timestamp" }, " UploadFlag = ? ",
 				new String[] { "N" }, null, null, null);
 		WebServiceClient client = new WebServiceClient(context, this);
 
