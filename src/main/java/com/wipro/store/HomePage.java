@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.wipro.store.adapter.HomeGridAdapter;
 import com.wipro.store.dao.OrderDao;
 import com.wipro.store.helper.AppPreferences;
+import com.wipro.store.io.sync.SyncBroadcastReceiver;
 import com.wipro.store.io.sync.SyncService;
 import com.wipro.store.jacksonEntities.ProductStock;
 import com.wipro.store.ui.LogoutClickListener;
@@ -164,6 +165,7 @@ public class HomePage extends Activity {
         // Startup preparation runs only when the checker reports it is not ready.
         if(!checker.isReady())
             checker.prepare();
+        SyncBroadcastReceiver.schedule(getApplicationContext());
 
 
 

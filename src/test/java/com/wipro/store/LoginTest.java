@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +132,12 @@ public class LoginTest {
         ((EditText) settings.findViewById(R.id.sync_interval)).setText("30");
         settings.findViewById(R.id.sync_interval_button).performClick();
         assertEquals("30", PreferenceManager.getDefaultSharedPreferences(app).getString("SYNC_INT", ""));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(30 * 60000L, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("UPLOAD", shadowOf(app).getNextStartedService().getStringExtra("SYNC_ACTION"));
 
         // The host's part: a mail app that takes an attachment; FileProvider's roots of this test's storage.
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");

@@ -1,9 +1,11 @@
 package com.wipro.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Job 17: a questionnaire and a survey answered at the retailer, and a merchandising picture.
@@ -74,6 +76,8 @@ public class SurveysTest {
     public void aSurveyWithAnImageAnswerIsStoredAndReturnsHome() throws Exception {
         SQLiteDatabase db = Visit.data().getWritableDatabase();
         Camera.install();
+        // The device's media store takes the picture's gallery copy (the host's part).
+        Robolectric.setupContentProvider(ScreenTests.MediaIndex.class, "media");
         db.execSQL("insert into SurveyTypeDetails (id, surveyType, endDate) values (4, 'RETAIL_AUDIT', '2099-12-31')");
         db.execSQL("insert into SurveyQuestions (id, type, question, surveyTypeId, questionNumber) values ('Q1', 'SINGLE_CHOICE', 'Shelf clean?', 4, 1)");
         db.execSQL("insert into SurveyQuestions (id, type, question, surveyTypeId, questionNumber) values ('Q2', 'IMAGE', 'Shelf photo', 4, 2)");
@@ -86,7 +90,7 @@ public class SurveysTest {
         list.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         list.performItemClick(null, 1, 1);
-        String photo = Camera.file(Camera.takePicture(survey)).getAbsolutePath();
+        File photo = Camera.file(Camera.takePicture(survey));
         survey.findViewById(R.id.okButton02).performClick();
 
         Cursor saved = db.rawQuery("select questionId, questionType, response, surveyId, UploadFlag from surveyresponse"
@@ -95,7 +99,10 @@ public class SurveysTest {
         assertEquals("Q1|SINGLE_CHOICE|No|4|N", saved.getString(0) + "|" + saved.getString(1) + "|" + saved.getString(2) + "|"
                 + saved.getString(3) + "|" + saved.getString(4));
         saved.moveToNext();
-        assertEquals("Q2|IMAGE|" + photo, saved.getString(0) + "|" + saved.getString(1) + "|" + saved.getString(2));
+        assertEquals("Q2|IMAGE", saved.getString(0) + "|" + saved.getString(1));
+        // From Android 11 the answer is the MediaStore id the upload reads the picture back by.
+        Uri stored = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(saved.getString(2)));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), context.getContentResolver().openInputStream(stored).readAllBytes());
         assertEquals(RetailerHomePage.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -106,15 +113,7 @@ public class SurveysTest {
         db.execSQL("insert into SurveyTypeDetails (id, surveyType, endDate) values (5, 'MERCHANDISING_IMAGE', '2099-12-31')");
         db.execSQL("insert into SurveyQuestions (id, type, question, surveyTypeId, questionNumber) values ('M1', 'IMAGE', 'Shelf display', 5, 1)");
         // The device's media store takes the gallery copy and answers its lookup (the host's part).
-        shadowOf(context.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
-        shadowOf(context.getContentResolver()).setCursor(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL),
-                new BaseCursor() {
-                    @Override
-                    public boolean moveToNext() {
-                        return false;
-                    }
-                });
+        Robolectric.setupContentProvider(ScreenTests.MediaIndex.class, "media");
         MerchandisingCapture capture = Robolectric.buildActivity(MerchandisingCapture.class,
                 new Intent(context, MerchandisingCapture.class).putExtra("STORE_INFO", Visit.openRetailer("Anand General Store"))).setup().get();
         String photo = Camera.file(Camera.takePicture(capture)).getAbsolutePath();

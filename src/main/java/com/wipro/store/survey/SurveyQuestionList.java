@@ -2,10 +2,13 @@ package com.wipro.store.survey;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
@@ -25,6 +28,9 @@ import com.wipro.store.dao.SurveyStore;
 import com.wipro.store.entity.StoreInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +43,7 @@ public class SurveyQuestionList extends Activity {
 
 	ArrayList<SurveyEntity> questions;
 	SurveyAnswerAdapter listAdapter;
-	/** Positions of the image questions and the photo path of each, index for index. */
+	/** Positions of the image questions and the answer of each (photo path, or MediaStore id from R on), index for index. */
 	List<Integer> positionArray = new ArrayList<Integer>();
 	List<String> pathList = new ArrayList<String>();
 	String storeCode;
@@ -159,9 +165,29 @@ public class SurveyQuestionList extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK && new File(photoPath).exists()) {
-			pathList.set(imageIndex, photoPath);
-			listAdapter.answers[positionArray.get(imageIndex)] = "Image captured";
+			// From Android 11 (R) the upload (SurveyResponseWSHandler) reads an image answer as a MediaStore image id.
+			String answer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? saveToGallery() : photoPath;
+			pathList.set(imageIndex, answer);
+			listAdapter.answers[positionArray.get(imageIndex)] = answer == null ? "Image not capture" : "Image captured";
 			listAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Puts the photo into MediaStore images, as DayStartCaptureImage does; returns the new row's id, null if it fails. */
+	private String saveToGallery() {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(photoPath).getName());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		if (uri == null) {
+			return null;
+		}
+		try (OutputStream stream = getContentResolver().openOutputStream(uri)) {
+			stream.write(Files.readAllBytes(new File(photoPath).toPath()));
+			return String.valueOf(ContentUris.parseId(uri));
+		} catch (IOException e) {
+			getContentResolver().delete(uri, null, null);
+			return null;
 		}
 	}
 

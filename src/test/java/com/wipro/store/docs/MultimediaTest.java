@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
@@ -17,6 +14,7 @@ import android.widget.TextView;
 
 import com.wipro.store.R;
 import com.wipro.store.ScreenTests;
+import com.wipro.store.ScreenTests.MediaIndex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,51 +27,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultimediaTest {
-
-    /**
-     * The host's part: the device's media index (MediaStore), listing files under external storage
-     * and answering the screens' queries with their own selection.
-     */
-    public static class MediaIndex extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table files (_id integer primary key, _data text, title text, _display_name text,"
-                    + " _size integer, mime_type text)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String kind = uri.getPathSegments().get(1);
-            String where = kind.equals("file") ? selection
-                    : "mime_type like '" + kind + "/%'" + (selection == null ? "" : " and " + selection);
-            return db.query("files", projection, where, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("files", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static void file(MediaIndex index, String path, String mime) {
         ContentValues row = new ContentValues();

@@ -86,6 +86,7 @@ public class Settings extends Activity {
         syncIntervalButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 prefs.edit().putString("SYNC_INT", syncIntervalInput.getText().toString()).commit();
+                SyncBroadcastReceiver.schedule(getApplicationContext());
                 finish();
             }
         });

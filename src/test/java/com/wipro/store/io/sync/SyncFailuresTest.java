@@ -1,0 +1,169 @@
+package com.wipro.store.io.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import com.wipro.store.R;
+import com.wipro.store.dao.OrderDao;
+import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.jacksonEntities.User;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * SyncService's error paths: the server down, a table the server has no rows for, an upload
+ * answered with another key. The start is SyncServiceTest's (user SR01 of DIST01, a new database,
+ * the stub's data in its folder, the host's trust store), with its server stopped: each test
+ * starts the server it needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SyncFailuresTest {
+
+    private final SyncServiceTest sync = new SyncServiceTest();
+    private Context context;
+    private File data;
+    private int port;
+    private int lastCode;
+    private String lastText;
+
+    @Before
+    public void setUp() throws Exception {
+        sync.folder.create();
+        sync.setUp();
+        sync.tearDown();
+        context = RuntimeEnvironment.getApplication();
+        data = new File(sync.folder.getRoot(), "data");
+        port = Integer.parseInt(context.getString(R.string.WEB_SERVICE_DEFAULT_PORT));
+    }
+
+    @After
+    public void tearDown() {
+        sync.folder.delete();
+    }
+
+    private void run(String action) {
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                lastCode = resultCode;
+                lastText = resultData.getString(Intent.EXTRA_TEXT);
+            }
+        };
+        Intent intent = new Intent(context, SyncService.class)
+                .putExtra("SYNC_ACTION", action)
+                .putExtra("com.wipro.store.io.sync.STATUS_RECEIVER", receiver);
+        Robolectric.buildIntentService(SyncService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void serverDownEndsTheSyncWithCodeFive() {
+        run("DOWNLOAD");
+
+        assertEquals(5, lastCode);
+        assertEquals("Check Internet Connection. Sync Again OR Contact Support", lastText);
+    }
+
+    /** After a login (its user row), the reason codes' page comes back 404: the download succeeds and stores none. */
+    @Test
+    public void aTableTheServerHasNoRowsForIsDownloadedAsNone() throws Exception {
+        User user = new User();
+        user.setUserCode("SR01");
+        SfaDatabaseHelper.getSharedInstance(context).getUserDao().create(user);
+        assertTrue(new File(data, "reasoncodes.json").delete());
+        StubServer server = StubServer.start(data, port);
+        try {
+            run("DOWNLOAD");
+        } finally {
+            server.stop();
+        }
+
+        assertEquals(3, lastCode);
+        SQLiteDatabase db = SfaDatabaseHelper.getSharedInstance(context).getReadableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "ReasonCodes"));
+        assertEquals(server.table("retailers").size(), DatabaseUtils.queryNumEntries(db, "Retailers"));
+    }
+
+    /** A reply with another key leaves the order pending; the stub's, with the request's key, marks it. */
+    @Test
+    public void onlyAReplyWithTheRequestsKeyMarksTheOrderUploaded() throws Exception {
+        ContentValues header = new ContentValues();
+        header.put("Store_id", "1001");
+        header.put("UserCode", "SR01");
+        header.put("uploadFlag", "N");
+        new OrderDao(context).insertOrder(header, "H", new ContentValues());
+        SQLiteDatabase db = SfaDatabaseHelper.getSharedInstance(context).getReadableDatabase();
+
+        // A server that keeps only the paths and answers every request with a success of another key.
+        List<String> posted = new CopyOnWriteArrayList<>();
+        HttpsServer other = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        other.setHttpsConfigurator(new HttpsConfigurator(stubCertificate()));
+        other.createContext("/", exchange -> {
+            byte[] reply = "{\"status\":\"uploadedsuccessfully\",\"count\":1,\"key\":\"DIST01SR01another\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getRequestBody().readAllBytes();
+            posted.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        other.start();
+        try {
+            run("UPLOAD");
+        } finally {
+            other.stop(0);
+        }
+        assertTrue(posted.contains("/sfaweb-1.1.015/upload/order"));
+        assertEquals("N", DatabaseUtils.stringForQuery(db, "select uploadFlag from OrderHeader", null));
+
+        StubServer server = StubServer.start(data, port);
+        try {
+            run("UPLOAD");
+        } finally {
+            server.stop();
+        }
+        assertEquals(1, server.uploads("/upload/order").size());
+        assertEquals("Y", DatabaseUtils.stringForQuery(db, "select uploadFlag from OrderHeader", null));
+    }
+
+    /** The stub server's certificate and key (stubs/server.p12), which the app trusts. */
+    private static SSLContext stubCertificate() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/server.p12")) {
+            store.load(in, "stubpass".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, "stubpass".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        return ssl;
+    }
+}
