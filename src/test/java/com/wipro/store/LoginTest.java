@@ -9,9 +9,11 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -76,6 +78,28 @@ public class LoginTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void withoutNetworkTheStoredUserIsCheckedOffline() throws Exception {
+        StubServer server = Stub.start();
+        Stub.logIn();
+        server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        assertEquals("Login Failed : Login Failed", offlineLogin("wrong1"));
+        assertEquals("Login Failed : User License has Expired", offlineLogin("Pass@123"));
+    }
+
+    private static String offlineLogin(String password) throws InterruptedException {
+        ShadowToast.reset();
+        Stub.typeLogin("DIST01", "sr01", password);
+        for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
