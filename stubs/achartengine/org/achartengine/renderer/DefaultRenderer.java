@@ -85,10 +85,6 @@ public class DefaultRenderer {
 		mLegendTextSize = textSize;
 	}
 
-	public float getLegendTextSize() {
-		return mLegendTextSize;
-	}
-
 	/** Margins in pixels: top, left, bottom, right. */
 	public void setMargins(int[] margins) {
 		mMargins = margins;
@@ -121,10 +117,6 @@ public class DefaultRenderer {
 
 	public void setClickEnabled(boolean enabled) {
 		mClickEnabled = enabled;
-	}
-
-	public boolean isClickEnabled() {
-		return mClickEnabled;
 	}
 
 	/** How far in pixels a touch may be from a point and still select it. */

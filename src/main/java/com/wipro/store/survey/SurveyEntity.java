@@ -6,67 +6,63 @@ package com.wipro.store.survey;
  */
 public class SurveyEntity {
 
-    private String type;
-    private String questionId;
-    private String title;
-    private String remark;
-    private String[] choices;
-    private String textAnswer;
-    private String[] answers;
+	private String type;
+	private String questionId;
+	private String title;
+	private String remark;
+	private String[] choices;
+	private String textAnswer;
+	private String[] answers;
 
-    public String getType() {
-        return type;
-    }
+	public String getType() {
+		return type;
+	}
 
-    public void setType(String type) {
-        this.type = type;
-    }
+	public void setType(String type) {
+		this.type = type;
+	}
 
-    public String getQuestionId() {
-        return questionId;
-    }
+	public String getQuestionId() {
+		return questionId;
+	}
 
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
-    }
+	public void setQuestionId(String questionId) {
+		this.questionId = questionId;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public void setTitle(String title) {
+		this.title = title;
+	}
 
-    public String getRemark() {
-        return remark;
-    }
+	public String getRemark() {
+		return remark;
+	}
 
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
 
-    public String[] getChoices() {
-        return choices;
-    }
+	public String[] getChoices() {
+		return choices;
+	}
 
-    public void setChoices(String[] choices) {
-        this.choices = choices;
-    }
+	public void setChoices(String[] choices) {
+		this.choices = choices;
+	}
 
-    public String getTextAnswer() {
-        return textAnswer;
-    }
+	public String getTextAnswer() {
+		return textAnswer;
+	}
 
-    public void setTextAnswer(String textAnswer) {
-        this.textAnswer = textAnswer;
-    }
+	public void setTextAnswer(String textAnswer) {
+		this.textAnswer = textAnswer;
+	}
 
-    public String[] getAnswers() {
-        return answers;
-    }
-
-    public void setAnswers(String[] answers) {
-        this.answers = answers;
-    }
+	public void setAnswers(String[] answers) {
+		this.answers = answers;
+	}
 }
