@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import com.wipro.store.dao.BeatDataStore;
 import com.wipro.store.dao.OrderDao;
 import com.wipro.store.dao.ReasonCodeStore;
 import com.wipro.store.dao.RetailerOrderRules;
-import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.OrderEntryEntity;
 import com.wipro.store.entity.ReasonCodes;
 import com.wipro.store.entity.StoreInfo;
@@ -339,7 +337,7 @@ public class OrderCapture extends Activity {
                 header.put("uploadFlag", "N");
                 header.put("MarketId", storeInfo.getRegion());
                 header.put("timestamp", timestamp);
-                header.put("mktcde", marketCode());
+                header.put("mktcde", new BeatDataStore(OrderCapture.this).getMarketCode(storeInfo.getRegion()));
                 header.put("rtrcde", storeInfo.getStoreName());
                 header.put("intime", storeInfo.getAddress());
                 if (currentLocation != null) {
@@ -381,13 +379,5 @@ public class OrderCapture extends Activity {
             intent.putExtra("poNumber", poNumber);
             startActivity(intent);
         }
-    }
-
-    private String marketCode() {
-        Cursor cursor = SfaDatabaseHelper.getInstance(this).getReadableDatabase()
-                .rawQuery("select MarketCode from Market where MarketId = ?", new String[]{storeInfo.getRegion()});
-        String code = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        return code;
     }
 }

@@ -232,7 +232,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 
 						orderHeader.put("timestamp", timestamp);
 						orderHeader.put("remarks", remarks);
-						orderHeader.put("mktcde", marketCode());
+						orderHeader.put("mktcde", new BeatDataStore(getApplicationContext()).getMarketCode(storeInfo.getRegion()));
 						orderHeader.put("rtrcde", storeInfo.getStoreName());
 						String timestamp1 = DateUtils
 								.toKey((timestamp));
@@ -473,18 +473,6 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 			db.insert("LastCapturedStock", null, values);
 		}
 
-	}
-
-	/**
-	 * The code of the retailer's market; the store info carries only its id (region).
-	 */
-	private String marketCode() {
-		Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
-				"select MarketCode from Market where MarketId = ?",
-				new String[] { storeInfo.getRegion() });
-		String code = cursor.moveToFirst() ? cursor.getString(0) : null;
-		cursor.close();
-		return code;
 	}
 
 	@Override

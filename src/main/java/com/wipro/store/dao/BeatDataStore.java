@@ -507,6 +507,17 @@ public class BeatDataStore extends AsyncTaskLoader {
 	}
 
 	/**
+	 * The code of a market (beat); a retailer's store info carries only the market id.
+	 */
+	public String getMarketCode(String marketId) {
+		Cursor cursor = dbHelper.getReadableDatabase().rawQuery(
+				"select MarketCode from Market where MarketId = ?", new String[] { marketId });
+		String code = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return code;
+	}
+
+	/**
 	 * The count is not limited to today, and the average methods use it as their divisor.
 	 */
 	public Integer getOrderCount(String marketId) {
