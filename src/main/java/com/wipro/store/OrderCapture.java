@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Order entry for the current retailer: a quantity per product, the must-order and
@@ -78,14 +79,18 @@ public class OrderCapture extends Activity {
         }
     };
 
+    // The retailer's three category codes, as the outlet list loaded them; a missing one matches any.
+    static String[] categoryCodes(StoreInfo storeInfo) {
+        return new String[]{Objects.toString(storeInfo.getPhone(), ""), Objects.toString(storeInfo.getEmail(), ""), Objects.toString(storeInfo.getFax(), "")};
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_capture);
         storeInfo = getIntent().getParcelableExtra("STORE_INFO");
         rtrId = storeInfo.getStoreCode();
-        // The retailer's three category codes, as the outlet list loaded them.
-        categories = new String[]{storeInfo.getPhone(), storeInfo.getEmail(), storeInfo.getFax()};
+        categories = categoryCodes(storeInfo);
         orderNumber = getIntent().getStringExtra("ORDER_NUMBER");
         ((TextView) findViewById(R.id.pageTitle)).setText("Order Entry");
         ((TextView) findViewById(R.id.storenametextstore)).setText(storeInfo.getCity());

@@ -158,7 +158,8 @@ public class OrderSummary extends FragmentActivity implements ModifyOrderFragmen
      */
     private void checkConditionalItems() {
         RetailerOrderRules rules = new RetailerOrderRules(this);
-        for (ConditionalOrder conditionalOrder : rules.getNonMultipleConditionalOrders(storeInfo.getPhone(), storeInfo.getEmail(), storeInfo.getFax())) {
+        String[] categories = OrderCapture.categoryCodes(storeInfo);
+        for (ConditionalOrder conditionalOrder : rules.getNonMultipleConditionalOrders(categories[0], categories[1], categories[2])) {
             if (rules.sumOrderQuantityForCodes(orderEntries, conditionalOrder.getChildProductCode()) > 0
                     && rules.sumOrderQuantityForCodes(orderEntries, conditionalOrder.getParentProductCode()) < conditionalOrder.getParentQuantity()) {
                 new AlertDialog.Builder(this).setTitle("Conditional Order")

@@ -61,8 +61,7 @@ public class StockCapture extends Activity implements CountListener {
         setContentView(R.layout.stockcapture);
         storeInfo = getIntent().getParcelableExtra("STORE_INFO");
         rtrId = storeInfo.getStoreCode();
-        // The retailer's three category codes, as the outlet list loaded them.
-        categories = new String[]{storeInfo.getPhone(), storeInfo.getEmail(), storeInfo.getFax()};
+        categories = OrderCapture.categoryCodes(storeInfo);
         orderNumber = getIntent().getStringExtra("ORDER_NUMBER");
         poNumber = getIntent().getStringExtra("poNumber");
         draft = getIntent().getParcelableArrayListExtra("ORDER_ENTRY_LIST");

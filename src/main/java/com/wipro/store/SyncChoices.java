@@ -6,21 +6,27 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.wipro.store.adapter.HomeGridAdapter;
+import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.helper.USBConnectedReceiver;
+import com.wipro.store.io.sync.SyncBroadcastReceiver;
+import com.wipro.store.io.sync.SyncFlags;
 import com.wipro.store.io.sync.SyncService;
 import com.wipro.store.utilites.DateUtils;
+
+import java.util.Arrays;
 
 /**
  * Sync hub opened from the home grid, HomePage's day-start dialogs and logout. Day Start downloads
  * the master data (SyncService DOWNLOAD) and then takes the day-start photo and location, Upload
- * sends the pending transactions (UPLOAD) and Multimedia downloads the artifacts
+ * sends the pending transactions and closes the day (DAYCLOSE) and Multimedia downloads the artifacts
  * (DOWNLOADARTIFACTS). Progress and outcome come back through a SyncChoicesCallback.
  */
 public class SyncChoices extends Activity {
@@ -39,7 +45,8 @@ public class SyncChoices extends Activity {
                     startSync("DOWNLOAD");
                     break;
                 case 1:
-                    startSync("UPLOAD");
+                    // Upload closes the day: the check SalesManSetReasonAll's return makes.
+                    onActivityResult(9, 9, null);
                     break;
                 case 2:
                     startSync("DOWNLOADARTIFACTS");
@@ -111,6 +118,18 @@ public class SyncChoices extends Activity {
         if (requestCode == 1 && resultCode == 1) {
             summaryText.setText("Day Started");
             refreshLastDay();
+        }
+        // Retailers of the day left without a visit or a reason get one first (SalesManSetReasonAll
+        // returns 9); then the day-close entry is logged and the day closed with DAYCLOSE.
+        if (requestCode == 9 && resultCode == 9) {
+            String userCode = PreferenceManager.getDefaultSharedPreferences(this).getString("UserCode", "");
+            if (new RecordCounter(this).hasRecords(new String[]{userCode})) {
+                startActivityForResult(new Intent(this, SalesManSetReasonAll.class), 9);
+                return;
+            }
+            SyncBroadcastReceiver.logActivity(2, getApplicationContext());
+            Arrays.fill(SyncFlags.handlerCompleted, false);
+            startSync("DAYCLOSE");
         }
     }
 

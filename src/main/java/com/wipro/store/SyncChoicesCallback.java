@@ -33,7 +33,7 @@ class SyncChoicesCallback extends ResultReceiver {
                 syncChoices.pd.dismiss();
                 syncChoices.summaryText.setText(message);
                 // A failed upload offers to send all orders again.
-                if ("UPLOAD".equals(action)) {
+                if ("DAYCLOSE".equals(action)) {
                     new AlertDialog.Builder(syncChoices)
                             .setTitle("Upload Failed")
                             .setMessage("Reset the orders and upload all of them again?")

@@ -608,6 +608,7 @@ public class UpdateStoreEntry extends FragmentActivity {
 
                         ContentValues values = new ContentValues();
                         values.put("rtrName", storeName);
+                        values.put("rtradd1", address1);
                         values.put("rtrphoneno", otpNumber);
                         values.put("otpNumber", otpNumber);
                         values.put("tinNo", tinNo);

@@ -89,6 +89,7 @@ public class RetailerRecordsTest {
         Visit.waitFor(() -> "98000".equals(phone.getText().toString()));
 
         phone.setText("9822222222");
+        ((EditText) entry.findViewById(R.id.storeAddress1)).setText("7 Hill Street");
         entry.findViewById(R.id.buttonSubmiteditRet).performClick();
         AlertDialog otpDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         String otp = ReflectionHelpers.getField(entry, "otpCode");
@@ -101,9 +102,10 @@ public class RetailerRecordsTest {
         otpDialog.findViewById(R.id.buttonConfirm).performClick();
         ValidateRetailer approval = helper.getValidateRetailerDao().queryForAll().get(0);
         assertEquals("URC1002|9822222222|N", approval.getRetailerCode() + "|" + approval.getOtpNumber() + "|" + approval.getUploadFlag());
-        Cursor retailer = helper.getReadableDatabase().rawQuery("select rtrphoneno, otpFlag, uploadFlag from Retailers where rtrid = 1002", null);
+        Cursor retailer = helper.getReadableDatabase().rawQuery("select rtrphoneno, otpFlag, uploadFlag, rtradd1 from Retailers where rtrid = 1002", null);
         retailer.moveToFirst();
-        assertEquals("9822222222|1|N", retailer.getString(0) + "|" + retailer.getString(1) + "|" + retailer.getString(2));
+        assertEquals("9822222222|1|N|7 Hill Street", retailer.getString(0) + "|" + retailer.getString(1) + "|" + retailer.getString(2)
+                + "|" + retailer.getString(3));
     }
 
     @Test

@@ -22,12 +22,12 @@ import stubserver.StubServer;
  * a user fills it. The server's certificate is put in the JVM's trust store, as the company's sits
  * in a device's system store (PLAN.md).
  */
-final class Stub {
+public final class Stub {
 
     private Stub() {
     }
 
-    static StubServer start() throws Exception {
+    public static StubServer start() throws Exception {
         System.setProperty("javax.net.ssl.trustStore", new File("stubs/server.p12").getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");

@@ -1,22 +1,30 @@
 package com.wipro.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wipro.store.database.SfaDatabaseHelper;
+import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.helper.USBActivity;
 import com.wipro.store.io.sync.SyncService;
+import com.wipro.store.jacksonEntities.ReasonCodes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -82,6 +94,83 @@ public class SyncChoicesTest {
 
             assertEquals("Uploaded Successfully", ((TextView) force.findViewById(R.id.syncSummaryText)).getText().toString());
             assertTrue(server.uploads("/upload/dailyActivityLog").get(0).contains("\"transactiontype\":\"4\""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Upload closes the day: reasons for the beat's unvisited retailer first, then DAYCLOSE. */
+    @Test
+    public void uploadAsksTheReasonForTheUnvisitedRetailerThenClosesTheDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("DistCode", "DIST01").commit();
+        SfaDatabaseHelper helper = Visit.data();
+        AppPreferences.setDayStarted(true, app);
+        helper.getReasonCodesDao().create(ScreenTests.feed(new ReasonCodes(),
+                "{\"id\":4,\"reasoncode\":\"SC\",\"description\":\"Shop closed\",\"nonbilled\":1}"));
+        // Anand General Store ordered (as OrderCapture marks it), City Chemist's beat visited.
+        helper.getWritableDatabase().execSQL("update BeatCompliance set Visited = 1, Ordered = 1 where Storeid <> 1002");
+        StubServer server = Stub.start();
+        try {
+            SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
+            GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            Intent toReasons = shadowOf(sync).getNextStartedActivity();
+            SalesManSetReasonAll reasons = Robolectric.buildActivity(SalesManSetReasonAll.class, toReasons).setup().get();
+            ListView list = reasons.getListView();
+            Visit.waitFor(() -> list.getCount() == 1);
+            assertEquals("Bharat Provisions", list.getItemAtPosition(0));
+            reasons.findViewById(R.id.reasonOkButton02).performClick();
+            assertEquals("Please Select Reason", ShadowToast.getTextOfLatestToast());
+            shadowOf(list).performItemClick(0);
+            ((Spinner) reasons.findViewById(R.id.reasonSelector)).setSelection(1);
+            Visit.waitFor(() -> reasons.reasonId != 0);
+            reasons.findViewById(R.id.reasonOkButton02).performClick();
+            Visit.waitFor(reasons::isFinishing);
+            shadowOf(sync).receiveResult(toReasons, 9, null);
+
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals("DAYCLOSE", started.getStringExtra("SYNC_ACTION"));
+            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((TextView) sync.findViewById(R.id.syncSummaryText)).getText().toString().startsWith("Uploaded Successfully"));
+            assertTrue(server.uploads("/upload/beatCompliance").get(0).contains("\"reasoncode\":\"4\""));
+            assertTrue(server.uploads("/upload/dailyActivityLog").get(0).contains("\"transactiontype\":\"2\""));
+            assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("DIST01SR01DAY_STARTED", true));
+
+            // Every retailer visited or given a reason: Upload closes the day at once.
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            assertEquals("DAYCLOSE", shadowOf(app).getNextStartedService().getStringExtra("SYNC_ACTION"));
+            assertNull(shadowOf(sync).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Multimedia queues the files that ArtifactsUrl lists with the host's download manager. */
+    @Test
+    public void multimediaQueuesTheListedFilesForDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = Stub.start();
+        try {
+            Stub.logIn();
+            SfaDatabaseHelper.getInstance(app).getWritableDatabase().execSQL("insert into ArtifactsUrl (url, fileName) values (?, ?)",
+                    new Object[] {"https://127.0.0.1:8443/files/welcome.txt", "welcome.txt"});
+            SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
+            GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
+            grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals("DOWNLOADARTIFACTS", started.getStringExtra("SYNC_ACTION"));
+            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("Multimedia Downloaded Successfully", ((TextView) sync.findViewById(R.id.syncSummaryText)).getText().toString());
+            ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+            assertEquals(1, downloads.getRequestCount());
+            // Into the Downloads folder's wipro_artifacts, which Home -> Multimedia lists.
+            assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wipro_artifacts/welcome.txt"),
+                    new File(shadowOf(downloads.getRequest(0)).getDestination().getPath()));
         } finally {
             server.stop();
         }

@@ -44,8 +44,8 @@ final class Visit {
         SfaDatabaseHelper helper = SfaDatabaseHelper.getInstance(context);
         helper.getMarketDao().create(parse(new Market(), "{\"srpcde\":\"SR01\",\"id\":\"1\",\"mktcde\":\"MKT01\",\"mktnm\":\"Station Road\"}"));
         helper.getMarketDao().create(parse(new Market(), "{\"srpcde\":\"SR01\",\"id\":\"2\",\"mktcde\":\"MKT02\",\"mktnm\":\"Lake View\"}"));
-        retailer(helper, "{\"rtrid\":1001,\"rtrcode\":\"R1001\",\"rtrname\":\"Anand General Store\",\"ctgcode\":\"GRO\",\"rtrCtg2Code\":\"RG\","
-                + "\"rtrCtg3Code\":\"UR\",\"rtrphoneno\":\"9800000001\",\"mktid\":1,\"srpcde\":\"SR01\",\"retailersequence\":1,"
+        retailer(helper, "{\"rtrid\":1001,\"rtrcode\":\"R1001\",\"rtrname\":\"Anand General Store\",\"ctgcode\":\"GRO\","
+                + "\"rtrphoneno\":\"9800000001\",\"mktid\":1,\"srpcde\":\"SR01\",\"retailersequence\":1,"
                 + "\"urccode\":\"URC1001\",\"latitude\":\"12.9716\",\"longitude\":\"77.5946\",\"approvalStatus\":1}");
         retailer(helper, "{\"rtrid\":1002,\"rtrcode\":\"R1002\",\"rtrname\":\"Bharat Provisions\",\"ctgcode\":\"GRO\",\"rtrCtg2Code\":\"RG\","
                 + "\"rtrCtg3Code\":\"UR\",\"rtrphoneno\":\"98000\",\"mktid\":1,\"srpcde\":\"SR01\",\"retailersequence\":2,"

@@ -1,9 +1,12 @@
 package com.wipro.store.sequencing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,14 +15,18 @@ import android.widget.ListView;
 import com.wipro.store.HomePage;
 import com.wipro.store.R;
 import com.wipro.store.ScreenTests;
+import com.wipro.store.Stub;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.Slot;
+import com.wipro.store.io.sync.SyncService;
 import com.wipro.store.jacksonEntities.Market;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetailerSequencingTest {
@@ -58,6 +65,19 @@ public class RetailerSequencingTest {
         }
         assertEquals(HomePage.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // The upload sends the new sequence, and the same rows as edited retailers.
+        StubServer server = Stub.start();
+        try {
+            Intent upload = new Intent(screen, SyncService.class).putExtra("SYNC_ACTION", "UPLOAD")
+                    .putExtra("com.wipro.store.io.sync.STATUS_RECEIVER", new ResultReceiver(null));
+            Robolectric.buildIntentService(SyncService.class, upload).create().handleIntent();
+            String sequence = server.uploads("/upload/retailersequence").get(0);
+            assertTrue(sequence, sequence.contains("\"rtrcode\":\"R7\",\"mktcode\":\"M3\",\"seqNum\":\"1\""));
+            assertEquals(3, server.uploads("/upload/editRetailer").size());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

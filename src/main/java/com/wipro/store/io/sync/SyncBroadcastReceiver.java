@@ -24,7 +24,7 @@ public class SyncBroadcastReceiver extends BroadcastReceiver {
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + interval, interval, operation);
     }
-    protected void logActivity(int transactionType, Context context) {
+    public static void logActivity(int transactionType, Context context) {
         ActivityLog activityLog = new ActivityLog();
         activityLog.setTransactionType(transactionType);
         GPSTracker gpsTracker = new GPSTracker(context);

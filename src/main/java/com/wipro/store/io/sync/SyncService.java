@@ -358,6 +358,14 @@ public class SyncService extends IntentService {
                 bundle.putString("SYNC_STATUS","");
                 intentService.send(1, bundle);
 
+                // Before the edit upload, which flags the same reordered rows as uploaded.
+                RetailerSequenceWSHandler sequenceWSHandler = new RetailerSequenceWSHandler(this.getApplicationContext());
+                boolean seqflag = sequenceWSHandler.upload();
+                Log.e("", " boolean aflag " + seqflag);
+                progressText += "Activities...Done\n";
+                bundle.putString("SYNC_STATUS","");
+                intentService.send(1, bundle);
+
                 RetailerEditWSHandler editWSHandler = new RetailerEditWSHandler(this.getApplicationContext());
                 boolean editflag = editWSHandler.uploadEdits();
                 Log.e("", " Retailer Edit " + editflag);
@@ -374,13 +382,6 @@ public class SyncService extends IntentService {
                 Log.e("", " boolean aflag " + activityHandler.uploadPendingActivities());
                 progressText += "Activities...Done\n";
                 bundle.putString(Intent.EXTRA_TEXT, progressText);
-                bundle.putString("SYNC_STATUS","");
-                intentService.send(1, bundle);
-
-                RetailerSequenceWSHandler sequenceWSHandler = new RetailerSequenceWSHandler(this.getApplicationContext());
-                boolean seqflag = sequenceWSHandler.upload();
-                Log.e("", " boolean aflag " + seqflag);
-                progressText += "Activities...Done\n";
                 bundle.putString("SYNC_STATUS","");
                 intentService.send(1, bundle);
 

@@ -1,7 +1,6 @@
 package com.wipro.store.io.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import com.wipro.store.dao.CollectionsDao;
 import com.wipro.store.dao.OrderDao;
 import com.wipro.store.dao.ReturnOrderDao;
 import com.wipro.store.dao.SurveyStore;
-import com.wipro.store.helper.AppPreferences;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.Batch;
 import com.wipro.store.entity.CollectionsEntity;
@@ -288,19 +286,6 @@ public class SyncServiceTest {
         }
         assertEquals("Y", DatabaseUtils.stringForQuery(db, "select imageUploadFlag from NewRetailer", null));
         assertEquals("Y", DatabaseUtils.stringForQuery(db, "select UploadFlag from BeatCompliance", null));
-    }
-
-    /** ForceSyncChoices closes the day with DAYCLOSE: the upload runs and the day ends. */
-    @Test
-    public void dayCloseUploadsThePendingOrderAndEndsTheDay() {
-        AppPreferences.setDayStarted(true, context);
-        String order = pendingOrder(new Date());
-
-        run("DAYCLOSE");
-
-        assertEquals(3, lastCode);
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("DIST01SR01DAY_STARTED", true));
-        assertTrue(server.uploads("/upload/order").get(0).contains(order));
     }
 
     /** The timed auto upload sends only the orders older than the user's upload interval. */

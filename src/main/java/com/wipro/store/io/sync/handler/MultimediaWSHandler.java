@@ -158,6 +158,7 @@ public class MultimediaWSHandler extends ServiceResponseHandler {
 		handlerName = "Multimedia Data";
 		
 		baseUrl = "";		
+		url = "";
 	}
 	
 	@Override

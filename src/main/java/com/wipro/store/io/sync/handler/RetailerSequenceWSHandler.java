@@ -1,6 +1,5 @@
 package com.wipro.store.io.sync.handler;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -13,9 +12,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.utilites.DateUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
@@ -80,7 +77,7 @@ public class RetailerSequenceWSHandler extends ServiceResponseHandler {
         return statusCode;
     }
 
-    // Uploads retailers not yet uploaded and flags them once the server echoes the request key.
+    // Uploads the sequence of retailers not yet uploaded; the edit upload that follows flags them.
     public boolean upload() {
 
         SfaDatabaseHelper dbHelper = SfaDatabaseHelper.getInstance(context);
@@ -95,15 +92,11 @@ public class RetailerSequenceWSHandler extends ServiceResponseHandler {
         WebServiceClient request = new WebServiceClient(context, this);
         cursor.getCount();
         if (cursor.getCount() > 0) {
-            List<String> rtrcodes = new ArrayList<String>();
 
             JSONObject requestObject = new JSONObject();
             JSONArray jsonRecords = new JSONArray();
 
-            // rtrcodes is filled in the same order as jsonRecords, so exactly the sent retailers
-            // are the ones flagged afterwards.
             while (cursor.moveToNext()) {
-                rtrcodes.add(cursor.getString(0));
                 jsonRecords.put(buildJsonRecord(cursor));
             }
 
@@ -122,35 +115,6 @@ public class RetailerSequenceWSHandler extends ServiceResponseHandler {
                 request.postEntity(url, entity);
             } catch (Exception e) {
                 e.printStackTrace();
-            }
-
-            if (!isFailed()) {
-
-                ContentValues dataItem = new ContentValues(1);
-                dataItem.put("UploadFlag", "Y");
-
-                SQLiteDatabase db = SfaDatabaseHelper.getInstance(context).getWritableDatabase();
-                // Rows are flagged only when the key held in this.requestUrl after the post
-                // matches the key sent here, so a response for another request flags nothing.
-                if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
-                    boolean success = true;
-                    db.beginTransaction();
-                    for (String rtrCode : rtrcodes) {
-                        String where = "rtrcode = ? ";
-                        String[] vars = {rtrCode};
-
-                        int rows = db.update("Retailers", dataItem, where, vars);
-                        // If even one retailer row fails to update, the transaction is not marked
-                        // successful and every flag change in the batch is rolled back.
-                        if (!(rows > 0))
-                            success = false;
-                    }
-
-                    if (success)
-                        db.setTransactionSuccessful();
-
-                    db.endTransaction();
-                }
             }
 
         }
