@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -43,6 +44,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncChoicesTest {
 
+    /** Taps a tile of a sync grid screen. */
+    private static void tap(Activity screen, int tile) {
+        GridView grid = (GridView) screen.findViewById(R.id.syncgrid);
+        grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
+    }
+
+    /** The host's part: runs the SyncService the screen started, whose action is checked. */
+    private static void runStartedSync(String action) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(action, started.getStringExtra("SYNC_ACTION"));
+        Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void dayStartDownloadsTheTablesThenAsksForThePhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,14 +66,8 @@ public class SyncChoicesTest {
             // What the login attempt stores: the codes, the token and the user row.
             Stub.logIn();
             SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
-            GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
-            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-
-            // The host's part: run the service the screen started.
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals("DOWNLOAD", started.getStringExtra("SYNC_ACTION"));
-            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(sync, 0);
+            runStartedSync("DOWNLOAD");
 
             assertEquals("Downloaded Successfully", ((TextView) sync.findViewById(R.id.syncSummaryText)).getText().toString());
             SfaDatabaseHelper helper = SfaDatabaseHelper.getInstance(app);
@@ -84,13 +93,8 @@ public class SyncChoicesTest {
             grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
             ForceSyncChoices force = Robolectric.buildActivity(ForceSyncChoices.class,
                     shadowOf(sync).getNextStartedActivity()).setup().get();
-            GridView tiles = (GridView) force.findViewById(R.id.syncgrid);
-            tiles.performItemClick(tiles.getAdapter().getView(0, null, tiles), 0, 0);
-
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals("FORCEUPLOADORDERS", started.getStringExtra("SYNC_ACTION"));
-            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(force, 0);
+            runStartedSync("FORCEUPLOADORDERS");
 
             assertEquals("Uploaded Successfully", ((TextView) force.findViewById(R.id.syncSummaryText)).getText().toString());
             assertTrue(server.uploads("/upload/dailyActivityLog").get(0).contains("\"transactiontype\":\"4\""));
@@ -113,8 +117,7 @@ public class SyncChoicesTest {
         StubServer server = Stub.start();
         try {
             SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
-            GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
-            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            tap(sync, 1);
             Intent toReasons = shadowOf(sync).getNextStartedActivity();
             SalesManSetReasonAll reasons = Robolectric.buildActivity(SalesManSetReasonAll.class, toReasons).setup().get();
             ListView list = reasons.getListView();
@@ -129,17 +132,14 @@ public class SyncChoicesTest {
             Visit.waitFor(reasons::isFinishing);
             shadowOf(sync).receiveResult(toReasons, 9, null);
 
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals("DAYCLOSE", started.getStringExtra("SYNC_ACTION"));
-            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
-            shadowOf(Looper.getMainLooper()).idle();
+            runStartedSync("DAYCLOSE");
             assertTrue(((TextView) sync.findViewById(R.id.syncSummaryText)).getText().toString().startsWith("Uploaded Successfully"));
             assertTrue(server.uploads("/upload/beatCompliance").get(0).contains("\"reasoncode\":\"4\""));
             assertTrue(server.uploads("/upload/dailyActivityLog").get(0).contains("\"transactiontype\":\"2\""));
             assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("DIST01SR01DAY_STARTED", true));
 
             // Every retailer visited or given a reason: Upload closes the day at once.
-            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            tap(sync, 1);
             assertEquals("DAYCLOSE", shadowOf(app).getNextStartedService().getStringExtra("SYNC_ACTION"));
             assertNull(shadowOf(sync).getNextStartedActivity());
         } finally {
@@ -157,13 +157,8 @@ public class SyncChoicesTest {
             SfaDatabaseHelper.getInstance(app).getWritableDatabase().execSQL("insert into ArtifactsUrl (url, fileName) values (?, ?)",
                     new Object[] {"https://127.0.0.1:8443/files/welcome.txt", "welcome.txt"});
             SyncChoices sync = Robolectric.buildActivity(SyncChoices.class).setup().get();
-            GridView grid = (GridView) sync.findViewById(R.id.syncgrid);
-            grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
-
-            Intent started = shadowOf(app).getNextStartedService();
-            assertEquals("DOWNLOADARTIFACTS", started.getStringExtra("SYNC_ACTION"));
-            Robolectric.buildIntentService(SyncService.class, started).create().handleIntent();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(sync, 2);
+            runStartedSync("DOWNLOADARTIFACTS");
 
             assertEquals("Multimedia Downloaded Successfully", ((TextView) sync.findViewById(R.id.syncSummaryText)).getText().toString());
             ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
