@@ -21,7 +21,9 @@ public class b_2 implements a_2 {
         // Make sure angles are not negative
         while (minAngle < 0) {
             minAngle += 360;
+            maxAngle += 360;
             this.c = minAngle;
+            this.d = maxAngle;
         }
         while (maxAngle < 0) {
             maxAngle += 360;
