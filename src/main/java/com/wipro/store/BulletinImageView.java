@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,11 +48,11 @@ public class BulletinImageView extends Activity{
 		
 		
 		File sdDir=Environment.getExternalStorageDirectory();
-		// The existence check looks under "BulletinImage/", while showImage and downloadImage use
-		// the sdCardImagePath folder itself.
+		// The existence check uses the sdCardImagePath folder itself, as showImage and
+		// downloadImage do.
 		File file=  new File(sdDir.getAbsolutePath()
 				+ getResources().getString(R.string.sdCardImagePath)
-				+"BulletinImage/"+filename);
+				+filename);
 		
 		boolean fileExists=file.exists();
 		if(!fileExists){
@@ -111,8 +112,8 @@ public class BulletinImageView extends Activity{
 		} catch (IOException e) {
 			
 		}
-		// Returns true on the IOException path as well as on success.
-		return true; 
+		// Returns false on the IOException path.
+		return false; 
 	}
 	private class DownloadImageTask extends AsyncTask<String, Void, String> {
 
@@ -129,9 +130,12 @@ public class BulletinImageView extends Activity{
 		}
 
 		protected void onPostExecute(String filename) {
-			// This compares against "fasle", while doInBackground returns "false".
-			if(!filename.equalsIgnoreCase("fasle")){
+			// doInBackground returns "false" when the download fails.
+			if(!filename.equalsIgnoreCase("false")){
 				showImage(filename);	
+			}else{
+				progressBar.setVisibility(View.INVISIBLE);
+				Toast.makeText(BulletinImageView.this, "Unable to download image", Toast.LENGTH_LONG).show();
 			}
 			
 		}
