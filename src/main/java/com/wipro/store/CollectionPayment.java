@@ -133,6 +133,7 @@ public class CollectionPayment extends TabActivity {
 				double maxAmount = 0;
 				String voucher = "";
 				String trackingCode = "";
+				boolean noChequeDate = false;
 				String paymentMethod = null;
 				String shippingMethod = null;
 				
@@ -145,6 +146,7 @@ public class CollectionPayment extends TabActivity {
 					
 					// A missing cheque date is replaced by a fixed placeholder timestamp.
 					if (trackingCode == null || trackingCode.isEmpty()) {
+						noChequeDate = true;
 						trackingCode = "1900-01-01 00:00:00.000";			
 					}
 					
@@ -157,9 +159,8 @@ public class CollectionPayment extends TabActivity {
 				double total = minAmount + maxAmount;		//add both minAmount and maxAmount and store in local variable.
 				
 				// collectionAmount comes from the intent extra and must parse as a decimal. The
-				// double comparison is exact, so the two parts must sum to precisely the collected
-				// amount.
-				if (new BigDecimal(collectionAmount).doubleValue() != total)  {
+				// parts are compared as decimals, so they must sum to the collected amount.
+				if (new BigDecimal(collectionAmount).compareTo(BigDecimal.valueOf(minAmount).add(BigDecimal.valueOf(maxAmount))) != 0)  {
 					submitting = false;
 					Toast.makeText(getApplicationContext(), "Cash/Cheque subtotal does not match Collection Amount", Toast.LENGTH_SHORT).show();
 				} else {
@@ -207,7 +208,7 @@ public class CollectionPayment extends TabActivity {
 					if (itemCount == 2) {
 						if (voucher.isEmpty() && trackingCode.isEmpty() && maxAmount == 0) {
 							flag = 0;
-						} else if (voucher.isEmpty() || trackingCode.isEmpty() || maxAmount == 0 || shippingMethod.equals("Bank") || paymentMethod.equals("Branch")) {
+						} else if (voucher.isEmpty() || noChequeDate || maxAmount == 0 || shippingMethod.equals("Bank") || paymentMethod.equals("Branch")) {
 							flag = 0;
 							submitting = false;
 							Toast.makeText(getApplicationContext(), "Please enter all the fields", Toast.LENGTH_SHORT).show();
@@ -222,12 +223,13 @@ public class CollectionPayment extends TabActivity {
 
 						try {
 
-							// If the insert fails, only a toast is shown; the compliance record is
-							// still saved and the screen still navigates away.
+							// If the insert fails, a toast is shown and the screen stays open.
 							database.insertReceipts(collections, receipt, storeCode);
 							
 						} catch (SQLException e) {
 							Toast.makeText(getApplicationContext(), "Problem reading database", Toast.LENGTH_SHORT).show();
+							submitting = false;
+							return;
 						}
 						
 						saveCollectionRecord();

@@ -99,7 +99,7 @@ public class CollectionsPageTest {
         CollectionPayment payment = Robolectric.buildActivity(CollectionPayment.class, toPayment).setup().get();
 
         Cash cash = (Cash) payment.getLocalActivityManager().getActivity("Cash");
-        ((EditText) cash.findViewById(R.id.cash)).setText("100");
+        ((EditText) cash.findViewById(R.id.cash)).setText("150");
         payment.getTabHost().setCurrentTab(1);
         ChequeDetails cheque = (ChequeDetails) payment.getLocalActivityManager().getActivity("Cheque Details");
         ((Spinner) cheque.findViewById(R.id.spinner_bank)).setSelection(1);
@@ -107,6 +107,12 @@ public class CollectionsPageTest {
         ((Spinner) cheque.findViewById(R.id.spinner_branch)).setSelection(1);
         ((EditText) cheque.findViewById(R.id.chequeno)).setText("CHQ77");
         ((EditText) cheque.findViewById(R.id.chequeamt)).setText("100");
+        // A cheque without its date is not taken, though 150 in cash and 100 by cheque make the 250.
+        shadowOf(Looper.getMainLooper()).idle();
+        payment.findViewById(R.id.collectionpayment_submit_btn_res).performClick();
+        assertEquals("Please enter all the fields", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf((Activity) payment).getNextStartedActivity());
+        ((EditText) cash.findViewById(R.id.cash)).setText("100");
         cheque.findViewById(R.id.pickDate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 0, 20);
