@@ -277,12 +277,12 @@ public class CollectionsPage extends Activity implements CountListener {
         } catch (SQLException e) {
             Toast.makeText(getApplicationContext(), "Problem reading database", Toast.LENGTH_SHORT).show();
         }
-        // Assumes the balance query filled at least one entry. If it failed or returned nothing,
-        // this throws even though the error was already shown as a toast.
-        CollectionsEntity entity = dueBills.get(0);
+        // If the balance query failed or returned nothing, the due label is left empty, which
+        // the click handler treats as "nothing to collect".
+        CollectionsEntity entity = dueBills.isEmpty() ? null : dueBills.get(0);
         TextView label2 = (TextView) findViewById(R.id.collection_dueamt);
         label2.setEnabled(false);
-        if (entity.getCode() != null) {
+        if (entity != null && entity.getCode() != null) {
             label2.setText(entity.getCode().toString());
         }
 
