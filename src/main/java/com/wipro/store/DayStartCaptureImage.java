@@ -118,8 +118,8 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
         ContentValues values = new ContentValues();
         values.put("dayStartDateTime", dateTime);
         values.put("beatDate", currentDate);
-        String latP = "0.0";
-        String lonP = "0.0";
+        String latP = this.latitude;
+        String lonP = longitude;
         // The geocoding block runs only when the broadcast receiver has replaced the "0.0"
         // default. Without a broadcast, the row is stored with the values parsed at the top of
         // this method and no address columns.
@@ -127,8 +127,8 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
             if (lastLocation != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                 // The fix only counts when it is at most 300 seconds (60 * 5) old. Both clocks are
                 // elapsed-realtime nanoseconds divided by 1,000,000,000, so a fix taken at 1,000 s
-                // and read at 1,250 s is 250 s old and is used. Older fixes leave the "0.0"
-                // default in place.
+                // and read at 1,250 s is 250 s old and is used. Older fixes leave the broadcast
+                // value in place.
                 if (((SystemClock.elapsedRealtimeNanos() / 1000000000) - (lastLocation.getElapsedRealtimeNanos() / 1000000000)) <= 60 * 5) {
 
                     // BigDecimal built from the double is rounded away from zero to 8 decimal
@@ -137,8 +137,8 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
                     lonP = "" + new java.math.BigDecimal(lastLocation.getLongitude()).setScale(8, BigDecimal.ROUND_UP);
                 }
             }
-            // If the fix is missing or stale, lonP is still "0.0", so the value written below is
-            // 0.0 rather than the broadcast value.
+            // If the fix is missing or stale, lonP still holds the broadcast value, which is the
+            // value written below.
             lat = Double.parseDouble(lonP);
             if (lastLocation != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                 long locationAge = (SystemClock.elapsedRealtimeNanos() / 1000000000) - (lastLocation.getElapsedRealtimeNanos() / 1000000000);
@@ -444,9 +444,9 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
                     URLRequest = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                // The query matches display names greater than or equal to this file's name.
+                // The query matches display names equal to this file's name.
                 // photoPath ends up as the _ID of the last row the cursor returns.
-                String selection = MediaStore.Images.Media.DISPLAY_NAME + " >= ?";
+                String selection = MediaStore.Images.Media.DISPLAY_NAME + " = ?";
 
                 String[] selectionArgs = new String[]{
                         fileNameWithExtn + ""
@@ -701,7 +701,8 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
             case 1:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        if (Build.VERSION.SDK_INT >= 30)
+                        if (Build.VERSION.SDK_INT >= 30 && data != null && data.getExtras() != null
+                                && data.getExtras().get("data") instanceof Bitmap)
                             saveImageToGallery(data);
                         break;
                     case Activity.RESULT_CANCELED:
