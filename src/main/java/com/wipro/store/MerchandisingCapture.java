@@ -73,7 +73,7 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 
 
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+		if (savedInstanceState == null && takePictureIntent.resolveActivity(getPackageManager()) != null) {
 			// Create the File where the photo should go
 			File photoFile = null;
 			try {
@@ -120,9 +120,10 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 			// in the gallery folder.
 			String displayName = "merchandising" + DateUtils.getTimestamp() + ".jpg";
 			String imageDisplayPath = Environment.DIRECTORY_PICTURES + File.separator + "wipro_merchandising_images";
-			// Reads the thumbnail bitmap from the result extras, so data must be non-null and
-			// carry "data"; this is smaller than the full file the camera wrote.
-			Bitmap finalBitmap = (Bitmap) data.getExtras().get("data");
+			// Reads the thumbnail bitmap from the result extras when present; otherwise decodes
+			// the file the camera wrote to imagePath.
+			Bitmap finalBitmap = (data != null && data.getExtras() != null && data.getExtras().get("data") != null)
+					? (Bitmap) data.getExtras().get("data") : BitmapFactory.decodeFile(imagePath);
 
 			ContentResolver resolver = getContentResolver();
 			ContentValues values = new ContentValues();
