@@ -53,7 +53,11 @@ public class OrderSummary extends FragmentActivity implements ModifyOrderFragmen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_summary);
         storeInfo = getIntent().getParcelableExtra("STORE_INFO");
-        orderEntries = getIntent().getParcelableArrayListExtra("ORDER_ENTRY_LIST");
+        if (savedInstanceState != null) {
+            orderEntries = savedInstanceState.getParcelableArrayList("ORDER_ENTRY_LIST");
+        } else {
+            orderEntries = getIntent().getParcelableArrayListExtra("ORDER_ENTRY_LIST");
+        }
         orderNumber = getIntent().getStringExtra("ORDER_NUMBER");
         poNumber = getIntent().getStringExtra("poNumber");
         ((TextView) findViewById(R.id.pageTitle)).setText("Order Summary");
@@ -76,12 +80,20 @@ public class OrderSummary extends FragmentActivity implements ModifyOrderFragmen
 
         // Coming from order entry the store-in time goes on; a reopened PO runs the visit time
         // the retailer home handed over.
-        timeLeft = getIntent().getLongExtra("timeLeft", 0);
+        timeLeft = savedInstanceState != null ? savedInstanceState.getLong("timeLeft", 0)
+                : getIntent().getLongExtra("timeLeft", 0);
         if (timeLeft > 0 && getIntent().getIntExtra("CALLER", 0) == 1) {
             timer = new OrderSummaryCountdown(this, timeLeft, 1000).start();
         } else if (timeLeft > 0) {
             timer = new OrderSummaryTimer(this, timeLeft, 1000).start();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("ORDER_ENTRY_LIST", orderEntries);
+        outState.putLong("timeLeft", timeLeft);
     }
 
     @Override
