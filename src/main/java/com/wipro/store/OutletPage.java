@@ -156,7 +156,11 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
         targetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTargetDialog(marketId);
+                if (marketId != null) {
+                    showTargetDialog(marketId);
+                } else {
+                    Toast.makeText(OutletPage.this,"Please select a beat to proceed",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -311,7 +315,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 while (index < data.length && !data[index].getAsString("ID").equals(routeSpinner.getTag().toString())) {
                     index++;
                 }
-                routeSpinner.setSelection(index);
+                if (index < data.length) {
+                    routeSpinner.setSelection(index);
+                }
             }
             // The listener is attached after setSelection. The spinner still reports its initial
             // selection through it, which loads the outlet list.
@@ -552,6 +558,10 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
 
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         profile.setRegion(item.getLocale());
         profile.setPhone(item.getNonce());
         profile.setEmail(item.getTimestamp());
@@ -603,6 +613,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
         while (cursor != null && cursor.moveToNext()) {
             retailerCode = cursor.getString(0);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         Log.e("retailerCode", "" + retailerCode);
         if (retailerCode.isEmpty()) {
@@ -614,6 +627,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             while (cursor != null && cursor.moveToNext()) {
                 count = cursor.getInt(0);
                 count = count + 1;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             contentValues = new ContentValues();
@@ -651,6 +667,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                         otpFlag = cursorOtp.getString(0);
                         cursorOtp.getString(1);
 
+                    }
+                    if (cursorOtp != null) {
+                        cursorOtp.close();
                     }
                     if (!otpFlag.equals("1")) {
                         i = new Intent(OutletPage.this, UpdateStoreEntry.class);
@@ -712,6 +731,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
         while (cursorBeatTarget != null && cursorBeatTarget.moveToNext()) {
             invoicedAmount = String.valueOf((int) Math.round(cursorBeatTarget.getDouble(0)));
         }
+        if (cursorBeatTarget != null) {
+            cursorBeatTarget.close();
+        }
         // This is a left join from market, so a beat with no BeatLevelTarget row still returns one
         // row. Its target columns read as 0 through getDouble, and its remarks read as null.
         cursorBeatTarget = db.rawQuery("select  b.incentiveAmount1, b.incentiveAmount2, b.incentiveAmount3, b.incentiveAmount4, b.value1, b.value2, b.value3, b.value4,m.MarketName, b.remarks, m.marketCode from market m left join BeatLevelTarget b on b.beatCode = m.MarketCode where m.MarketId = ?", new String[]{marketId});
@@ -729,6 +751,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             remarks = cursorBeatTarget.getString(9);
             marketCode = cursorBeatTarget.getString(10);
 
+        }
+        if (cursorBeatTarget != null) {
+            cursorBeatTarget.close();
         }
 
         // The value strings are either the "-" defaults or digits produced by the loops above. The
@@ -879,8 +904,9 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
         TableRow rowForSpace = (TableRow) getLayoutInflater().inflate(R.layout.tablerow_for_space, null);
         tableBeatTarget.addView(rowForSpace);
 
-        // incentiveAmount is a field, so it holds the last dialog's value until a check here
-        // assigns it. Below val1 it is reset to 0.
+        // incentiveAmount is a field, so it is reset to 0 here before the checks assign it.
+        // Below val1 it stays 0.
+        incentiveAmount = 0;
         if (invoicedAmt < val1) {
             incentiveAmount = 0;
         }
@@ -961,6 +987,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 while (cursor.moveToNext()) {
                     maxIncentive = cursor.getDouble(0);
                 }
+                cursor.close();
             }
             // redOutletIncentive is only assigned inside this branch. When no outlets qualify, the
             // total below uses the value left from an earlier call.
@@ -994,6 +1021,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                     // its previous value when the table is empty.
                     orderToTakeIncentiveRate = cursor.getDouble(0);
                 }
+                cursor.close();
             }
             blueOutletIncentive = countOrderToTakeOutlets() * orderToTakeIncentiveRate;
 
@@ -1010,6 +1038,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 while (cursor.moveToNext()) {
                     matSubgroupIncentiveRate = cursor.getDouble(0);
                 }
+                cursor.close();
             }
             // For example, 2 order-to-take outlets at 20 plus 3 mat-subgroup outlets at 10 gives
             // 40 + 30 = 70.
@@ -1109,6 +1138,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             while (cursor.moveToNext()) {
                 greenOutletCount = cursor.getInt(0);
             }
+            cursor.close();
         }
         return greenOutletCount;
 
@@ -1125,6 +1155,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             while (cursor.moveToNext()) {
                 orderToTakeOutletCount = cursor.getInt(0);
             }
+            cursor.close();
         }
         return orderToTakeOutletCount;
 
@@ -1139,6 +1170,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
             while (cursor.moveToNext()) {
                 matSubgroupOutletCount = cursor.getInt(0);
             }
+            cursor.close();
         }
         return matSubgroupOutletCount;
 
@@ -1182,6 +1214,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 total += cursor.getInt(10);
 
             }
+            cursor.close();
 
         }
 
@@ -1204,6 +1237,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 total += cursor.getInt(8);
 
             }
+            cursor.close();
 
         }
 
@@ -1228,6 +1262,7 @@ public class OutletPage extends FragmentActivity implements LoaderCallbacks<Cont
                 totalInvoiceAmount += cursor.getInt(8);
 
             }
+            cursor.close();
 
         }
         // A positive result means the ordered amount exceeded the invoiced amount. For example,
