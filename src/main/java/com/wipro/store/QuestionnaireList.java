@@ -60,6 +60,7 @@ LoaderCallbacks<Cursor> {
             Cursor navigationCursor=cursor;
 
                 questionnaireTable.removeAllViews();
+                navigationCursor.moveToPosition(-1);
                 while(navigationCursor.moveToNext()){
                     SimpleDateFormat sdfOut;
                     SimpleDateFormat sdfIn;
