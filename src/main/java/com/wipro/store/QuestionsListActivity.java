@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.InputType;
+import android.util.SparseBooleanArray;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -123,6 +124,10 @@ public class QuestionsListActivity extends Activity {
 		final String[] answerText=new String[1];
 		answerText[0]="";
 		
+		if(questions==null)
+		{
+			return null;
+		}
 		final String[] choices=questions.get(position).getChoices();	
 		int limit=questions.get(position).getLimit();
 		if(choices==null)
@@ -188,7 +193,11 @@ public class QuestionsListActivity extends Activity {
 			answerDialog.setMultiChoiceItems(multiItems, null,
 		            new DialogInterface.OnMultiChoiceClickListener() {
 		            public void onClick(DialogInterface dialogInterface, int item, boolean state) {		            	
-		                answer.append(multiItems[item] +", ");	                                
+		                answer.setLength(0);
+		                SparseBooleanArray checked=((AlertDialog)dialogInterface).getListView().getCheckedItemPositions();
+		                for (int i= 0; i < multiItems.length; i++) {
+		                	if(checked.get(i)) answer.append(multiItems[i] +", ");
+		                }
 		            }
 		        });
 
