@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -159,6 +160,12 @@ public class RetailerHomePage extends Activity implements IdSelectionListener {
                 .setPositiveButton("Open PO", null).setNegativeButton("New PO", null)
                 .setNeutralButton("Cancel", new ClearFlagDialogListener(this)).create();
         poDialog.setOnShowListener(new RetailerPoDialogListener(this, poDialog));
+        poDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                poDialogShown = false;
+            }
+        });
         poDialogShown = true;
         poDialog.show();
     }
