@@ -110,6 +110,7 @@ public class RetailerListAdapter extends ArrayAdapter {
 				BrandTargetEntry brandTarget = new BrandTargetEntry(capsule.getString(0), capsule.getInt(1));
 				brandTargets.add(brandTarget);
 			}
+			capsule.close();
 		}
 		// Both fields refer to the same list; visibleTargets is not a copy.
 		visibleTargets = brandTargets;
@@ -166,6 +167,7 @@ public class RetailerListAdapter extends ArrayAdapter {
 		// The first branch that matches decides the marker; the telephonic text is shown only when
 		// suffix is "1", and its letter depends on whether the quota is 1 or 0.
 		row.flagView.setPadding(2, 2, 2, 2);
+		row.flagView.setVisibility(View.INVISIBLE);
 		if ("1".equals(retailer.prefix) && !"1".equals(retailer.suffix)) {
 			row.flagView.setImageResource(R.drawable.unbilled);
 			row.flagView.setVisibility(View.VISIBLE);
