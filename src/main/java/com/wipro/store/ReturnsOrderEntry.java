@@ -576,7 +576,7 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
       String[] selectionArgs = null;
       if (constraint != null) {
         //do search clause
-        whereClause += " and PRD.prdname LIKE ?";
+        whereClause += (where.trim().isEmpty() ? " where" : " and") + " PRD.prdname LIKE ?";
         selectionArgs = new String[3];
         selectionArgs[0] = retailerId;
         selectionArgs[1] = retailerId;
