@@ -193,7 +193,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 				builder.setNegativeButton("No",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-
+								submitInProgress = false;
 							}
 						});
 				AlertDialog alert = builder.create();
@@ -263,6 +263,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 						getApplicationContext(),
 						"stock Submit Failed Unexpectedly! Retry or Contact App Support",
 						Toast.LENGTH_LONG).show();
+				submitInProgress = false;
 			}
 		}
 
@@ -311,6 +312,9 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 
 		
 		header.put("timestamp", timeStamp);
+		if (remarks != null && !remarks.isEmpty()) {
+			header.put("remarks", remarks);
+		}
 		
 		ReturnOrderDao returnOrdDao = new ReturnOrderDao(
 				ReturnsOrderSummary.this.getApplicationContext());
@@ -322,6 +326,8 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 
 			returnValue = returnOrdDao.insertDetails(returnEntries,
 					Long.parseLong(returnNumber));
+		} else {
+			returnValue = -1;
 		}
 
 		if (returnValue >= 0) {
@@ -332,6 +338,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 					getApplicationContext(),
 					"stock Update Failed Unexpectedly! Retry or Contact App Support",
 					Toast.LENGTH_LONG).show();
+			submitInProgress = false;
 		}
 	}
 
@@ -344,7 +351,9 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 		} else {
 			orderEntity.setReasonText(amount);
 		}
-		totalItemsLabel.setText(JsonSupport.newBuilder("Total Items : ").append(returnEntries.size()).toString());
+		if (totalItemsLabel != null) {
+			totalItemsLabel.setText(JsonSupport.newBuilder("Total Items : ").append(returnEntries.size()).toString());
+		}
 	}
 
 	@Override
