@@ -160,7 +160,7 @@ public class SalesManSetReasonAll extends ListActivity {
 		@Override
 		public void onClick(View v) {
 
-			int selectedPosition = reasonSpinner.getSelectedItemPosition();
+			int selectedPosition = reasonSpinner == null ? 0 : reasonSpinner.getSelectedItemPosition();
 			if (selectedPosition == 0) {
 				Toast.makeText(SalesManSetReasonAll.this,
 						"Please Select Reason", Toast.LENGTH_SHORT).show();
