@@ -56,9 +56,9 @@ public class SchemeProduct extends FragmentActivity {
 			StoreSchemeProductList tcFragment = new StoreSchemeProductList();
 			tcFragment.setProductNames(result);
 
-			// A new fragment is added on every load under the tag "SchemeProduct".
+			// Each load replaces any fragment in the container under the tag "SchemeProduct".
 			FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
-			tran.add(
+			tran.replace(
 					R.id.schemeList22, tcFragment, "SchemeProduct");
 			tran.commit();
 
