@@ -148,8 +148,8 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 			// Prevent multiple successive clicks
 			if (submitting == false) {
 				// The flag is set before any work, so repeat taps are ignored until onResume
-				// clears it. The cancel dialog's "No" button never resets it, so after "No" submit
-				// stays inert until the activity resumes again.
+				// clears it. The cancel dialog's "No" button and a failed save also clear it, so
+				// submit can be tapped again.
 				submitting = true;
 
 				if (orderEntries.size() <= 0) {
@@ -199,6 +199,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
+									submitting = false;
 								}
 							});
 					AlertDialog alert = builder.create();
@@ -295,6 +296,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 									getApplicationContext(),
 									"Stock Submit Failed Unexpectedly! Retry or Contact App Support",
 									Toast.LENGTH_LONG).show();
+							submitting = false;
 						}
 					} else {
 						String timestamp = new SimpleDateFormat(
@@ -310,8 +312,8 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 								.updateStockCaptureHeader(orderHeader,
 										orderNumber);
 						// Old details are deleted only when the header update touched a row. If no
-						// row matched, detailCount stays 0, which passes the check below without
-						// rewriting any details.
+						// row matched, detailCount is set to -1, so the check below shows the
+						// failure toast.
 						if (detailCount > 0) {
 							orderDao.deleteStockCaptureDetails(orderNumber);
 							// The order number is reused as the numeric header key. A non-numeric
@@ -321,6 +323,8 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 									Long.parseLong(orderNumber), remarks,
 									DateUtils.toKey(timestamp),
 									storeInfo.getOpeningHours());
+						} else {
+							detailCount = -1;
 						}
 						if (detailCount >= 0) {
 
@@ -349,6 +353,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 									getApplicationContext(),
 									"Order Update Failed Unexpectedly! Retry or Contact App Support",
 									Toast.LENGTH_LONG).show();
+							submitting = false;
 						}
 					}
 				}
@@ -472,6 +477,8 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 			values.put("distcode", AppPreferences.getDistCode(this));
 			db.insert("LastCapturedStock", null, values);
 		}
+		if (cursor != null)
+			cursor.close();
 
 	}
 
