@@ -296,12 +296,15 @@ public class StockEntrySummary extends FragmentActivity implements ModifyOrderFr
 		String time = dateFormat.format(new Date());
 		ContentValues cv = new ContentValues();
 		cv.put("Time", time);
+		if (remarks != null && !remarks.isEmpty()) {
+			cv.put("remarks", remarks);
+		}
 		
 		StockDao stockDao = new StockDao(getApplicationContext());
 		long insert = stockDao.updateHeader(cv, stockNumber);
 		
-		// If the header update affects no rows, that count decides the result. Zero still counts
-		// as success, while a negative value shows the error toast.
+		// If the header update affects no rows, status is set to -1, so the check below shows the
+		// error toast.
 		long status = insert;
 		if(insert > 0){
 			// Old details are deleted before the re-insert so lines removed on this screen do not
@@ -310,6 +313,8 @@ public class StockEntrySummary extends FragmentActivity implements ModifyOrderFr
 			// The stock number must be numeric because it is reused as the header id for the
 			// details.
 			status = stockDao.insertDetails(stockEntries, Long.parseLong(stockNumber));
+		} else {
+			status = -1;
 		}
 		
 		if(status >= 0){
