@@ -103,9 +103,9 @@ public class SurveyHome extends Activity {
 			} else {
 				try {
 					userCode = AppPreferences.getUserCode(getApplicationContext());
-					// Base64.DEFAULT wraps lines and ends with a newline, and the result goes into
-					// the query string without URL encoding.
-					userCode = Base64.encodeToString(userCode.getBytes("UTF-8"), Base64.DEFAULT);
+					// Base64.NO_WRAP avoids line breaks, and the result is URL encoded for the
+					// query string.
+					userCode = Uri.encode(Base64.encodeToString(userCode.getBytes("UTF-8"), Base64.NO_WRAP));
 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

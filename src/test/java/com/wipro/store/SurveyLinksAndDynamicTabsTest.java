@@ -35,7 +35,7 @@ public class SurveyLinksAndDynamicTabsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://forms.example/audit?salesRepCode=VTE=\n", browser.getData().toString());
+        assertEquals("https://forms.example/audit?salesRepCode=VTE%3D", browser.getData().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals("https://forms.example/feedback?salesRepCode=U1",
                 shadowOf(home).getNextStartedActivity().getData().toString());
