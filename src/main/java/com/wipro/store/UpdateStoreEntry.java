@@ -551,7 +551,9 @@ public class UpdateStoreEntry extends FragmentActivity {
             public void onClick( View v ) {
                 // The back button, the dialog's cancel action and a successful confirm all stop
                 // the countdown.
-                otpTimer.cancel();
+                if (otpTimer != null) {
+                    otpTimer.cancel();
+                }
                 dialog.dismiss();
             }
         } );
@@ -568,7 +570,9 @@ public class UpdateStoreEntry extends FragmentActivity {
         dialog.setOnCancelListener( new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel( DialogInterface dialog ) {
-                otpTimer.cancel();
+                if (otpTimer != null) {
+                    otpTimer.cancel();
+                }
             }
         } );
 
