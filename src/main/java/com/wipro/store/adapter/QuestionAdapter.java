@@ -94,8 +94,8 @@ public class QuestionAdapter extends BaseAdapter {
 		if(batch.getLimit()==4){
 			holder.answerView.setHeight(120);
 		}
-		// Shows the stored footer, not the edited value held in answers.
-		holder.answerView.setText(batch.getFooter());
+		// Shows the current value held in answers.
+		holder.answerView.setText(answers[position]);
 		
 		return convertView;
 
