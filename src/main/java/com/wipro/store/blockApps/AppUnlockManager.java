@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 
 import java.util.Hashtable;
@@ -38,7 +39,7 @@ public class AppUnlockManager implements AppBlockPolicy {
         if (tasks.size() >= 1) {
             tasks.get(0).topActivity.getPackageName();
         }
-        context.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String packageName = intent.getStringExtra("com.gueei.applocker.extra.package.name");
@@ -55,7 +56,13 @@ public class AppUnlockManager implements AppBlockPolicy {
                 }
                 AppUnlockManager.this.currentPackage = packageName;
             }
-        }, new IntentFilter("com.gueei.applocker.applicationpassedtest"));
+        };
+        IntentFilter filter = new IntentFilter("com.gueei.applocker.applicationpassedtest");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public void checkAllowedPackage(String packageName, String mainActivity) {
