@@ -89,6 +89,7 @@ public class ProductRepository {
 
                 lstProducts.add(item);
             }
+            c.close();
         }
         return lstProducts;
     }
@@ -121,6 +122,9 @@ public class ProductRepository {
             // Prod Bat Id
             item.setVarificationDate(c.getString(6));
 
+        }
+        if (c != null) {
+            c.close();
         }
 
         return item;
@@ -199,6 +203,7 @@ public class ProductRepository {
 
                 lstProducts.add(item);
             }
+            c.close();
         }
         return lstProducts;
     }
