@@ -37,11 +37,14 @@ public abstract class BaseDao {
 		// failed delete throws rather than returning a negative count.
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		database.beginTransaction();
-		int rows = database.delete(tablename, null, null);
-		if (rows >= 0)
-			database.setTransactionSuccessful();
-		database.endTransaction();
-		return rows;
+		try {
+			int rows = database.delete(tablename, null, null);
+			if (rows >= 0)
+				database.setTransactionSuccessful();
+			return rows;
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**
