@@ -373,7 +373,7 @@ public class BeatDataStore extends AsyncTaskLoader {
 		values.put("store_intime", item.getImageUrl());
 		values.put("store_outtime", item.getColor());
 		values.put("UploadFlag", item.getSize());
-		values.put("locationCaptured", item.getDescription());
+		values.put("locationCaptured", item.getMinQuantity());
 		values.put("telephonicOrder", item.getSupplierId());
 		values.put("UploadFlag", "Z");
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.entity.Profile;
@@ -80,5 +82,26 @@ public class BeatDataStoreTest {
         assertEquals("Store Six", six.label);
         assertFalse(six.isEnabled());
         assertEquals(0, six.getSequence());
+    }
+
+    @Test
+    public void savingTheVisitKeepsItsLocationFlag() {
+        Context context = RuntimeEnvironment.getApplication();
+        SfaDatabaseHelper.clearInstance();
+        SfaDatabaseHelper helper = SfaDatabaseHelper.getInstance(context);
+        ContentValues visit = new ContentValues();
+        visit.put("Storeid", "5");
+        visit.put("UserCode", "U1");
+        visit.put("MarketId", "3");
+        visit.put("Visited", 1);
+        visit.put("SalesReturn", 0);
+        visit.put("locationCaptured", 1);
+        helper.getWritableDatabase().insert("BeatCompliance", null, visit);
+
+        BeatDataStore store = new BeatDataStore(context);
+        store.saveBeatCompliance(store.getBeatCompliance("5", "3"), "U1");
+
+        assertEquals("1", DatabaseUtils.stringForQuery(helper.getReadableDatabase(),
+                "select locationCaptured from BeatCompliance where Storeid = '5'", null));
     }
 }
