@@ -53,6 +53,7 @@ public class CollectionsDao {
 			while (cursor.moveToNext()) {
 				branchId = Integer.parseInt(cursor.getString(0));
 			}
+			cursor.close();
 
 		} catch (SQLException exception) {
 			throw exception;
@@ -220,6 +221,7 @@ public class CollectionsDao {
 					while (cursor.moveToNext()) {
 						SalInvAmt = cursor.getString(0);
 					}
+					cursor.close();
 
 				} catch (SQLException exception) {
 					throw exception;
