@@ -154,6 +154,7 @@ public class DashboardStore extends BaseDao {
         c1.moveToNext();
         cV.put("invCount", c1.getString(0));
         cV.put("dueAmt", c1.getString(1));
+        c1.close();
         result.add(cV);
 
         cV = new ContentValues();
@@ -167,6 +168,7 @@ public class DashboardStore extends BaseDao {
         c2.moveToNext();
         cV.put("invCount", c2.getString(0));
         cV.put("dueAmt", c2.getString(1));
+        c2.close();
         result.add(cV);
 
         cV = new ContentValues();
@@ -181,6 +183,7 @@ public class DashboardStore extends BaseDao {
         c3.moveToNext();
         cV.put("invCount", c3.getString(0));
         cV.put("dueAmt", c3.getString(1));
+        c3.close();
         result.add(cV);
 
         cV = new ContentValues();
@@ -194,6 +197,7 @@ public class DashboardStore extends BaseDao {
         c4.moveToNext();
         cV.put("invCount", c4.getString(0));
         cV.put("dueAmt", c4.getString(1));
+        c4.close();
         result.add(cV);
 
         return result;
@@ -283,7 +287,7 @@ public class DashboardStore extends BaseDao {
                 + "sum(opd.MTDSalesValue)  "
                 + "from orderproductdashboard opd,  products pd "
                 + "where opd.userCode = ? and  opd.rtrid = ? and opd.prdid = pd.prdid and pd.catgcode = ? "
-                + "group by catgcode order by temp desc  ",prms);
+                + "group by pd.subcatgcode order by temp desc  ",prms);
 
         while(cursor2.moveToNext()){
             cV = new ContentValues();
