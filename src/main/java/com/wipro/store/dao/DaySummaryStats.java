@@ -59,6 +59,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch Retailer count
+        if (cs6 != null) cs6.close();
 
         cs6 = database.rawQuery("Select count(*) from  Retailers R where R.usercode = ? and R.mktid  in (select MarketId from market)", new String[]{userCode});
 
@@ -74,6 +75,7 @@ public class DaySummaryStats {
 
 
         //Query to fetch Outlet Count
+        cs6.close();
         cs6 = database.rawQuery("Select count(distinct Store_id) from OrderHeader OH where OH.Order_Date = ? and OH.UserCode = ? ", new String[]{priceCategoryCDate, userCode});
 
         if (cs6.moveToFirst()) {
@@ -86,6 +88,7 @@ public class DaySummaryStats {
         SummaryStatsDetails.add(outlet1 + "/" + BillCount);
 
 
+        cs6.close();
         // Counts distinct stores whose orders contain products of subcategory 35 or 36; the next
         // query counts the complement, and a store with both kinds is counted in each.
         cs6 = database.rawQuery(" select count(distinct oh.Store_id) from OrderHeader oh " +
@@ -99,6 +102,7 @@ public class DaySummaryStats {
             SummaryStatsDetails.add(BillCount + "");
         }
 
+        cs6.close();
         cs6 = database.rawQuery(" select count(distinct oh.Store_id) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 "  join Products p on p.prdcode = od.Product_Code" +
@@ -110,6 +114,7 @@ public class DaySummaryStats {
             SummaryStatsDetails.add(BillCount + "");
         }
 
+        cs6.close();
         // SUM returns NULL when no order matches, and getDouble then yields 0, so the tile shows
         // the formatted zero.
         cs6 = database.rawQuery("Select sum(OH.OrderTotal) from OrderHeader OH where OH.Order_Date = ? and OH.UserCode = ? ", new String[]{priceCategoryCDate, userCode});
@@ -120,6 +125,7 @@ public class DaySummaryStats {
         }
 
 
+        cs6.close();
         cs6 = database.rawQuery("Select count(*)  from OrderHeader OH , OrderDetail OD where  OH.Order_Number = OD.Order_Number  and  OH.Order_Date = ? and OH.UserCode = ? ", new String[]{priceCategoryCDate, userCode});
 
         if (cs6.moveToFirst()) {
@@ -129,6 +135,7 @@ public class DaySummaryStats {
 
 
         //Query to fetch TotalLPC
+        cs6.close();
         cs6 = database.rawQuery("Select count(od.ProductId) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 " where oh.Order_Date = ?", new String[]{priceCategoryCDate});
@@ -147,6 +154,7 @@ public class DaySummaryStats {
 
 
         //Query to fetch LPC for subcategories 35 and 36
+        cs6.close();
         cs6 = database.rawQuery("Select count(od.ProductId) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 "  join Products p on p.prdCode = od.Product_Code" +
@@ -160,6 +168,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch LPC for the other subcategories
+        cs6.close();
         cs6 = database.rawQuery("Select count(od.ProductId) from OrderHeader oh " +
                 "   join OrderDetail od on oh.Order_Number = od.Order_Number " +
                 "   join Products p on p.prdCode = od.Product_Code " +
@@ -173,6 +182,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch line count and line total for the other subcategories
+        cs6.close();
 
 
         cs6 = database.rawQuery(" Select count(OD.ProductId), sum(OD.Line_Total)  from OrderHeader OH left join OrderDetail OD on OH.Order_Number = OD.Order_Number left join Products p on p.prdcode = OD.Product_Code where OH.Order_Date = ? and OH.UserCode = ? and  p.subcatgcode not in (35,36)", new String[]{priceCategoryCDate, userCode});
@@ -189,6 +199,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch Focus PBC
+        cs6.close();
         cs6 = database.rawQuery("Select count(od.ProductId) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 " where oh.Order_Date = ? and od.productId in (select prdid from products where focusBrand = 1)", new String[]{priceCategoryCDate});
@@ -204,6 +215,7 @@ public class DaySummaryStats {
 
 
         //Query to fetch the line total of focus brand products
+        cs6.close();
         cs6 = database.rawQuery("Select sum(od.Line_Total) from OrderHeader oh " +
                 " join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 " where oh.Order_Date = ? and od.productId in (select prdid from products where focusBrand = 1)", new String[]{priceCategoryCDate});
@@ -217,6 +229,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch Focusoutlet
+        cs6.close();
         cs6 = database.rawQuery(" select count(distinct oh.Store_id) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 "  join Products p on p.prdcode = od.Product_Code" +
@@ -229,6 +242,7 @@ public class DaySummaryStats {
         }
 
         //Query to fetch Focus LPC
+        cs6.close();
         cs6 = database.rawQuery("Select count(od.ProductId) from OrderHeader oh " +
                 "  join OrderDetail od on oh.Order_Number = od.Order_Number" +
                 " where oh.Order_Date = ? and od.productId in  (select prdid from products where focusBrand = 1)", new String[]{priceCategoryCDate});
@@ -242,6 +256,7 @@ public class DaySummaryStats {
         }
 
         //Status Upload
+        cs6.close();
 
         cs6 = database.rawQuery("Select count(*) from  OrderHeader R where R.usercode = ? and R.uploadFlag = 'Y'", new String[]{userCode});
 
@@ -252,6 +267,7 @@ public class DaySummaryStats {
             BillCount = cs6.getInt(0);
         }
 
+        cs6.close();
         cs6 = database.rawQuery("Select count(*) from  OrderHeader R where R.usercode = ? ", new String[]{userCode});
 
         if (cs6.moveToFirst()) {
@@ -259,12 +275,14 @@ public class DaySummaryStats {
         }
         SummaryStatsDetails.add(BillCount + "/" + outlet1);
 
+        cs6.close();
         cs6 = database.rawQuery("select marketId from Market", new String[]{});
 
         while (cs6 != null && cs6.moveToNext()) {
             String marketId = cs6.getString(0);
         }
 
+        if (cs6 != null) cs6.close();
         cs6 = database.rawQuery("select sum(lineLevelNetAmount), sum(lineLevelOrderAmount) from FillRateReport FRP", null);
 
         if (cs6.moveToFirst()) {
@@ -279,6 +297,7 @@ public class DaySummaryStats {
 
 
         // Survey Done
+        cs6.close();
         String currentDate = DateUtils.getToday();
         // Distinct survey timestamps whose date part equals the current date, so each distinct
         // timestamp counts as one survey.
@@ -293,6 +312,7 @@ public class DaySummaryStats {
         SummaryStatsDetails.add(BillCount + "");
 
 
+        cs6.close();
         cs6 = database.rawQuery("Select count(*) from StockCaptureHeader oh " +
                 " where  oh.Order_Date = ?", new String[]{priceCategoryCDate});
 
@@ -304,6 +324,7 @@ public class DaySummaryStats {
 
         // When attendanceCriteria has several rows the last one read wins; with none, outlet1
         // keeps its prior value.
+        if (cs6 != null) cs6.close();
         cs6 = database.rawQuery("select noOfStockCapture from attendanceCriteria", null);
 
         while (cs6 != null && cs6.moveToNext()) {
@@ -312,6 +333,7 @@ public class DaySummaryStats {
 
         SummaryStatsDetails.add(BillCount + "/" + outlet1);
 
+        if (cs6 != null) cs6.close();
         return SummaryStatsDetails;
 
     }
