@@ -118,12 +118,12 @@ public class DaySummaryTabDb {
             Cursor dataset=null;
             ContactDetails cd;
             database = dbHelper.getWritableDatabase();
-            // Only three combinations are handled; with both ids non-"0" the cursor stays null and
-            // the loop below throws a NullPointerException.
+            // A selected store takes precedence over the market, since each store belongs to one
+            // market.
             if(store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
                 selectQuery=GET_T1_STORE_Details_1;
                 dataset=database.rawQuery(selectQuery,new String[]{userCode,date});
-            }else if(!store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
+            }else if(!store.equalsIgnoreCase("0")){
                 selectQuery=GET_T1_STORE_Details_2;
                 dataset=database.rawQuery(selectQuery,new String[]{storeID,userCode,date});
             }else if(store.equalsIgnoreCase("0") && !market.equalsIgnoreCase("0")) {
@@ -151,6 +151,7 @@ public class DaySummaryTabDb {
                 // The count is turned into a double so the column shows a decimal form, for
                 // example "3.0".
                 double d = Double.parseDouble(dataset1.getInt(0) + "");
+                dataset1.close();
 
                 cd.setCountry(""+d);
 
@@ -178,12 +179,12 @@ public class DaySummaryTabDb {
             database=dbHelper.getWritableDatabase();
 
 
-            // Same "0" convention and three-branch limit as getOrderDetails; here the date is
+            // Same "0" convention and store precedence as getOrderDetails; here the date is
             // bound first, then the store or market.
             if(store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
                 selectQuery=GET_T3_SKU_DETAILS_1;
                 dataset=database.rawQuery(selectQuery,new String[]{date});
-            }else if(!store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
+            }else if(!store.equalsIgnoreCase("0")){
                 selectQuery=GET_T3_SKU_DETAILS_2;
                 dataset=database.rawQuery(selectQuery,new String[]{date,storeID});
             }else if(store.equalsIgnoreCase("0") && !market.equalsIgnoreCase("0")) {
@@ -234,7 +235,7 @@ public class DaySummaryTabDb {
             if(store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
                 selectQuery=GET_T2_SKU_DETAILS_1;
                 dataset=database.rawQuery(selectQuery,new String[]{date,userCode});
-            }else if(!store.equalsIgnoreCase("0") && market.equalsIgnoreCase("0")){
+            }else if(!store.equalsIgnoreCase("0")){
                 selectQuery=GET_T2_SKU_DETAILS_2;
                 dataset=database.rawQuery(selectQuery,new String[]{date,storeID,userCode});
             }else if(store.equalsIgnoreCase("0") && !market.equalsIgnoreCase("0")) {
