@@ -36,6 +36,7 @@ public class OrderDao extends BaseDao {
 		long rowId = -1;
 		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 		sqLiteDatabase.beginTransaction();
+		try {
 		rowId = sqLiteDatabase.insert("OrderHeader", null, values);
 		if (rowId > 0) {
 			ContentValues orderUpdate = new ContentValues(1);
@@ -99,7 +100,9 @@ public class OrderDao extends BaseDao {
 				sqLiteDatabase.setTransactionSuccessful();
 			}
 		}
-		sqLiteDatabase.endTransaction();
+		} finally {
+			sqLiteDatabase.endTransaction();
+		}
 		return rowId;
 	}
 
@@ -307,6 +310,7 @@ public class OrderDao extends BaseDao {
 				entity.setUom(cursor.getString(11)); // matSubgroupCode
 				orderEntities.add(entity);
 			}
+			cursor.close();
 		}
 		return orderEntities;
 	}
@@ -355,6 +359,7 @@ public class OrderDao extends BaseDao {
 				entity.setUom(cursor.getString(11)); // matSubgroupCode
 				orderEntities.add(entity);
 			}
+			cursor.close();
 		}
 		return orderEntities;
 	}
@@ -446,6 +451,7 @@ public class OrderDao extends BaseDao {
 		if (cursor != null) {
 			int size = cursor.getCount();
 			stockCaptureEntities = new ArrayList<StockCaptureEntity>(size);
+			try {
 			while (cursor.moveToNext()) {
 				StockCaptureEntity entity = new StockCaptureEntity();
 				entity.setNotes(cursor.getString(0)); // Order_Number
@@ -463,6 +469,9 @@ public class OrderDao extends BaseDao {
 				// the whole read.
 				entity.setMinimumLevel(Integer.parseInt(cursor.getString(11)));
 				stockCaptureEntities.add(entity);
+			}
+			} finally {
+				cursor.close();
 			}
 		}
 		return stockCaptureEntities;
