@@ -42,6 +42,7 @@ public class ReasonCodeStore {
 
         response = db.query("ReasonCodes", new String[]{"ReasonId", "ReasonCode", "Description"}, Condition, null, null, null,
                 "ReasonId desc");
+        try {
         // One slot more than the rows, so slot 0 holds the fixed "Reasons" entry with code 0 ahead
         // of the codes from the table, which come highest ReasonId first.
         reasonCodes = new ReasonCodes[response.getCount() +1];
@@ -63,6 +64,9 @@ public class ReasonCodeStore {
             i++;
         }
         return reasonCodes;
+        } finally {
+            response.close();
+        }
     }
 
 }
