@@ -47,9 +47,9 @@ public class RetailerOrderRules extends BaseDao {
             conditionalOrder.setParentQuantity(cursor.getInt(2));
             conditionalOrder.setChildProductCode(cursor.getString(3));
             conditionalOrder.setParentProductCode(cursor.getString(4));
-            // Boolean.valueOf is true only for the text "true" in any case. A stored "1" maps to
-            // false.
-            conditionalOrder.setMandatory(Boolean.valueOf(cursor.getString(5)));
+            // The mandatory flag is stored as 1. For multiple, Boolean.valueOf is true only for the
+            // text "true" in any case.
+            conditionalOrder.setMandatory(cursor.getInt(5) == 1);
             conditionalOrder.setMultiple(Boolean.valueOf(cursor.getString(6)));
             conditionalOrder.setRtrCtgCode1(cursor.getString(7));
             conditionalOrder.setRtrCtgCode2(cursor.getString(8));
@@ -207,12 +207,13 @@ public class RetailerOrderRules extends BaseDao {
         SQLiteDatabase db = dbHelper3.getReadableDatabase();
         Cursor cursor = db.rawQuery("select id, childProductCode, parentProductCode, childQuantity, parentQuantity from ConditionalOrder where " +
                 " rtrCtgCode1 like '%'||?||'%' and rtrCtgCode2 like '%'||?||'%' and rtrCtgCode3 like '%'||?||'%' and multiple = '1' ", new String[]{retailerCategory1, retailerCategory2, retailerCategory3});
-        // The total is declared outside the loop, so quantities summed for earlier rows count
-        // toward later rows.
+        // The total is declared outside the loop and reset for each row, so each row is judged
+        // on its own quantities.
         int totalQuantity = 0;
         long conditionalOrderId = 0;
         while (cursor != null && cursor.moveToNext()) {
             long orderId = cursor.getLong(0);
+            totalQuantity = 0;
             String childProductcodeString = cursor.getString(1);
             // A null child code column throws NullPointerException here.
             List<String> childProductCodes = Arrays.asList(childProductcodeString.split(","));
@@ -258,6 +259,7 @@ public class RetailerOrderRules extends BaseDao {
             int parentQuantity = cursor.getInt(4);
             int childQuantity = cursor.getInt(3);
 
+            totalQuantity = 0;
             for (String childProductCode : childProductCodes) {
                 for (StockCaptureEntity stockCaptureEntity : stockCaptureEntities) {
                     if (childProductCode.equals(stockCaptureEntity.getStatus())) {
@@ -296,14 +298,15 @@ public class RetailerOrderRules extends BaseDao {
 
         Cursor conditionalOrderCursor = dbHelper3.getReadableDatabase().rawQuery("select id, childProductCode, parentProductCode, childQuantity, parentQuantity from ConditionalOrder where " +
                 " rtrCtgCode1 like '%'||?||'%' and rtrCtgCode2 like '%'||?||'%' and rtrCtgCode3 like '%'||?||'%' and multiple = '1' ", new String[]{retailerCategory1, retailerCategory2, retailerCategory3});
-        // Both totals are declared outside the loop, so they accumulate across conditional order
-        // rows.
+        // Both totals are declared outside the loop and reset for each conditional order row.
         int totalParentQuantity = 0;
         int totalChildQuantity = 0;
         int conditionalOrderId = 0;
         int id = 0;
         while (conditionalOrderCursor != null && conditionalOrderCursor.moveToNext()) {
             id = conditionalOrderCursor.getInt(0);
+            totalParentQuantity = 0;
+            totalChildQuantity = 0;
             String childProductcodeString = conditionalOrderCursor.getString(1);
             List<String> childProductCodes = Arrays.asList(childProductcodeString.split(","));
             String parentProductCodeString = conditionalOrderCursor.getString(2);
@@ -354,13 +357,14 @@ public class RetailerOrderRules extends BaseDao {
             Cursor brandCodeCursor = db.rawQuery(brandCodeQ, new String[]{retailerCategory1, retailerCategory2, retailerCategory3, rtrId});
 
             String subCatgCode = "";
-            // The total is not reset for each category, so quantities ordered for earlier
-            // categories count toward later ones.
+            // The total is reset for each category, so each category is judged on its own
+            // quantities.
             int totalQuantity = 0;
             if (brandCodeCursor != null) {
                 while (brandCodeCursor.moveToNext()) {
                     subCatgCode = brandCodeCursor.getString(0);
                     int minQuantity = brandCodeCursor.getInt(1);
+                    totalQuantity = 0;
 
                     for (OrderEntryEntity orderEntryEntity : orderEntryEntities) {
                         if (orderEntryEntity.getReason().equals(subCatgCode)){
@@ -396,6 +400,7 @@ public class RetailerOrderRules extends BaseDao {
             while (brandCodeCursor.moveToNext()) {
                 subCatgCode = brandCodeCursor.getString(0);
                 int minQuantity = brandCodeCursor.getInt(1);
+                totalQuantity = 0;
 
                 for (StockCaptureEntity stockCaptureEntity : stockCaptureEntities) {
                     if (stockCaptureEntity.getSerialNumber().equals(subCatgCode)){
@@ -419,7 +424,7 @@ public class RetailerOrderRules extends BaseDao {
         SQLiteDatabase db = dbHelper3.getReadableDatabase();
         Cursor cursor = db.rawQuery("select id, childProductCode, parentProductCode, childQuantity, parentQuantity from ConditionalOrder where " +
                 " rtrCtgCode1 like '%'||?||'%' and rtrCtgCode2 like '%'||?||'%' and rtrCtgCode3 like '%'||?||'%' and multiple = '1' ", new String[]{retailerCategory1, retailerCategory2, retailerCategory3});
-        // The parent total accumulates across rows. The first row whose parent quantity is reached
+        // The parent total is reset for each row. The first row whose parent quantity is reached
         // wins, and 0 means none was reached.
         int totalQuantity = 0;
         long conditionalOrderId = 0;
@@ -429,6 +434,7 @@ public class RetailerOrderRules extends BaseDao {
             String parentProductcodeString = cursor.getString(2);
             List<String> parentProductCodes = Arrays.asList(parentProductcodeString.split(","));
             int parentQuantity = cursor.getInt(4);
+            totalQuantity = 0;
 
             for (String parentProductCode : parentProductCodes) {
                 for (OrderEntryEntity orderEntryEntity : orderEntryEntities) {
@@ -463,6 +469,7 @@ public class RetailerOrderRules extends BaseDao {
             String parentProductcodeString = cursor.getString(2);
             List<String> parentProductCodes = Arrays.asList(parentProductcodeString.split(","));
             int parentQuantity = cursor.getInt(4);
+            totalQuantity = 0;
 
             for (String parentProductCode : parentProductCodes) {
                 for (StockCaptureEntity stockCaptureEntity : stockCaptureEntities) {

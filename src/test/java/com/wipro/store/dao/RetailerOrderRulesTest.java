@@ -72,6 +72,23 @@ public class RetailerOrderRulesTest {
     }
 
     @Test
+    public void aSecondMandatoryBrandIsUnmetThoughTheFirstIsOrderedTwice() {
+        for (String category : new String[] {"7", "8"}) {
+            BrandMustOrder mustOrder = new BrandMustOrder();
+            mustOrder.setCategoryCode(category);
+            mustOrder.setMinQuantity(5);
+            mustOrder.setMandatory(1);
+            mustOrder.setRtrCtgCode1("GRO");
+            mustOrder.setRtrCtgCode2("RG");
+            mustOrder.setRtrCtgCode3("UR");
+            helper.getBrandMustOrderDao().create(mustOrder);
+        }
+
+        ArrayList<OrderEntryEntity> onlySoap = pendingOrder(Feeds.line("101", "C1", "10"));
+        assertEquals("8", rules.findUnmetOrderBrandCategory(onlySoap, "GRO", "RG", "UR", "5"));
+    }
+
+    @Test
     public void conditionalOrderIsFoundWhenParentAndChildQuantitiesAreOrdered() {
         ConditionalOrder conditional = new ConditionalOrder();
         conditional.setParentProductCode("C1");
