@@ -92,7 +92,6 @@ public class SurveyStore extends BaseDao{
 
         Cursor response = database.rawQuery(query, new String[]{userCode, String.valueOf(questionSetId)});
 
-        // No cursor opened in this method is closed.
         if (response.moveToFirst()) {
 
             do{
@@ -120,6 +119,7 @@ public class SurveyStore extends BaseDao{
                     } while (temp1.moveToNext());
                     btyp.setFooter(answer);
                 }
+                temp1.close();
 
                 Cursor temp = database.rawQuery("Select answer" +
                                 " from marketIntelQuestionOption" +
@@ -147,10 +147,12 @@ public class SurveyStore extends BaseDao{
 
                     btyp.setChoices(options);
                 }
+                temp.close();
                 batchActions.add(btyp);
 
             } while (response.moveToNext());
         }
+        response.close();
 
         return batchActions;
 
