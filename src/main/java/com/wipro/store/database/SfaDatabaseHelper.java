@@ -746,8 +746,8 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 com.j256.ormlite.android.AndroidDatabaseConnection dbConn1 = (com.j256.ormlite.android.AndroidDatabaseConnection)
                         ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
                                 .getReadWriteConnection("OrderDetailTemp");
-                // Detail lines are copied with no uploadFlag filter: every line joined to any
-                // header is taken. A line is kept only if a Products row matches both its product
+                // Detail lines are copied only when their header's uploadFlag is not 'Y'.
+                // A line is kept only if a Products row matches both its product
                 // id and its batch id. ProductId and priceId are taken from that Products row.
                 dbConn1.executeStatement("INSERT INTO " +
                         "OrderDetailTemp(order_number,ProductId,PrdBatId,priceId,order_qty," +
@@ -758,7 +758,7 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                         " orderdetail od, OrderHeader oh," +
                         "Products P where  P.PrdId = od.productid and " +
                         "P.prdbatid = od.prdBatId and od.Order_number =  " +
-                        "oh.Order_number", 0);
+                        "oh.Order_number and oh.uploadFlag != 'Y'", 0);
 
 
                 // The rebuild happens only after both temp copies have run. The rows read back
@@ -844,7 +844,8 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                             ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
                                     .getReadWriteConnection("OrderDetailTemp");
                     // Here ProductId and priceId come from the detail row itself, with no Products
-                    // join. A line is kept as long as a header with the same Order_number exists.
+                    // join. A line is kept as long as a header with the same Order_number exists
+                    // and is not flagged 'Y'.
                     dbConn1.executeStatement("INSERT INTO " +
                             "OrderDetailTemp(order_number,ProductId,PrdBatId,priceId,order_qty," +
                             "Line_Num,uomid,Product_Code,Line_Total,uploadFlag) " +
@@ -852,7 +853,7 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                             "od.priceId,od.order_qty, od.Line_Num, od.uomid," +
                             "od.Product_Code,od.Line_Total,od.uploadFlag from" +
                             " orderdetail od, OrderHeader oh where od.Order_number =  " +
-                            "oh.Order_number", 0);
+                            "oh.Order_number and oh.uploadFlag != 'Y'", 0);
 
 
                     // As in the main path, the rebuild runs between copying out and copying back.
