@@ -87,9 +87,11 @@ public class AudioActivity extends Activity {
                             ViewGroup parent) {
             System.gc();
             TextView textView = new TextView(context.getApplicationContext());
-            // Only a fresh row gets text; a recycled convertView is returned as is, so it keeps
-            // the text of the row it showed before.
-            if (convertView == null) {
+            // A recycled convertView is reused, and every row gets the text of its position.
+            if (convertView != null) {
+                textView = (TextView) convertView;
+            }
+            {
                 // columnIndex is a shared field, also written by the click listener, so it is
                 // reset before each read.
                 columnIndex = cursor
@@ -107,8 +109,6 @@ public class AudioActivity extends Activity {
                 filesize = filename + " Size(KB):" + filesize;
 
                 textView.setText(filesize);
-            } else {
-                textView = (TextView) convertView;
             }
             return textView;
         }
