@@ -100,9 +100,11 @@ public class DocsActivity extends Activity {
                             ViewGroup parent) {
             System.gc();
             TextView textView = new TextView(context.getApplicationContext());
-            // As in the audio list, a recycled view is returned unchanged and keeps its earlier
-            // row's text.
-            if (convertView == null) {
+            // A recycled view is reused and refilled with its current row's text.
+            if (convertView != null) {
+                textView = (TextView) convertView;
+            }
+            {
                 // Each column index is looked up again because columnIndex is shared with the
                 // click listener.
                 columnIndex = cursor
@@ -122,8 +124,6 @@ public class DocsActivity extends Activity {
                 textView.setText(filesize);
                 textView.setTextSize(18.0f);
                 textView.setTextColor(android.graphics.Color.WHITE);
-            } else {
-                textView = (TextView) convertView;
             }
             return textView;
         }
