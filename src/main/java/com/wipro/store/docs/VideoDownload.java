@@ -51,8 +51,16 @@ public class VideoDownload extends Activity {
                 e.printStackTrace();
             }
 
-            // The dialog is never dismissed when the task ends.
+            // The dialog is dismissed in onPostExecute when the task ends.
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // A destroyed activity (e.g. after rotation) no longer owns the dialog's window.
+            if (!isDestroyed()) {
+                progressDialog.dismiss();
+            }
         }
 
     }
