@@ -49,7 +49,7 @@ public class CollectionsEntity implements Parcelable {
     }
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     public String getStatus() {
