@@ -125,7 +125,7 @@ public class OrderEntryEntity implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     public String getOrderNumber() {
