@@ -38,7 +38,7 @@ public class ReasonCodes implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getNotes() {
