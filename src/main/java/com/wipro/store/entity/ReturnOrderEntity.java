@@ -62,7 +62,7 @@ public class ReturnOrderEntity implements Parcelable {
     }
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
     public String getReturnNumber() {
         return returnNumber;
