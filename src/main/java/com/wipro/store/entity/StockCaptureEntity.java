@@ -91,7 +91,7 @@ public class StockCaptureEntity implements Parcelable {
     public void setVarianceQuantity(int varianceQuantity) { this.varianceQuantity = varianceQuantity; }
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
     public String getStockCode() {
         return stockCode;
