@@ -132,7 +132,7 @@ public class StoreInfo implements Parcelable {
     }
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
     public String getStoreCode() {
         return storeCode;
