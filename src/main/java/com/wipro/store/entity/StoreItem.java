@@ -280,16 +280,15 @@ public class StoreItem {
 	}
 
 	/**
-	 * Despite its name, this orders items by locale, not title, ignoring case by upper-casing both
-	 * sides.
+	 * Orders items by title, ignoring case by upper-casing both sides.
 	 */
 	public static Comparator<StoreItem> NAME_COMPARATOR = new Comparator<StoreItem>() {
 		@Override
 		public int compare(StoreItem l1, StoreItem l2) {
-			// Throws NullPointerException if either item has a null locale, which the no-argument
+			// Throws NullPointerException if either item has a null title, which the no-argument
 			// constructor leaves as null.
-			return l1.getLocale().toUpperCase()
-					.compareTo(l2.getLocale().toUpperCase());
+			return l1.getTitle().toUpperCase()
+					.compareTo(l2.getTitle().toUpperCase());
 		}
 	};
 
