@@ -96,9 +96,8 @@ public class NewLocationService extends Service {
                 longitude = location.getLongitude();
 
             }
-            // Coordinates are stored only when both are positive, so fixes west of Greenwich or
-            // south of the equator are never saved.
-            if (latitude > 0 && longitude > 0) {
+            // Coordinates are stored once a fix has replaced the initial zero values.
+            if (latitude != 0 || longitude != 0) {
                 locationValues.put("LATITUDE_VALUE", latitude);
                 locationValues.put("LONGITUDE_VALUE", longitude);
                 locationValues.put("LESS_LATITUDE_VALUE", 0);
