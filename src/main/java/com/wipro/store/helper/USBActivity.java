@@ -105,9 +105,11 @@ public class USBActivity extends Activity {
       connectTask = new UsbConnectTask();
     }
     connectTask.attach(this);
-    // AsyncTask.execute throws IllegalStateException if that same task was already started, which
-    // happens when an unconnected task is reused.
-    connectTask.execute();
+    // AsyncTask.execute throws IllegalStateException if that same task was already started, so a
+    // reused unconnected task is only attached, not started again.
+    if (newTask) {
+      connectTask.execute();
+    }
   }
 
   void showConnectionDialog() {
