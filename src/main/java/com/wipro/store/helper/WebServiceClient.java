@@ -254,12 +254,15 @@ public class WebServiceClient {
                     os.close();
                     InputStream is = null;
 
-                    // On a failed request getInputStream throws and is stays null, so the reader
-                    // below fails and the exception handlers set the error message.
+                    // On a failed request getInputStream throws, and the IOException is passed on
+                    // to the exception handlers, which set the error message.
                     try {
                         is = conn.getInputStream();
                         Log.e("Input Stream++++", "try" + is);
                         Log.e("Input Stream++++", conn.getErrorStream() + "");
+                    } catch (IOException e) {
+                        Log.e("Input Stream++++", conn.getErrorStream() + "");
+                        throw e;
                     } catch (Exception e) {
                         Log.e("Input Stream++++", conn.getErrorStream() + "");
                     }
@@ -377,16 +380,19 @@ public class WebServiceClient {
                         Log.e("Input Stream++++", conn.getErrorStream() + "");
                     } catch (Exception e) {
                         Log.e("Input Stream++++", conn.getErrorStream() + "");
+                        is = conn.getErrorStream();
                     }
 
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(is));
-                    String inputLine;
-                    StringBuffer response = new StringBuffer();
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
+                    if (is != null) {
+                        BufferedReader in = new BufferedReader(
+                                new InputStreamReader(is));
+                        String inputLine;
+                        StringBuffer response = new StringBuffer();
+                        while ((inputLine = in.readLine()) != null) {
+                            response.append(inputLine);
+                        }
+                        in.close();
                     }
-                    in.close();
 
                     status = conn.getResponseCode();
                     Log.e("status", status + "");
