@@ -2,6 +2,7 @@ package com.wipro.store.io.sync;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -70,7 +71,7 @@ public class PasswordChangeTask extends AsyncTask<String, Void, Object> {
 			requestURL += "/"
 					+ (stringParams[0].contains("/") ? stringParams[0].replace(
 					"/", "-") : stringParams[0]) + "/"
-					+ stringParams[1];
+					+ Uri.encode(stringParams[1]);
 
 			HttpParams httpParameters = new BasicHttpParams();
 			// Both the connect and the read timeout are 15 seconds.
