@@ -122,6 +122,10 @@ public class UserResponseHandler extends ServiceResponseHandler {
                         inputstream = urlConnection.getInputStream();
                     }
 
+                    if (inputstream == null) {
+                        throw new IOException("Unexpected response code " + urlConnection.getResponseCode());
+                    }
+
                     BufferedReader buffer = new BufferedReader(new InputStreamReader(inputstream));
                     StringBuffer temp = new StringBuffer();
                     String temp2;
@@ -179,6 +183,9 @@ public class UserResponseHandler extends ServiceResponseHandler {
                         if(bit ==16){
                             user.setChangePassword(true);
                         }
+
+                        mask = 0x20;
+                        bit = status & mask;
 
                         if(bit ==32){
                             user.setFileDownload(true);
