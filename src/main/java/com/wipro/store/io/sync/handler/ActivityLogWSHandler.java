@@ -74,11 +74,15 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
 
         // Each pass reads one entity until the first END_ARRAY token, so the returned count equals
         // the number of entities parsed.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
-            SFAEntity entity = new ActivityLog();
-            entity.parse(parser);
-            entities.add((ActivityLog)entity);
-            count++;
+        try {
+            while (parser.nextToken() != JsonToken.END_ARRAY) {
+                SFAEntity entity = new ActivityLog();
+                entity.parse(parser);
+                entities.add((ActivityLog)entity);
+                count++;
+            }
+        } finally {
+            parser.close();
         }
 
         // Nothing is handed to the store until the whole array has parsed, so a parse failure
@@ -205,6 +209,7 @@ public class ActivityLogWSHandler extends ServiceResponseHandler {
 
             }
         }
+        cursor.close();
         // This also reflects isFailed when there were no pending rows and nothing was posted.
         result = !isFailed();
         return result;
