@@ -3,6 +3,7 @@ package com.wipro.store.io.sync.handler;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -134,8 +135,10 @@ public class AttendanceCriteriaWSHandler extends ServiceResponseHandler {
         });
 
     }catch(Exception ex){
+        Log.e("AttendanceCriteriaWSHandler", "Attendance criteria sync failed", ex);
+        count = 0;
     }
-    // This is the number of elements parsed. It is returned even if storing them threw.
+    // This is the number of elements parsed and stored, or 0 if the sync threw.
     return count;
 
     }
