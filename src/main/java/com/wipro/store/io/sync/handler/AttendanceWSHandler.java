@@ -139,9 +139,10 @@ public class AttendanceWSHandler extends ServiceResponseHandler {
 
             }
             catch(Exception ec) {
-                Log.e("edeee","dsdf");
+                Log.e("ExceptionAttendance", "Attendance download or store failed", ec);
+                count = 0;
             }
-        // The count of parsed elements is returned even if the store step threw.
+        // The count of parsed elements is returned, or 0 if any step threw.
         return count;
 
     }
