@@ -210,6 +210,7 @@ public class AutoUploadOrderWSHandler extends ServiceResponseHandler {
                     while (dcursor != null && dcursor.moveToNext()) {
                         details.put(toDetailJson(dcursor));
                     }
+                    if (dcursor != null) dcursor.close();
 
                     try {
                         orderJson.put("details", details);
