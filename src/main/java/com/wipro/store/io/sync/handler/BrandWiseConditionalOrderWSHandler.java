@@ -166,6 +166,8 @@ public class BrandWiseConditionalOrderWSHandler extends ServiceResponseHandler {
 
 			return count;
 		} catch (Exception e) {
+			e.printStackTrace();
+			count = 0;
 		}
 		return count;
 	}
