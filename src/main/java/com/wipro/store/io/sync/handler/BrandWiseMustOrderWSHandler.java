@@ -158,6 +158,8 @@ public class BrandWiseMustOrderWSHandler extends ServiceResponseHandler {
 	       });
 			return count;
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			count = 0;
 		}
 		return count;
 	}
