@@ -16,11 +16,14 @@ import com.wipro.store.jacksonEntities.BulletinBoard;
 import com.wipro.store.jacksonEntities.SFAEntity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * The Class BulletinBoardWSHandler. 
@@ -94,16 +97,27 @@ public class BulletinBoardWSHandler extends ServiceResponseHandler {
 		// taken as seconds; e.g. 5 gives 5000 ms.
 		urlCon.setConnectTimeout(retryDelay * 1000);
 		urlCon.setReadTimeout(maxRetries * 1000);
-		// gzip is requested, but the stream goes to the parser without unzipping, unlike the other
-		// handlers.
+		// gzip is requested, and the stream is unzipped according to the response encoding before
+		// it reaches the parser.
 		urlCon.setRequestProperty("Accept-Encoding", "gzip, deflate");
+		InputStream in = urlCon.getInputStream();
+		String encoding = urlCon.getContentEncoding();
+		if ("gzip".equalsIgnoreCase(encoding)) {
+			in = new GZIPInputStream(in);
+		} else if ("deflate".equalsIgnoreCase(encoding)) {
+			in = new InflaterInputStream(in);
+		}
 		JsonParser parser;
-		parser = f.createParser(urlCon.getInputStream());
+		parser = f.createParser(in);
 		final List<BulletinBoard> bulletins = new ArrayList<BulletinBoard>();
 
 		// Reads one entity per pass until the closing array token; a stream that ends before that
-		// token never exits this loop.
-		while (parser.nextToken() != JsonToken.END_ARRAY) {
+		// token raises an IOException.
+		JsonToken token;
+		while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
+			if (token == null) {
+				throw new IOException("Unexpected end of bulletin board response");
+			}
 			SFAEntity bulletinBoard = new BulletinBoard();
 			// The entity consumes its own tokens from the shared parser, so the position after
 			// parse() decides the next check.
