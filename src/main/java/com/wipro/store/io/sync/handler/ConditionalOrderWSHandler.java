@@ -14,6 +14,7 @@ import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -103,10 +104,10 @@ public class ConditionalOrderWSHandler extends ServiceResponseHandler {
 			// The response must be gzip encoded; if opening the connection threw, is stays null
 			// and the outer catch swallows the failure, returning 0.
 			GZIPInputStream gzipInputStream = new GZIPInputStream(is);
+			InputStreamReader reader = new InputStreamReader(gzipInputStream, "UTF-8");
 			int i1;
-			while ((i1 = gzipInputStream.read()) != -1) {
-				// Each decompressed byte becomes one char, so multi-byte UTF-8 text is not decoded
-				// correctly.
+			while ((i1 = reader.read()) != -1) {
+				// The decompressed bytes are decoded as UTF-8, one char at a time.
 				sb1.append((char) i1);
 			}
 			String text1 = "";
