@@ -23,10 +23,12 @@ import com.wipro.store.utilites.DateUtils;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.apache.http.entity.StringEntity;
@@ -49,6 +51,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 	private Object salesRepCode;
 	private SfaDatabaseHelper dbHelper;
 	int summaryFlag=0;
+	private double nstrLinesPerRetailer;
 
 
 	@Override
@@ -113,7 +116,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		new ArrayList<String>();
 		this.database = dbHelper.getReadableDatabase();
 
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 		
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
 		String ConvetedDateNow;
@@ -189,8 +192,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		if(orderHeaderCursor.moveToFirst())
 		{
 			// The order total is rounded to at most two decimals with "#.##" before it is parsed
-			// back. Parsing the formatted text can fail if the formatter's locale uses a comma as
-			// the decimal separator.
+			// back. The formatter always uses a dot as the decimal separator.
 			sumOfWeightInKg = Double.parseDouble(com.mapbox.mapboxsdk.f.g(df.format(orderHeaderCursor.getDouble(0))));
 			assetAction.setWeight(sumOfWeightInKg);
 		}
@@ -264,6 +266,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 						nonstrLinesPerRetailer =  (double) (nonStrLinecalls / noofCalls);
 					}
 					nonstrLinesPerRetailer = Double.parseDouble(df.format(nonstrLinesPerRetailer));
+					this.nstrLinesPerRetailer = nonstrLinesPerRetailer;
 				}
 				//end 
 				//NoOfNonStrLines and nonstrValue
@@ -463,9 +466,8 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 			actionDetailObject.put("workHours", assetAction.getTimestamp());
 			actionDetailObject.put("orderValue", assetAction.getWeight());
 			actionDetailObject.put("strLinesPerRetailer", assetAction.getVolume());
-			// nstrLinesPerRetailer reads the same getter as focusBrandProductiveCall, because
-			// nonstrLinesPerRetailer is never stored on assetAction.
-			actionDetailObject.put("nstrLinesPerRetailer", assetAction.getOnOrder());
+			// nstrLinesPerRetailer is the value computed in uploadDaySummary, kept on this handler.
+			actionDetailObject.put("nstrLinesPerRetailer", nstrLinesPerRetailer);
 			actionDetailObject.put("focusBrandValue", assetAction.getAverageCost());
 			actionDetailObject.put("focusBrandProductiveLinesPerRetailer", assetAction.getValue());
 			actionDetailObject.put("salesLoss", assetAction.getDiscount());
