@@ -126,6 +126,8 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 			}
 		} else{
 			Bitmap bmapforuplod = BitmapFactory.decodeFile(imageURI);
+			if (bmapforuplod == null)
+				return null;
 
 			// Scales to a width of 512 keeping the aspect ratio
 			final int maxSize = 512;
@@ -233,6 +235,7 @@ public class DayStartInfoWSHandler extends ServiceResponseHandler {
 			}
 		}
 
+		cursorForDayStart.close();
 		return isFailed() ? false : true;
 	}
 
