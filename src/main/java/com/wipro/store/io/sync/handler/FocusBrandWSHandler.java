@@ -141,7 +141,9 @@ public class FocusBrandWSHandler extends ServiceResponseHandler {
 			});
 
 		} catch (Exception e) {
-			// a failed download or parse returns the count reached so far
+			// a failed download, parse or insert returns no brands written
+			e.printStackTrace();
+			count = 0;
 		}
 		// The count is the number of brand entries read, not the number of products changed.
 		return count;
