@@ -16,11 +16,14 @@ import com.wipro.store.jacksonEntities.Focus;
 import com.wipro.store.jacksonEntities.SFAEntity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Reads focus entries from the full URL passed in and stores them through the DAO.
@@ -55,10 +58,19 @@ public class FocusWSHandler extends ServiceResponseHandler {
 		// with 5 and 3 these are 5000 ms and 3000 ms.
 		conn.setConnectTimeout(retryDelay * 1000);
 		conn.setReadTimeout(maxRetries * 1000);
-		// The stream is handed to the parser as it is, even though compressed encodings are
-		// requested.
+		// Compressed encodings are requested, so the stream is decompressed according to the
+		// response encoding, or when the body itself is sent as application/gzip, before it is
+		// handed to the parser.
 		conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
-		final JsonParser jParser = JsonSupport.createParser(conn.getInputStream(), jfactory);
+		InputStream in = conn.getInputStream();
+		String encoding = conn.getContentEncoding();
+		if ("gzip".equalsIgnoreCase(encoding)
+				|| String.valueOf(conn.getContentType()).startsWith("application/gzip")) {
+			in = new GZIPInputStream(in);
+		} else if ("deflate".equalsIgnoreCase(encoding)) {
+			in = new InflaterInputStream(in);
+		}
+		final JsonParser jParser = JsonSupport.createParser(in, jfactory);
 		final List<Focus> items = new ArrayList<Focus>();
 		while (jParser.nextToken() != JsonToken.END_ARRAY) {
 
