@@ -44,9 +44,9 @@ public class LastCapturedStockHandler extends ServiceResponseHandler {
 		String DistCode = prefs.getString("DistCode", "");
 		if (DistCode.contains("/"))
 			DistCode = DistCode.replace("/", "-");
-		// Only slashes in the distributor code are replaced; the user code is appended as it is.
+		// Slashes in the distributor code are replaced; spaces in the user code are percent-encoded.
 		baseUrl = new StringBuilder().append("/").append(DistCode).append("/")
-				.append(prefs.getString("UserCode", "")).toString();
+				.append(prefs.getString("UserCode", "").replace(" ", "%20")).toString();
 	}
 
 	@Override
@@ -81,7 +81,8 @@ public class LastCapturedStockHandler extends ServiceResponseHandler {
 				jfactory);
 		final List<LastCapturedStock> items = new ArrayList<LastCapturedStock>();
 		// Each pass parses one stock entry until the end of the top-level array.
-		while (jParser.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jParser.nextToken()) != null && token != JsonToken.END_ARRAY) {
 			SFAEntity sfaEntity = new LastCapturedStock();
 			sfaEntity.parse(jParser);
 			items.add((LastCapturedStock) sfaEntity);
