@@ -66,9 +66,9 @@ public class MarketIntelQnWSHandler extends ServiceResponseHandler {
 
 		final List<MarketIntelQuestion> entities = new ArrayList<MarketIntelQuestion>();
 
-		// Stops only on END_ARRAY; unlike the market handler there is no null check, so a stream
-		// that ends early keeps looping.
-		while (p.nextToken() != JsonToken.END_ARRAY) {
+		// Stops on END_ARRAY, or when the stream ends early and no more tokens are returned.
+		JsonToken token;
+		while ((token = p.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			MarketIntelQuestion entity = new MarketIntelQuestion();
 			entity.parse(p);
 			entities.add(entity);
