@@ -13,6 +13,7 @@ import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -62,14 +63,14 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 				// The response must be gzip-compressed; a null stream or plain body throws and is
 				// swallowed by the outer catch, returning 0.
 				GZIPInputStream gzipis = new GZIPInputStream(in);
+			InputStreamReader reader = new InputStreamReader(gzipis, "UTF-8");
 			StringBuilder responseStrBuilder = new StringBuilder();
 			while (true) {
-				int byte1 = gzipis.read();
+				int byte1 = reader.read();
 				if (byte1 == -1) {
 					break;
 				}
-				// Each byte is cast to a char, so only single-byte text survives intact;
-				// multi-byte UTF-8 characters are split.
+				// The body is decoded as UTF-8, so multi-byte characters are kept whole.
 				responseStrBuilder.append((char)byte1);
 			}
 			int byte2 = gzipis.read();
