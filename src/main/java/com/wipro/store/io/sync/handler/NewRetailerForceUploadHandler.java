@@ -53,9 +53,10 @@ public class NewRetailerForceUploadHandler extends ServiceResponseHandler {
         URL url = new URL(requestBody);
         JsonParser jp = jsonF.createParser(url);
         final List<SFAEntity> entities = new ArrayList<SFAEntity>();
-        // Reads entities until the parser reaches the end of the top-level array; each parse call
-        // consumes one NewRetailer object.
-        while (jp.nextToken() != JsonToken.END_ARRAY) {
+        // Reads entities until the parser reaches the end of the top-level array or the end of
+        // input; each parse call consumes one NewRetailer object.
+        JsonToken token;
+        while ((token = jp.nextToken()) != null && token != JsonToken.END_ARRAY) {
             SFAEntity entity = new NewRetailer();
             entity.parse(jp);
             entities.add(entity);
