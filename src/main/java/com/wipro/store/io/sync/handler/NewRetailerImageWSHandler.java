@@ -94,7 +94,7 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
 
     /**
      * Returns a JPEG at quality 85, passed through org.apache.commons.codec.binary.Base64.encodeBase64String, or null if the image cannot be
-     * read on API 30 and above.
+     * read.
      */
     private String encodeImageBase64(String uri) {
         String convertedImage = "";
@@ -115,8 +115,11 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
             }
         } else {
             // On older versions the value is a file path; decodeFile returns null for a missing
-            // file, and the width division below then throws.
+            // file, which is reported as null.
             Bitmap bm = BitmapFactory.decodeFile(uri);
+            if (bm == null) {
+                return null;
+            }
             final int BIG_SIZE = 512;
             // scale to a width of 512 keeping the aspect ratio
             Bitmap resizedBmp = Bitmap.createScaledBitmap(bm, BIG_SIZE,
@@ -190,8 +193,10 @@ public class NewRetailerImageWSHandler extends ServiceResponseHandler {
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String uprtrcode = cursor.getString(14);
-                pendingIds.add(uprtrcode);
                 imageJson = cursorToImageJson(cursor);
+                if (imageJson.has("newRetailerImage")) {
+                    pendingIds.add(uprtrcode);
+                }
                 jsonRetailers.put(imageJson);
                 // Logs each record at error level, including the full base64 image.
                 Log.e(handlerName, imageJson.toString());
