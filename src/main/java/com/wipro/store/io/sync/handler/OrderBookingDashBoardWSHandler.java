@@ -87,16 +87,16 @@ public class OrderBookingDashBoardWSHandler extends ServiceResponseHandler {
 			HttpURLConnection connection = connector.openConnection(urlString);
 			stream = connection.getInputStream();
 		} catch (CertificateException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
-		// If opening the connection failed with a certificate or key error, the stream is still
-		// null here.
+		// If opening the connection failed with a certificate or key error, an IOException has
+		// already been thrown, so the stream is open here.
 		JsonParser jp = JsonSupport.createParser(stream, jsonFactory);
 		final List<OrderBookingDashboard> entities = new ArrayList<OrderBookingDashboard>();
 		// Expects a top-level array; each pass reads one object, and the loop ends at the array's
