@@ -14,6 +14,7 @@ import com.wipro.store.utilites.HttpConnector;
 
 import com.support.util.json.JsonSupport;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
@@ -79,6 +80,7 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 			subgroupStore = SfaDatabaseHelper.getSharedInstance(context).getOrderToTakeByMatSubgroupDao();			
 		}
 		InputStream stream = null;
+		GZIPInputStream gzipis = null;
 		HttpConnector connector = null;
 		int recordCount = 0;
 		try
@@ -100,7 +102,7 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 			int count = 0;
 			DecimalFormat df = new DecimalFormat("#");
 			StringBuilder sb = new StringBuilder();
-			GZIPInputStream gzipis = new GZIPInputStream(stream);
+			gzipis = new GZIPInputStream(stream);
 			// Reads one byte at a time and turns each byte into a char, so only single-byte text
 			// comes out unchanged.
 			while ((count = gzipis.read()) != -1) {
@@ -157,6 +159,21 @@ public class OrderToTakeMatSubGroupWSHandler extends ServiceResponseHandler {
 		catch(Exception e)
 		{
 			
+		}
+		finally
+		{
+			if (gzipis != null) {
+				try {
+					gzipis.close();
+				} catch (IOException e) {
+				}
+			}
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return recordCount;
 	}
