@@ -12,6 +12,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.OrderToTake;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -107,6 +108,15 @@ public class OrderToTakeWSHandler extends ServiceResponseHandler {
                 }
             });
         } catch (Exception e) {
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                } else if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+            }
         }
         // The count is of parsed rows, not of rows written; a failure inside the batch is
         // swallowed and the count is still returned.
