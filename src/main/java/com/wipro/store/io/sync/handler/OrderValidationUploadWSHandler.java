@@ -129,6 +129,7 @@ public class OrderValidationUploadWSHandler extends ServiceResponseHandler {
 
             }
         }
+        cursor.close();
         return !isFailed();
     }
 }
