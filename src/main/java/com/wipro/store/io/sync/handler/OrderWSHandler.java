@@ -195,10 +195,12 @@ public class OrderWSHandler extends ServiceResponseHandler {
                             ", od.Line_Num,  oh.ordkeyno, od.Product_Code from orderdetail od, OrderHeader oh where " +
                             "od.Order_number =  oh.Order_number and od.Order_number = " + lastOrderId, null);
                     JSONArray detailArray = new JSONArray();
-                    // Detail cursors are never closed, so each pending order leaves one cursor
-                    // open.
+                    // Each detail cursor is closed once its rows have been read.
                     while ((detailCursor != null) && (detailCursor.moveToNext())) {
                         detailArray.put(buildDetailJson(detailCursor));
+                    }
+                    if (detailCursor != null) {
+                        detailCursor.close();
                     }
                     try {
                         json.put("details", detailArray);
