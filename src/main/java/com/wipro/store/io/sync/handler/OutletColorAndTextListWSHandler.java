@@ -13,6 +13,7 @@ import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -93,9 +94,10 @@ public class OutletColorAndTextListWSHandler extends ServiceResponseHandler {
             // The body is read as gzip, so an uncompressed response makes this throw and the
             // method returns 0.
             InputStream is = new GZIPInputStream(in);
-            while ((c = is.read()) != -1) {
-                // Each byte is cast straight to a char, so multi-byte UTF-8 characters in text
-                // labels come out as several separate characters.
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            while ((c = reader.read()) != -1) {
+                // The body is decoded as UTF-8, so multi-byte characters in text labels stay
+                // whole.
                 sb.append((char) c);
             }
             String retCode = "" + is.read();
@@ -134,9 +136,11 @@ public class OutletColorAndTextListWSHandler extends ServiceResponseHandler {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
         }
-        // Any failure after the read, including a failed batch insert, still returns the number of
-        // entries parsed, not the number stored.
+        // Any failure, including a failed batch insert, is printed and returns 0 rather than the
+        // number of entries parsed.
         return i;
     }
 }
