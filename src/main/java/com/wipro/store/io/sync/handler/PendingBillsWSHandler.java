@@ -79,13 +79,13 @@ public class PendingBillsWSHandler extends ServiceResponseHandler {
             HttpURLConnection conn = httpConnector.openConnection(url);
             in = conn.getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         // The response must be gzip-compressed; a plain body fails here with an IOException.
         JsonParser parser = jsonFactory.createParser(new GZIPInputStream(in));
