@@ -70,13 +70,13 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
             HttpURLConnection conn = httpConnector.openConnection(url);
             in = conn.getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         // All stock updates share one transaction, so they are committed or rolled back together.
@@ -86,6 +86,7 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         ProductStock productStock;
         int j;
         int k = 0;
+        try {
         while (p.nextToken() != JsonToken.END_ARRAY) {
             productStock = new ProductStock();
             productStock.parse(p);
@@ -105,8 +106,10 @@ public class ProductStockWSHandler extends ServiceResponseHandler {
         }
         if (i >= 0)
             rdb.setTransactionSuccessful();
-        // If an exception is thrown in the loop, the transaction is never ended here.
-        rdb.endTransaction();
+        } finally {
+            // The transaction is ended here even if an exception is thrown in the loop.
+            rdb.endTransaction();
+        }
         return k;
     }
 }
