@@ -74,13 +74,13 @@ public class ProductsWSHandler extends ServiceResponseHandler {
             HttpURLConnection conn = httpConnector.openConnection(url);
             in = conn.getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         // The response body must be gzip-compressed.
         JsonParser p = jfactory.createParser(new GZIPInputStream(in));
