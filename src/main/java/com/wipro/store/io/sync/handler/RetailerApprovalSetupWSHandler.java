@@ -128,9 +128,10 @@ public class RetailerApprovalSetupWSHandler extends ServiceResponseHandler {
                 }
             });
         } catch (Exception e) {
+            e.printStackTrace();
+            i = 0;
         }
-        // Every exception after the read is silently ignored, and the parsed count is returned
-        // even if storing failed.
+        // Any exception during download, parsing or storing is logged and 0 is returned.
         return i;
     }
 }
