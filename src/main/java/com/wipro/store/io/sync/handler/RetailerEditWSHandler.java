@@ -87,11 +87,15 @@ public class RetailerEditWSHandler extends ServiceResponseHandler
                 updated = false;
                 final JSONObject jsonObject = new JSONObject();
                 final JSONArray jsonArray = new JSONArray();
+                this.marketCode = "";
                 Cursor marketCursor = readableDatabase.rawQuery("select MarketCode from Market where MarketId = ?", new String[] { cursor.getString(6) });
-                // If several markets match, the last one wins. If none match, marketCode keeps the
-                // value from the previous retailer.
+                // If several markets match, the last one wins. If none match, marketCode is left
+                // empty.
                 while (marketCursor != null && marketCursor.moveToNext()) {
                     this.marketCode = marketCursor.getString(0);
+                }
+                if (marketCursor != null) {
+                    marketCursor.close();
                 }
                 jsonArray.put(this.toJson(cursor));
                 final String retailerCode = cursor.getString(1);
@@ -124,6 +128,9 @@ public class RetailerEditWSHandler extends ServiceResponseHandler
                     }
                     writableDatabase.endTransaction();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         catch (Exception e) {}
