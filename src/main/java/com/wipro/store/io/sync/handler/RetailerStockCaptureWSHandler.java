@@ -39,9 +39,10 @@ public class RetailerStockCaptureWSHandler extends ServiceResponseHandler {
 
 		final List<StockDetail> details = new ArrayList<StockDetail>();
 
-		// Each pass parses one record until the array closes; a body that is not an array never
-		// gives END_ARRAY.
-		while(jParser.nextToken() != JsonToken.END_ARRAY) {
+		// Each pass parses one record until the array closes or the input ends; a body that is not
+		// an array never gives END_ARRAY.
+		JsonToken token;
+		while((token = jParser.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SFAEntity entity = new StockDetail();
             entity.parse(jParser);
 
