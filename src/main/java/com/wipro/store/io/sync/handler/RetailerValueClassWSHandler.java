@@ -41,19 +41,19 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
         int cnt = 0;
         JsonFactory jfactory = new JsonFactory();
         InputStream is = null;
-        // Certificate and key setup errors are only printed, which leaves the stream null for the
-        // parser below.
+        // Certificate and key setup errors are passed to the caller as an IOException, so the
+        // parser below never receives a null stream.
         try {
             HttpConnector connector = new HttpConnector(context);
             is = connector.openConnection(url).getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
         JsonParser parser = JsonSupport.createParser(is, jfactory);
@@ -61,7 +61,8 @@ public class RetailerValueClassWSHandler extends ServiceResponseHandler {
         final List<RTLLVLCLS> details = new ArrayList<RTLLVLCLS>();
 
         // One RTLLVLCLS record is parsed per element until the closing bracket of the array.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             SFAEntity entity = new RTLLVLCLS();
             entity.parse(parser);
 
