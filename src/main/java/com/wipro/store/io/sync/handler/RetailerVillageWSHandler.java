@@ -14,6 +14,7 @@ import com.wipro.store.jacksonEntities.RetailerVillage;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -63,10 +64,10 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 			String line = "";
 			int cnt = 0;
 			GZIPInputStream str1;
-			// The response is read as gzip, one byte at a time; each byte is cast to a char, so
-			// multi-byte characters are not decoded.
+			// The response is read as gzip and decoded as UTF-8, one char at a time.
 			str1 = new GZIPInputStream(is);
-			while((cnt=str1.read())!=-1)
+			InputStreamReader reader = new InputStreamReader(str1, "UTF-8");
+			while((cnt=reader.read())!=-1)
 			{
 				jsonString.append((char)cnt);
 			}
