@@ -161,6 +161,8 @@ public class ReturnOrderForceUploadHandler extends ServiceResponseHandler{
 							}
 							detailArray.put(jObj1);
 					 }
+					if(cursor != null)
+						cursor.close();
 					try {
 						// A header with no matching detail rows is still sent, with an empty
 						// details array.
