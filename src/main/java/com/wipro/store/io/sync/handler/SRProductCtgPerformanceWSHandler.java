@@ -90,8 +90,8 @@ public class SRProductCtgPerformanceWSHandler extends ServiceResponseHandler{
 	@Override
 	protected int execute() {
 		RecordCounter recordCounter = new RecordCounter(context);
-		// Clears the SalesRepBrandWisePerformance table, not the table this handler writes to.
-		return recordCounter.deleteRecords("SalesRepBrandWisePerformance");
+		// Clears the SalesRepProductCatgQtdPerformance table, the table this handler writes to.
+		return recordCounter.deleteRecords("SalesRepProductCatgQtdPerformance");
 	}
 	
 }
