@@ -3,6 +3,7 @@ package com.wipro.store.io.sync.handler;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
@@ -40,8 +41,8 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 					context).getSalesRepBrandWisePerformanceDao();
 		}
 		int recordCount = 0;
-		// Every exception, including parse and database errors, is swallowed by the outer catch,
-		// so the caller only sees the count reached so far.
+		// Every exception, including parse and database errors, is logged by the outer catch,
+		// and the caller then sees a count of zero.
 		try {
 			InputStream inputStream = null;
 
@@ -65,8 +66,8 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 
 			final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 
-			// Stops at the end of the top-level array. The count goes up per parsed row, so a
-			// failure part way through returns a partial count while nothing is stored.
+			// Stops at the end of the top-level array. The count goes up per parsed row; a
+			// failure part way through resets it to zero, as nothing is stored.
 			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				SalesRepBrandWisePerformance performance = new SalesRepBrandWisePerformance();
 				performance.parse(jp);
@@ -86,7 +87,8 @@ public class SalesRepBrandWiseWSHandler extends ServiceResponseHandler {
 				}
 			});
 		} catch (Exception e) {
-
+			Log.e(handlerName, "Brand-wise performance download failed", e);
+			recordCount = 0;
 		}
 		return recordCount;
 	}
