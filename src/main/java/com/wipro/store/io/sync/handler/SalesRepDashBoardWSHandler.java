@@ -59,8 +59,9 @@ public class SalesRepDashBoardWSHandler extends ServiceResponseHandler {
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// Each dashboard parse must consume one full array element; the loop ends at the closing
-		// bracket of the array.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		// bracket of the array or at the end of the input.
+		JsonToken token;
+		while ((token = jp.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SalesmanDashboard dashboard = new SalesmanDashboard();
 			dashboard.parse(jp);
 			sfaEntities.add(dashboard);
