@@ -61,8 +61,9 @@ public class SalesRepProdCatQtdPerformanceWSHandler extends
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// The loop relies on each parse call leaving the parser after its element; END_ARRAY of
-		// the top-level array ends it.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		// the top-level array or the end of the input ends it.
+		JsonToken token;
+		while ((token = jp.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SalesRepProductCatgQtdPerformance performance = new SalesRepProductCatgQtdPerformance();
 			performance.parse(jp);
 			sfaEntities.add(performance);
