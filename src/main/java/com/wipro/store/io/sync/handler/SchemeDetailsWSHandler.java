@@ -57,8 +57,8 @@ public class SchemeDetailsWSHandler extends ServiceResponseHandler {
 		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
-		// Reads one SchemeDetails per array element until the closing bracket of the array.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		// Reads one SchemeDetails per array element until the closing bracket of the array or the end of input.
+		while (jp.nextToken() != JsonToken.END_ARRAY && jp.getCurrentToken() != null) {
 			SchemeDetails details = new SchemeDetails();
 			details.parse(jp);
 			sfaEntities.add(details);
