@@ -18,6 +18,7 @@ import com.wipro.store.jacksonEntities.SFAEntity;
 import com.wipro.store.jacksonEntities.SchemeInfoMessages;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -75,7 +76,11 @@ public class SchemeInfoMessageWSHandler extends ServiceResponseHandler {
 
 			// Each message parse consumes one element of the top-level array; END_ARRAY stops the
 			// loop.
-			while (jp.nextToken() != JsonToken.END_ARRAY) {
+			JsonToken token;
+			while ((token = jp.nextToken()) != JsonToken.END_ARRAY) {
+				if (token == null) {
+					throw new EOFException("Scheme messages ended before the array closed");
+				}
 				SchemeInfoMessages messages = new SchemeInfoMessages();
 				messages.parse(jp);
 				sfaEntities.add(messages);
