@@ -59,7 +59,8 @@ public class SchemeWSHandler extends ServiceResponseHandler {
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// One Scheme is parsed per array element; the loop depends on parse leaving the parser
 		// after its element.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jp.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			Scheme scheme = new Scheme();
 			scheme.parse(jp);
 			sfaEntities.add(scheme);
