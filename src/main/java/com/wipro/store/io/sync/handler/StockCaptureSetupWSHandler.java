@@ -128,8 +128,8 @@ public class StockCaptureSetupWSHandler extends ServiceResponseHandler {
 
 					stockCaptureSetupList.add(setup);
 
-					// The return value counts the rows parsed, whether or not the database writes
-					// succeed.
+					// The return value counts the rows parsed; it is reset to zero if the sync
+					// fails.
 					insertedDataCount++;
 				}catch (Exception e) {}
 			}
@@ -146,6 +146,8 @@ public class StockCaptureSetupWSHandler extends ServiceResponseHandler {
 			});
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			insertedDataCount = 0;
 		}
 		return insertedDataCount;
 	}
