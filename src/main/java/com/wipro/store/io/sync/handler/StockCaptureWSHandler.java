@@ -79,8 +79,9 @@ public class StockCaptureWSHandler extends ServiceResponseHandler{
 		JsonParser parser = f.createParser(url);
 		List<SFAEntity> records = new ArrayList<SFAEntity>();
 		// Reads entities until the closing bracket of the top-level array; a stream that ends
-		// without one keeps the loop running.
-		while (parser.nextToken() != JsonToken.END_ARRAY){
+		// without one stops the loop at its end.
+		JsonToken token;
+		while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null){
 			SFAEntity column = new StockCaptureDetail();
 			column.parse(parser);
 			records.add(column);
