@@ -12,6 +12,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.StoreInTime;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
@@ -75,11 +76,13 @@ public class StoreInTimeWSHandler extends ServiceResponseHandler{
 			}
 
 			InputStream inputStream = null;
+			InputStream gzipStream = null;
+			HttpURLConnection connection = null;
 			int insertedDataCount = 0;
 			try {
 				try{
 					HttpConnector connector = new HttpConnector(context);
-					HttpURLConnection connection = connector.openConnection(url);
+					connection = connector.openConnection(url);
 					// After a security exception inputStream is null, and the outer catch swallows
 					// the failure, so the call returns 0.
 					inputStream = connection.getInputStream();
@@ -94,7 +97,7 @@ public class StoreInTimeWSHandler extends ServiceResponseHandler{
 				}
 
 				StringBuilder builder = new StringBuilder();
-				InputStream gzipStream = new GZIPInputStream(inputStream);
+				gzipStream = new GZIPInputStream(inputStream);
 				// Bytes are turned into chars one at a time, with no charset decoding.
 				for(int i; (i = gzipStream.read()) != -1; ) {
 					builder.append((char) i);
@@ -130,6 +133,16 @@ public class StoreInTimeWSHandler extends ServiceResponseHandler{
 
 			} catch (Exception e) {
 
+			} finally {
+				if (gzipStream != null) {
+					try { gzipStream.close(); } catch (IOException e) {}
+				}
+				if (inputStream != null) {
+					try { inputStream.close(); } catch (IOException e) {}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return insertedDataCount;
 		}
