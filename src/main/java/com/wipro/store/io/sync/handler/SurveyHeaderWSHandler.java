@@ -12,7 +12,10 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.Survey;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -79,11 +82,13 @@ public class SurveyHeaderWSHandler extends ServiceResponseHandler {
 		}
 
 		InputStream inputStream = null;
+		InputStream gzipStream = null;
+		HttpURLConnection connection = null;
 		int insertedDataCount = 0;
 		try {
 			try{
 				HttpConnector connector = new HttpConnector(context);
-				HttpURLConnection connection = connector.openConnection(url);
+				connection = connector.openConnection(url);
 				// A security exception leaves inputStream null; the gzip constructor then throws
 				// and the outer catch returns 0.
 				inputStream = connection.getInputStream();	
@@ -98,9 +103,10 @@ public class SurveyHeaderWSHandler extends ServiceResponseHandler {
 			}
 
 			StringBuilder builder = new StringBuilder();
-			InputStream gzipStream = new GZIPInputStream(inputStream);
-			// The response must be gzip encoded; each byte is appended as one char.
-			for(int i; (i = gzipStream.read()) != -1; ) {
+			gzipStream = new GZIPInputStream(inputStream);
+			// The response must be gzip encoded; it is decoded as UTF-8 text.
+			Reader reader = new InputStreamReader(gzipStream, "UTF-8");
+			for(int i; (i = reader.read()) != -1; ) {
 				builder.append((char) i);
 			}
 			String responsePart = ""+gzipStream.read();
@@ -136,6 +142,14 @@ public class SurveyHeaderWSHandler extends ServiceResponseHandler {
 				}
 			});
 		} catch (Exception e) {
+		} finally {
+			try {
+				if (gzipStream != null) gzipStream.close();
+			} catch (IOException e) {}
+			try {
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {}
+			if (connection != null) connection.disconnect();
 		}
 		return insertedDataCount;
 	}
