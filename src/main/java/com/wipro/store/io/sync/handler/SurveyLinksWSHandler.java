@@ -12,6 +12,8 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.SurveyLinks;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
@@ -75,11 +77,13 @@ public class SurveyLinksWSHandler extends  ServiceResponseHandler{
 			}
 
 			InputStream inputStream = null;
+			InputStream gzipStream = null;
+			HttpURLConnection connection = null;
 			int insertedDataCount = 0;
 			try {
 				try{
 					HttpConnector connector = new HttpConnector(context);
-					HttpURLConnection connection = connector.openConnection(url);
+					connection = connector.openConnection(url);
 					// After a security exception the stream stays null and the later gzip step
 					// throws into the silent outer catch.
 					inputStream = connection.getInputStream();	
@@ -94,11 +98,13 @@ public class SurveyLinksWSHandler extends  ServiceResponseHandler{
 				}
 
 				StringBuilder builder = new StringBuilder();
-				InputStream gzipStream = new GZIPInputStream(inputStream);
-				// Each byte becomes one char, so non-ASCII text is not decoded as UTF-8.
+				gzipStream = new GZIPInputStream(inputStream);
+				// The response bytes are collected and decoded as UTF-8.
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				for(int i; (i = gzipStream.read()) != -1; ) {
-					builder.append((char) i);
+					bytes.write(i);
 				}
+				builder.append(bytes.toString("UTF-8"));
 				String responsePart = ""+gzipStream.read();
 				JSONTokener tokener = new JSONTokener(builder.toString());
 				JSONArray jarray = (JSONArray) tokener.nextValue();
@@ -134,6 +140,22 @@ public class SurveyLinksWSHandler extends  ServiceResponseHandler{
 				});
 
 			} catch (Exception e) {
+			} finally {
+				try {
+					if (gzipStream != null) {
+						gzipStream.close();
+					}
+				} catch (IOException e) {
+				}
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return insertedDataCount;
 		}
