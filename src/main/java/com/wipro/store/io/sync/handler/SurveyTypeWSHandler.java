@@ -16,6 +16,7 @@ import com.wipro.store.utilites.HttpConnector;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -90,22 +91,22 @@ public class SurveyTypeWSHandler extends ServiceResponseHandler {
 			// The response is wrapped for gzip decoding before it is read.
 			inputStream =  new GZIPInputStream(inputStream);
 		} catch (CertificateException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
-		// A security exception leaves inputStream null, and this line then throws a
-		// NullPointerException out of the method.
+		// A security exception is rethrown as an IOException, so inputStream is set here.
 		Log.e("Response", inputStream.toString()+"");
 
 		StringBuilder builder = new StringBuilder();
 
-		for(int i; (i = inputStream.read()) != -1; )
+		InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+		for(int i; (i = reader.read()) != -1; )
 			builder.append((char) i);
 		String responsePart = ""+inputStream.read();
 		Log.e("Survey", responsePart+"");
