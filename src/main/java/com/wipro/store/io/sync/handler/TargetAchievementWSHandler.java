@@ -162,7 +162,8 @@ public class TargetAchievementWSHandler extends ServiceResponseHandler {
 				}
 			});
 		} catch (Exception ae) {
-
+			ae.printStackTrace();
+			counter = 0;
 		}
 		return counter;
 	}
