@@ -103,6 +103,10 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 					for (String code : pendingSaleCodes) {
 						// A null retailer code matches no row here, so one such row rolls back the
 						// flagging of the whole batch.
+						if (code == null) {
+							result = false;
+							continue;
+						}
 						int rowsAffected = db.update("ValidateRetailer", inUploadableNewRetailerDataContentValue, "retailerCode = ? ", new String[] { code });
 						if (rowsAffected <= 0) {
 							result = false;
@@ -138,6 +142,7 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 			if(cursor.getString(2) != null){
 				// scale the image to a width of 512 pixels, keeping its aspect ratio
 				Bitmap bm = BitmapFactory.decodeFile(cursor.getString(2));
+				if (bm != null) {
 				double height = bm.getHeight();
 				double width = bm.getWidth();
 				// The ratio works out to 512 divided by the width, so an 800 by 600 image becomes
@@ -150,6 +155,7 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 				byte[] jpegEncodedImageByteArray = baos.toByteArray();
 				// Only the JPEG bytes after scaling are encoded.
 				encodedImage = Base64.encodeBase64String(jpegEncodedImageByteArray);
+				}
 			}
 			wrapperJson.put("retailerImage", encodedImage);
 			wrapperJson.put("status", cursor.getString(3));
@@ -157,9 +163,8 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 			wrapperJson.put("otp", cursor.getString(6));
 			wrapperJson.put("otpResponse", cursor.getString(7));
 			wrapperJson.put("otpNumber", cursor.getString(8));
-			// A null otpNumber makes this throw a NullPointerException, which the JSONException
-			// catch does not handle.
-			if(cursor.getString(8).length() > 1){
+			// A null otpNumber leaves approvalStatus unset.
+			if(cursor.getString(8) != null && cursor.getString(8).length() > 1){
 			wrapperJson.put("approvalStatus", "1");
 			}
 			// srpCde is read from preferences, not from the row.
@@ -189,7 +194,8 @@ public class ValidateRetailerWSHandler extends ServiceResponseHandler {
 		List entities = new ArrayList();
 		// Each loop starts with the next token; parsing stops at the closing bracket of the
 		// top-level array.
-		while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jsonParser.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SFAEntity validateRetailer = new ValidateRetailer();
 			validateRetailer.parse(jsonParser);
 			entities.add(validateRetailer);
