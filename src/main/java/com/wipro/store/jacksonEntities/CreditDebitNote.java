@@ -144,7 +144,7 @@ public class CreditDebitNote extends SFAEntity {
                 // Moves one token at a time until END_OBJECT closes this object.
                 token = jp.nextToken();
             }
-        } else {
+        } else if (token != null) {
             // Any token before START_OBJECT is dropped by recursing on the next token.
             parseToken(jp, jp.nextToken());
         }
