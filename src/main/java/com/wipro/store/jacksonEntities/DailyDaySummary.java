@@ -219,6 +219,9 @@ public class DailyDaySummary extends SFAEntity {
             return;
         }
         // A stream with no START_OBJECT recurses one token at a time until it ends.
+        if (token == null) {
+            return;
+        }
         parseToken(jp, jp.nextToken());
     }
 
