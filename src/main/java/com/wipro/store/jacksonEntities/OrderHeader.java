@@ -185,15 +185,15 @@ public class OrderHeader extends SFAEntity
 				else if(fieldName.compareToIgnoreCase("intime") == 0)
 				{
 				}
-				else if(fieldName.compareToIgnoreCase(" MarketId") == 0)
+				else if(fieldName.compareToIgnoreCase("MarketId") == 0)
 				{
 					MarketId = paramJsonParser.getIntValue();
 				}
-				else if(fieldName.compareToIgnoreCase(" mktcde") == 0)
+				else if(fieldName.compareToIgnoreCase("mktcde") == 0)
 				{
 					mktcde = paramJsonParser.getText();
 				}
-				else if(fieldName.compareToIgnoreCase(" rtrcde") == 0)
+				else if(fieldName.compareToIgnoreCase("rtrcde") == 0)
 				{
 					rtrcde = paramJsonParser.getText();
 				}
