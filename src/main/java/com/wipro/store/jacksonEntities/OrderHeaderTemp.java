@@ -84,11 +84,11 @@ public class OrderHeaderTemp extends SFAEntity
 					Time = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("intime") == 0)
 					;
-				else if(fieldName.compareToIgnoreCase(" MarketId") == 0)
+				else if(fieldName.compareToIgnoreCase("MarketId") == 0)
 					MarketId = paramJsonParser.getIntValue();
-				else if(fieldName.compareToIgnoreCase(" mktcde") == 0)
+				else if(fieldName.compareToIgnoreCase("mktcde") == 0)
 					mktcde = paramJsonParser.getText();
-				else if(fieldName.compareToIgnoreCase(" rtrcde") == 0)
+				else if(fieldName.compareToIgnoreCase("rtrcde") == 0)
 					rtrcde = paramJsonParser.getText();
 			}
 		else
