@@ -99,7 +99,7 @@ public class OrderProductDashboard extends SFAEntity {
 					L3MAvgSalValue = paramJsonParser.getDoubleValue();
 			}
 		}
-		else
+		else if(paramJsonToken != null)
 			// not at the object start yet: move on to the next token
 			parseToken(paramJsonParser, paramJsonParser.nextToken());
 
