@@ -20,8 +20,8 @@ public class Receiptinvoice extends SFAEntity{
     @DatabaseField
     private int InvRcpNo;
     /**
-     * parseToken never assigns this field, even though the key "InvRcpDate" is recognised. Only
-     * setInvRcpDate sets it.
+     * parseToken assigns this field from the key "InvRcpDate" or "Invoice_Date". setInvRcpDate
+     * also sets it.
      */
     @DatabaseField
     private Date InvRcpDate;
@@ -30,7 +30,7 @@ public class Receiptinvoice extends SFAEntity{
     @DatabaseField
     private String SalInvNo;
     /**
-     * parseToken never assigns this field. Only setSalInvDate sets it.
+     * parseToken assigns this field from the key "SalInvDate". setSalInvDate also sets it.
      */
     @DatabaseField
     private Date SalInvDate;
@@ -172,13 +172,13 @@ public class Receiptinvoice extends SFAEntity{
                     } else if (fName.compareToIgnoreCase("InvRcpNo") == 0) {
                         InvRcpNo = jp.getIntValue();
                     } else if (fName.compareToIgnoreCase("InvRcpDate") == 0 || fName.compareToIgnoreCase("Invoice_Date") == 0) {
-                        // value is not read
+                        InvRcpDate = com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvrcpAmt") == 0) {
                         InvrcpAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("SalInvNo") == 0) {
                         SalInvNo = jp.getText();
                     } else if (fName.compareToIgnoreCase("SalInvDate") == 0) {
-                        // value is not read
+                        SalInvDate = com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (fName.compareToIgnoreCase("SalInvAmt") == 0) {
                         SalInvAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("InvRcpMode") == 0) {
@@ -188,7 +188,7 @@ public class Receiptinvoice extends SFAEntity{
                     } else if (fName.compareToIgnoreCase("InvInsNo") == 0) {
                         InvInsNo = jp.getText();
                     } else if (fName.compareToIgnoreCase("InvInsDate") == 0) {
-                       // The two instrument dates are the only dates this method fills. Each is
+                       // Each date this method fills is
                        // converted from the string returned by jp.getText().
                        InvInsDate =  com.mapbox.mapboxsdk.f.d(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvDepDate") == 0) {
