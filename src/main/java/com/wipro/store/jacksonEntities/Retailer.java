@@ -385,9 +385,12 @@ public class Retailer extends SFAEntity {
                 }
             } while (tokenCurrent != JsonToken.END_OBJECT);
         } else {
-            // Skips tokens one at a time until START_OBJECT is reached; each skipped token adds
-            // one level of recursion.
-            parseToken(jp, jp.nextToken());
+            // Skips tokens one at a time until START_OBJECT or the end of input is reached; each
+            // skipped token adds one level of recursion.
+            JsonToken next = jp.nextToken();
+            if (next != null) {
+                parseToken(jp, next);
+            }
         }
     }
 
