@@ -174,11 +174,14 @@ public class RetailerDashboard extends SFAEntity{
                     }
                 }
 
-            }while(tokenCurrent!=JsonToken.END_OBJECT);
+            }while(tokenCurrent!=JsonToken.END_OBJECT && tokenCurrent!=null);
 
         } else {
             // Skips leading tokens recursively until the object starts.
-            parseToken(jp, jp.nextToken());
+            JsonToken next=jp.nextToken();
+            if(next!=null){
+                parseToken(jp, next);
+            }
         }
 
 
