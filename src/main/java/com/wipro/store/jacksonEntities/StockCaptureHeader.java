@@ -277,15 +277,15 @@ public class StockCaptureHeader extends SFAEntity {
 						this.Time = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("intime") == 0)
-						this.intime = intime;
+						this.intime = com.mapbox.mapboxsdk.f.d(parser.getText());
 
-					else if (fieldName.compareToIgnoreCase(" MarketId") == 0)
+					else if (fieldName.compareToIgnoreCase("MarketId") == 0)
 						this.MarketId = parser.getIntValue();
 
-					else if (fieldName.compareToIgnoreCase(" mktcde") == 0)
+					else if (fieldName.compareToIgnoreCase("mktcde") == 0)
 						this.mktcde = parser.getText();
 
-					else if (fieldName.compareToIgnoreCase(" rtrcde") == 0)
+					else if (fieldName.compareToIgnoreCase("rtrcde") == 0)
 						this.rtrcde = parser.getText();
 					
 
