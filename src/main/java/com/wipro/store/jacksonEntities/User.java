@@ -269,8 +269,8 @@ public class User extends SFAEntity {
 				if (token != JsonToken.FIELD_NAME)
 					continue;
 				paramName = parser.getCurrentName();
-				// Advances to the value so each branch reads it directly; unmatched keys leave the
-				// value token for the next iteration to pass over.
+				// Advances to the value so each branch reads it directly; unmatched keys have their
+				// value, nested content included, skipped at the end of the loop body.
 				parser.nextToken();
 				if (paramName.compareToIgnoreCase("surveyId") == 0) {
 					this.surveyId = parser.getIntValue();
@@ -448,6 +448,7 @@ public class User extends SFAEntity {
 					}
 					continue;
 				}
+				parser.skipChildren();
 
 			} while (token != JsonToken.END_OBJECT);
 		} else {
