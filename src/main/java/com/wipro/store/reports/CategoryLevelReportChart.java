@@ -75,10 +75,10 @@ public class CategoryLevelReportChart extends Activity {
 				if (j == 0)
 					if (i >= 5) {
 						int others = 0;
-						// Each pass overwrites others, so it ends holding the last row's value
-						// rather than a total.
+						// Each pass adds to others, so it ends holding the total of the
+						// remaining rows.
 						for (int v = 5; v < categoryRows.size(); v++) {
-							others = categoryRows.get(v).getAsInteger(
+							others += categoryRows.get(v).getAsInteger(
 									"L3MAvgSalVal");
 						}
 						yValues.add((double) others);
@@ -88,7 +88,7 @@ public class CategoryLevelReportChart extends Activity {
 				else if (i >= 5) {
 					int others = 0;
 					for (int v = 5; v < categoryRows.size(); v++) {
-						others = categoryRows.get(v).getAsInteger(
+						others += categoryRows.get(v).getAsInteger(
 								"MTDSalesVal");
 					}
 					yValues.add((double) others);
@@ -186,18 +186,18 @@ public class CategoryLevelReportChart extends Activity {
 
 			// get the data for first chart - Pie
 			int sum = 1;
-			for (int i = 0; i < itemCount; i++) {
+			for (int i = 0; i < categoryRows.size(); i++) {
 				sum += categoryRows.get(i).getAsInteger("L3MAvgSalVal");
 			}
 			// Guards the division below against zero when the values total minus one.
 			sum = sum == 0 ? 1 : sum;
 			for (int i = 0; i < itemCount; i++) {
-				// The sixth slice is labelled "Others" and takes the last row's value, as the
-				// inner loop overwrites.
+				// The sixth slice is labelled "Others" and takes the total of the remaining
+				// rows, as the inner loop adds them up.
 				if (i == 5) {
 					int others = 0;
 					for (int v = i; v < categoryRows.size(); v++) {
-						others = categoryRows.get(v).getAsInteger(
+						others += categoryRows.get(v).getAsInteger(
 								"L3MAvgSalVal");
 					}
 					pieSeries.add("Others "
@@ -225,15 +225,14 @@ public class CategoryLevelReportChart extends Activity {
 			// Get the data for second chart - BarChart
 			int[] arr1 = new int[itemCount];
 			for (int i = 0; i < itemCount; i++) {
-				// Since itemCount is at most 6, this branch is always taken and the else branch
-				// never runs.
-				if (i < 6)
+				// From index 5 on, the sixth slot holds the total of the remaining rows.
+				if (i < 5)
 					arr1[i] = categoryRows.get(i).getAsInteger(
 							"L3MAvgSalVal");
 				else {
 					int others = 0;
 					for (int v = 5; v < categoryRows.size(); v++) {
-						others = categoryRows.get(v).getAsInteger(
+						others += categoryRows.get(v).getAsInteger(
 								"L3MAvgSalVal");
 					}
 					arr1[i] = others;
@@ -241,12 +240,12 @@ public class CategoryLevelReportChart extends Activity {
 			}
 			int[] arr2 = new int[itemCount];
 			for (int i = 0; i < itemCount; i++) {
-				if (i < 6)
+				if (i < 5)
 					arr2[i] = categoryRows.get(i).getAsInteger("MTDSalesVal");
 				else {
 					int others = 0;
 					for (int v = 5; v < categoryRows.size(); v++) {
-						others = categoryRows.get(v).getAsInteger(
+						others += categoryRows.get(v).getAsInteger(
 								"MTDSalesVal");
 					}
 					arr2[i] = others;
