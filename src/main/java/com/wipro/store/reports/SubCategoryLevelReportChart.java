@@ -61,12 +61,11 @@ public class SubCategoryLevelReportChart extends Activity {
 			}
 			for (int k = 0; k < itemCount; k++) {
 				if(i==0){
-					// For the sixth slot the loop keeps only the last row's value rather than
-					// summing, so "avg" holds the final row from index 5 on.
+					// For the sixth slot the loop sums the values of all rows from index 5 on.
 					if(k>=5){
 						int avg=0;
 						for (int j = 5; j < rows.size(); j++) {
-							avg=rows.get(j).getAsInteger("L3MAvgSalVal");
+							avg+=rows.get(j).getAsInteger("L3MAvgSalVal");
 						}
 						series.add(avg);
 						
@@ -77,7 +76,7 @@ public class SubCategoryLevelReportChart extends Activity {
 					if(k>=5){
 						int avg=0;
 						for (int j = 5; j < rows.size(); j++) {
-							avg=rows.get(j).getAsInteger("MTDSalesVal");
+							avg+=rows.get(j).getAsInteger("MTDSalesVal");
 						}
 						series.add(avg);
 						
@@ -194,7 +193,7 @@ private int maxValue(int values[])
 				itemCount=6;
 			}
             
-            for(int i=0;i<itemCount;i++){
+            for(int i=0;i<rows.size();i++){
                total=total+rows.get(i).getAsInteger("L3MAvgSalVal");
             }
             // A zero total is set to 1 so the percentage division cannot divide by zero; all
@@ -204,13 +203,13 @@ private int maxValue(int values[])
             }
             for(int i=0;i<itemCount;i++){
             	
-            	// The sixth slice is labelled "Others" with the value of the last row from index 5
+            	// The sixth slice is labelled "Others" with the sum of the rows from index 5
             	// on. With a total of 400 and a value of 50, the label shows 12 %, since integer
             	// division truncates 12.5.
             	if(i==5){
             		others=0;
             		for(int k=i;k<rows.size();k++){
-                        others=rows.get(k).getAsInteger("L3MAvgSalVal");;
+                        others+=rows.get(k).getAsInteger("L3MAvgSalVal");;
             		}
             		series.add(new StringBuilder().append("Others ").append(others).append(" ").append((others*100)/total).append(" %").toString(), others);
             	}
@@ -230,25 +229,25 @@ private int maxValue(int values[])
            
 			data=new int[itemCount];
 			for(int i=0;i<itemCount;i++){
-				// itemCount is never above 6, so the else branch here is never reached.
-				if(i<6){
+				// From index 5 on, the sixth slot holds the sum of the remaining rows.
+				if(i<5){
 					data[i]=rows.get(i).getAsInteger("L3MAvgSalVal");;
 				}else{
 					int avg=0;
 					for (int j = 5; j < rows.size(); j++) {
-						avg=rows.get(j).getAsInteger("L3MAvgSalVal");;
+						avg+=rows.get(j).getAsInteger("L3MAvgSalVal");;
 					}
 					data[i]=avg;
 				}
 			}
 			int data2[]=new int[itemCount];
 			for(int i=0;i<itemCount;i++){
-				if(i<6){
+				if(i<5){
 					data2[i]=rows.get(i).getAsInteger("MTDSalesVal");;
 				}else{
 					int avg=0;
 					for (int j = 5; j < rows.size(); j++) {
-						avg=rows.get(j).getAsInteger("MTDSalesVal");;
+						avg+=rows.get(j).getAsInteger("MTDSalesVal");;
 					}
 					data2[i]=avg;
 				}
