@@ -49,13 +49,32 @@ public class SurveyQuestionList extends Activity {
 	String storeCode;
 	private int imageIndex;
 	private String photoPath;
+	private String[] savedAnswers;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		StoreInfo info = getIntent().getParcelableExtra("STORE_INFO");
 		storeCode = info.getStoreCode();
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+			imageIndex = savedInstanceState.getInt("imageIndex");
+			savedAnswers = savedInstanceState.getStringArray("answers");
+			ArrayList<String> paths = savedInstanceState.getStringArrayList("pathList");
+			if (paths != null) {
+				pathList.addAll(paths);
+			}
+		}
 		new LoadQuestionsTask().execute();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+		outState.putInt("imageIndex", imageIndex);
+		outState.putStringArrayList("pathList", new ArrayList<String>(pathList));
+		outState.putStringArray("answers", listAdapter != null ? listAdapter.answers : savedAnswers);
 	}
 
 	class LoadQuestionsTask extends AsyncTask<Void, Void, ArrayList<SurveyEntity>> {
@@ -79,9 +98,14 @@ public class SurveyQuestionList extends Activity {
 			for (int i = 0; i < questions.size(); i++) {
 				if ("IMAGE".equalsIgnoreCase(questions.get(i).getType())) {
 					positionArray.add(i);
-					pathList.add(null);
-					listAdapter.answers[i] = "Image not capture";
+					if (pathList.size() < positionArray.size()) {
+						pathList.add(null);
+					}
+					listAdapter.answers[i] = pathList.get(positionArray.size() - 1) == null ? "Image not capture" : "Image captured";
 				} else {
+					if (savedAnswers != null && savedAnswers.length == questions.size()) {
+						questions.get(i).setTextAnswer(savedAnswers[i].isEmpty() ? null : savedAnswers[i]);
+					}
 					listAdapter.answers[i] = questions.get(i).getTextAnswer() == null ? "" : questions.get(i).getTextAnswer();
 				}
 			}
@@ -164,12 +188,14 @@ public class SurveyQuestionList extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1 && resultCode == RESULT_OK && new File(photoPath).exists()) {
+		if (requestCode == 1 && resultCode == RESULT_OK && photoPath != null && new File(photoPath).exists()) {
 			// From Android 11 (R) the upload (SurveyResponseWSHandler) reads an image answer as a MediaStore image id.
 			String answer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? saveToGallery() : photoPath;
 			pathList.set(imageIndex, answer);
-			listAdapter.answers[positionArray.get(imageIndex)] = answer == null ? "Image not capture" : "Image captured";
-			listAdapter.notifyDataSetChanged();
+			if (listAdapter != null) {
+				listAdapter.answers[positionArray.get(imageIndex)] = answer == null ? "Image not capture" : "Image captured";
+				listAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
