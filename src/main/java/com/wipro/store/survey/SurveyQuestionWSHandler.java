@@ -16,6 +16,7 @@ import com.wipro.store.jacksonEntities.SurveyTypeDetails;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -96,9 +97,9 @@ public class SurveyQuestionWSHandler extends ServiceResponseHandler {
 
 					int ch;
 					StringBuilder inputStr = new StringBuilder();
-					// Reads one byte at a time and casts each to char, so only single-byte text
-					// survives intact.
-					while ((ch = is.read()) != -1)
+					// Reads the body as UTF-8 text, one character at a time.
+					InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+					while ((ch = reader.read()) != -1)
 						inputStr.append((char) ch);
 					// The body must be a JSON array of questions, or the cast throws and the
 					// remaining survey types are skipped.
