@@ -92,8 +92,8 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 					while (surveyIdCursor.moveToNext()) {
 						Cursor data = db.rawQuery(
 								"Select rt.rtrCode, r.questionId, max(r.timestamp), r.questionType, rt.urccode  from surveyresponse r, retailers rt "
-										+ " where r.UploadFlag = 'N' and rt.rtrid = r.id and r.id = ? group by rt.rtrCode, r.questionId ",
-								new String[]{id});
+										+ " where r.UploadFlag = 'N' and rt.rtrid = r.id and r.id = ? and r.surveyid = ? group by rt.rtrCode, r.questionId ",
+								new String[]{id, surveyIdCursor.getString(0)});
 						WebServiceClient inter = new WebServiceClient(this.context, this);
 						while (data.moveToNext()) {
 							// Rows whose retailer has no urccode are skipped and stay pending.
@@ -119,6 +119,7 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 										e.printStackTrace();
 									}
 								}
+								answers.close();
 								answerArray.put(reasonObj);
 								try {
 									result.put("answers", answerArray);
@@ -150,6 +151,7 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 								}
 							}
 						}
+						data.close();
 					}
 				}
 				if (surveyIdCursor != null) {

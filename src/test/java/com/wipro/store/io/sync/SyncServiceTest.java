@@ -257,6 +257,12 @@ public class SyncServiceTest {
         shelf.setTextAnswer("23");
         shelf.setRemark("4");
         new SurveyStore(context).saveSurveyResponses(new ArrayList<>(Collections.singletonList(shelf)), "1001");
+        SurveyEntity stocked = new SurveyEntity();
+        stocked.setQuestionId("Q3");
+        stocked.setType("TEXT");
+        stocked.setTextAnswer("Yes");
+        stocked.setRemark("5");
+        new SurveyStore(context).saveSurveyResponses(new ArrayList<>(Collections.singletonList(stocked)), "1001");
         DayStartInfo dayStart = new DayStartInfo();
         dayStart.setBeatDate(new Date());
         dayStart.setSelfieLink("21");
@@ -272,7 +278,7 @@ public class SyncServiceTest {
                 {"/upload/newRetailerImage", "\"newRetailerImage\":\"/9j/"}, {"/upload/editRetailer", "\"rtrphoneno\":\"9822222222\""},
                 {"/upload/retailerApproval", "\"retailerImage\":\"/9j/"}, {"/upload/dailyActivityLog", "\"transactiontype\":\"4\""},
                 {"/upload/beatCompliance", "\"reasoncode\":\"4\""}, {"/figo/marketIntelResponse", "\"answer\":\"Tea Gold\""},
-                {"/mapi/surveys/4/responses", "\"imageData\":\"/9j/"}, {"/upload/dayStartInfo", "\"dayStartImage\":\"/9j/"},
+                {"/mapi/surveys/4/responses", "\"imageData\":\"/9j/"}, {"/mapi/surveys/5/responses", "\"text\":\"Yes\""}, {"/upload/dayStartInfo", "\"dayStartImage\":\"/9j/"},
                 {"/upload/daySummary", "\"salesRepCode\":\"SR01\""}};
         for (String[] upload : sent) {
             List<String> bodies = server.uploads(upload[0]);
