@@ -49,10 +49,10 @@ public class StoreScheme extends FragmentActivity {
 			StoreSchemeList fragList = new StoreSchemeList();
 			fragList.setSchemeNames(list);
 
-			// Adds the fragment into the schemesList container and commits the transaction.
+			// Replaces any fragment in the schemesList container and commits the transaction.
 			FragmentTransaction ft = StoreScheme.this.getSupportFragmentManager().beginTransaction();
 			
-			ft.add(R.id.schemesList, fragList, "StoreScheme");
+			ft.replace(R.id.schemesList, fragList, "StoreScheme");
 			ft.commit();
 		}
 	}
