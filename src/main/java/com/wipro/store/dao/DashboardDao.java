@@ -38,6 +38,7 @@ public class DashboardDao extends BaseDao {
 		while(cursor != null && cursor.moveToNext()){
 			retailerCode1 = cursor.getString(0); // Getting RtrCode Value
 		}
+		cursor.close();
 		
 		//////////////// Query for getting AVGL3M_ITEMS
 		Cursor averageItemsCursor = 
@@ -89,6 +90,7 @@ public class DashboardDao extends BaseDao {
             	}
             }            	
         }
+        cursor.close();
         return sarray;
     }
 
@@ -113,6 +115,7 @@ public class DashboardDao extends BaseDao {
             	}
             }            	
         }
+        cursor.close();
         return sarray;
     }
 
@@ -169,6 +172,9 @@ public class DashboardDao extends BaseDao {
 				map.put(targetCursor.getString(0) + " Achievement", targetCursor.getString(2));
 			}
 		}
+		targetCursor.close();
+		cursor.close();
+		cursor1.close();
 		return map;
 	}
 
@@ -210,6 +216,8 @@ public class DashboardDao extends BaseDao {
 			map.put(cursor1.getString(0) + " Target", cursor1.getString(1));
 			map.put(cursor1.getString(0) + " Achievement", cursor1.getString(2));
 		}
+		cursor.close();
+		cursor1.close();
 		return map;
 	}
 
