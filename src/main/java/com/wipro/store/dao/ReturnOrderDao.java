@@ -115,6 +115,7 @@ public class ReturnOrderDao extends BaseDao {
 	    		}	    		
 	    		returnOrders.add(returnOrder);
 	    	}
+	    	cursor.close();
     	 }
 		return returnOrders;
 	}
