@@ -62,18 +62,18 @@ public class ArtifactsWSHandler extends ServiceResponseHandler {
             JsonFactory factory = new JsonFactory();
             java.io.InputStream streamCsv = null;
             HttpConnector httpConnector = new HttpConnector(context);
-            // The security exceptions are only printed. streamCsv then stays null and is still
-            // passed to the parser.
+            // The security exceptions are passed on as an IOException, so the parser always gets
+            // the response stream.
             try {
                streamCsv = httpConnector.openConnection(url).getInputStream();
             } catch (CertificateException certExcp) {
-                certExcp.printStackTrace();
+                throw new IOException(certExcp);
             } catch (KeyStoreException keyStrExcp) {
-                keyStrExcp.printStackTrace();
+                throw new IOException(keyStrExcp);
             } catch (NoSuchAlgorithmException nsaexcp) {
-                nsaexcp.printStackTrace();
+                throw new IOException(nsaexcp);
             } catch (KeyManagementException kmexcp) {
-                kmexcp.printStackTrace();
+                throw new IOException(kmexcp);
             }
             JsonParser parser = factory.createParser(streamCsv);
 
@@ -83,7 +83,8 @@ public class ArtifactsWSHandler extends ServiceResponseHandler {
 
             // One entity is parsed per pass until END_ARRAY. The full list is built before any of
             // it is stored.
-            while (parser.nextToken() != JsonToken.END_ARRAY) {
+            JsonToken token;
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
                 SFAEntity entity = new ArtifactsUrl();
                 entity.parse(parser);
                 entities.add((ArtifactsUrl)entity);
