@@ -80,7 +80,7 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 
 		InputStream is = null;
 
-		// Certificate and key errors are only logged, leaving the stream null for the parser.
+		// Certificate and key errors are passed on as an IOException.
 		try {
 
 			HttpConnector connector = new HttpConnector(context);
@@ -89,16 +89,16 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 
 		} catch (CertificateException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		JsonFactory jsonFactory = new JsonFactory();
@@ -107,7 +107,8 @@ public class BankBranchWSHandler extends ServiceResponseHandler {
 
 		final List<SFAEntity> entities = new ArrayList<>();
 		// Each entity consumes one object of the array; the loop stops at its closing bracket.
-		while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jsonParser.nextToken()) != JsonToken.END_ARRAY && token != null) {
 
 			final SFAEntity entity = new BankBranch();
 			entity.parse(jsonParser);
