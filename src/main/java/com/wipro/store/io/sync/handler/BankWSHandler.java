@@ -78,7 +78,7 @@ public class BankWSHandler extends ServiceResponseHandler {
 
 		InputStream is = null;
 
-		// Connection setup errors other than IOException are logged and leave the stream null.
+		// Connection setup errors other than IOException are passed on as an IOException.
 		try {
 
 			HttpConnector connector = new HttpConnector(context);
@@ -87,16 +87,16 @@ public class BankWSHandler extends ServiceResponseHandler {
 
 		} catch (CertificateException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
 
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 		JsonFactory jsonFactory = new JsonFactory();
@@ -105,7 +105,8 @@ public class BankWSHandler extends ServiceResponseHandler {
 
 		final List<SFAEntity> entities = new ArrayList<>();
 		// Reads one bank object per pass until the array's closing bracket.
-		while (p.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = p.nextToken()) != JsonToken.END_ARRAY && token != null) {
 
 			final SFAEntity entity = new Bank();
 			entity.parse(p);
