@@ -14,6 +14,7 @@ import com.wipro.store.jacksonEntities.BeatLevelTarget;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -122,10 +123,10 @@ public class BeatLevelTargetWSHandler extends ServiceResponseHandler {
 			// If every connection exception above was caught, is stays null and this throws, which
 			// the outer catch turns into a return of 0.
 			ungzippedResponse = new GZIPInputStream(is);
+			InputStreamReader reader = new InputStreamReader(ungzippedResponse, "UTF-8");
 			StringBuilder sb = new StringBuilder();
-			// Each byte is cast to a char on its own, so only single-byte text comes through
-			// unchanged.
-			while ((s = ungzippedResponse.read()) != -1){
+			// The body is decoded as UTF-8, so multi-byte characters are kept whole.
+			while ((s = reader.read()) != -1){
 				sb.append((char) s);
 
 			}
@@ -186,6 +187,8 @@ public class BeatLevelTargetWSHandler extends ServiceResponseHandler {
 
             return count;
 		} catch (Exception e) {
+			e.printStackTrace();
+			count = 0;
 		}
 		
 		return count;
