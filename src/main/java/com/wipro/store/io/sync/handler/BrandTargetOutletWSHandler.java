@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.BrandTargetOutlet;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -109,7 +110,8 @@ public class BrandTargetOutletWSHandler extends ServiceResponseHandler {
 			// A failed connection leaves is null; this throws and the outer catch returns the
 			// count so far, which is 0.
 			ungzippedResponse = new GZIPInputStream(is);
-	        while ((t = ungzippedResponse.read()) != -1)
+			InputStreamReader reader = new InputStreamReader(ungzippedResponse, "UTF-8");
+	        while ((t = reader.read()) != -1)
 	            sb.append((char) t);  
 	        // The stream is already exhausted here, so this read gives -1 and temp is not used.
 	        String temp = "" + ungzippedResponse.read();
@@ -157,6 +159,8 @@ public class BrandTargetOutletWSHandler extends ServiceResponseHandler {
 	       return count;
 
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			count = 0;
 		}
 		return count;
 	}
