@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.DefaultOrderToTake;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -89,11 +90,12 @@ public class DefaultOrderToTakeWSHandler extends ServiceResponseHandler {
 			DecimalFormat formRs = new DecimalFormat("#");
 			StringBuilder response = new StringBuilder();
 			GZIPInputStream gis = new GZIPInputStream(in);
+			InputStreamReader reader = new InputStreamReader(gis, "UTF-8");
 
 			int i;
-			// The response is GZIP-compressed; each decompressed byte is appended as one char, so
-			// only single-byte text comes through unchanged.
-			while ((i = gis.read()) != -1) {
+			// The response is GZIP-compressed; the decompressed bytes are decoded as UTF-8, one
+			// char at a time.
+			while ((i = reader.read()) != -1) {
 				response.append((char) i);
 			}
 			String gresponse = "" + gis.read();
@@ -139,7 +141,9 @@ public class DefaultOrderToTakeWSHandler extends ServiceResponseHandler {
 			});
 
 		} catch (Exception e) {
-			// a failed download or parse returns the count reached so far
+			// a failed download, parse or insert returns no entries written
+			e.printStackTrace();
+			count = 0;
 		}
 
 		// The count is the number of entries that parsed, not the number stored in the database.
