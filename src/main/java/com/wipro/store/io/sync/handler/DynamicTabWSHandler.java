@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.DynamicTabs;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -75,12 +76,13 @@ public class DynamicTabWSHandler extends ServiceResponseHandler {
 				e1.printStackTrace();
 			}
 			StringBuilder response = new StringBuilder();
-			// The response is GZIP-compressed; each decompressed byte becomes one char, so only
-			// single-byte text comes through unchanged.
+			// The response is GZIP-compressed; the decompressed bytes are decoded as UTF-8, one
+			// char at a time.
 			GZIPInputStream gis = new GZIPInputStream(in);
+			InputStreamReader reader = new InputStreamReader(gis, "UTF-8");
 
 			int i;
-			while ((i = gis.read()) != -1) {
+			while ((i = reader.read()) != -1) {
 				response.append((char) i);
 			}
 			String gresponse = "" + gis.read();
@@ -121,10 +123,12 @@ public class DynamicTabWSHandler extends ServiceResponseHandler {
 			});
 
 		} catch (Exception e) {
-			// a failed download or parse returns the count reached so far
+			// a failed download, parse or insert returns no tabs written
+			e.printStackTrace();
+			count = 0;
 		}
 
-		// The count is the number of entries that parsed, even if the write failed afterwards.
+		// The count is the number of entries that parsed and were written.
 		return count;
 	}
 
