@@ -44,7 +44,7 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 		if (DistCode.contains("/"))
 			DistCode = DistCode.replace("/", "-");
 		baseUrl = new StringBuilder().append("/").append(DistCode).append("/")
-				.append(prefs.getString("UserCode", "")).toString();
+				.append(prefs.getString("UserCode", "").replace(" ", "%20")).toString();
 	}
 
 	@Override
@@ -64,13 +64,13 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 			HttpConnector connector = new HttpConnector(context);
 			in = connector.openConnection(requestUrl).getInputStream();
 		} catch (CertificateException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (KeyStoreException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (NoSuchAlgorithmException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (KeyManagementException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		}
 
 		// The parser reads the response stream directly, with no GZIP wrapper as in the JSON-array
@@ -78,7 +78,8 @@ public class FillRateReportWSHandler extends ServiceResponseHandler {
 		final JsonParser jParser = JsonSupport.createParser(in, jfactory);
 		final List<FillRateReport> items = new ArrayList<FillRateReport>();
 		// Each pass parses one entry until the parser reports the end of the top-level array.
-		while (jParser.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jParser.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SFAEntity sfaEntity = new FillRateReport();
 			sfaEntity.parse(jParser);
 			items.add((FillRateReport) sfaEntity);
