@@ -15,6 +15,7 @@ import com.wipro.store.utilites.HttpConnector;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -90,9 +91,10 @@ public class FocusProductWSHandler extends ServiceResponseHandler {
 		try {
 			StringBuilder response = new StringBuilder();
 			GZIPInputStream gis = new GZIPInputStream(in);
+			InputStreamReader reader = new InputStreamReader(gis, "UTF-8");
 
 			int i;
-			while ((i = gis.read()) != -1) {
+			while ((i = reader.read()) != -1) {
 				response.append((char) i);
 			}
 			String gresponse = "" + gis.read();
