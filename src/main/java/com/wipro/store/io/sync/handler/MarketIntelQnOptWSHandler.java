@@ -53,25 +53,26 @@ public class MarketIntelQnOptWSHandler extends ServiceResponseHandler {
 			in = connection.getInputStream();
 
 		} catch (CertificateException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 
 
-		// If opening the connection threw one of the caught security exceptions, in is still null
-		// here and parsing fails.
+		// The caught security exceptions are rethrown as an IOException, so in is never null
+		// here.
 		JsonParser p = JsonSupport.createParser(in, jsonFactory);
 
 		final List<MarketIntelQuestionOption> entities = new ArrayList<MarketIntelQuestionOption>();
 
 		// Reads until the closing bracket of the top-level array; each pass hands the parser to
 		// one entity to consume its object.
-		while (p.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = p.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			MarketIntelQuestionOption entity = new MarketIntelQuestionOption();
 			entity.parse(p);
 			entities.add(entity);
