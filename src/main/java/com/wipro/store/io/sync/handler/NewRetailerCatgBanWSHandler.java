@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.NewRetailerCategory;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -55,12 +56,12 @@ public class NewRetailerCatgBanWSHandler extends ServiceResponseHandler {
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            // Each decompressed byte becomes one char, so multi-byte UTF-8 text in the response
-            // will not decode as UTF-8.
+            // The decompressed bytes are decoded as UTF-8, one char at a time.
             final StringBuilder content = new StringBuilder();
             InputStream gzipStream = new GZIPInputStream(is);
+            InputStreamReader reader = new InputStreamReader(gzipStream, "UTF-8");
             int ch;
-            while ((ch = gzipStream.read()) != -1) {
+            while ((ch = reader.read()) != -1) {
                 content.append((char) ch);
             }
             String responseLength = "" + gzipStream.read();
@@ -97,7 +98,8 @@ public class NewRetailerCatgBanWSHandler extends ServiceResponseHandler {
                 }
             });
         } catch (Exception e) {
-            return i;
+            e.printStackTrace();
+            return 0;
         }
         return i;
     }
