@@ -178,6 +178,9 @@ public class OrderForceUploadHandler extends ServiceResponseHandler {
 					while (details != null && details.moveToNext()) {
 						detailItems.put(detailToJson(details));
 					}
+					if (details != null) {
+						details.close();
+					}
 					try {
 						order.put("details", detailItems);
 						orders.put(order);
