@@ -83,19 +83,20 @@ public class OrderProductDashBoardWSHandler extends ServiceResponseHandler {
 			HttpURLConnection connection = connector.openConnection(urlString);
 			stream = connection.getInputStream();
 		} catch (CertificateException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyStoreException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (KeyManagementException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
-	    // If the connection failed with a certificate or key error, the stream is still null here.
+	    // A certificate or key error is rethrown as an IOException, so the stream is never null here.
 	    JsonParser jp = JsonSupport.createParser(stream, jsonFactory);
 		final List<OrderProductDashboard> entities = new ArrayList<OrderProductDashboard>();
 		// Reads one object per pass until the closing token of the top-level array.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jp.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			OrderProductDashboard e = new OrderProductDashboard();
 			e.parse(jp);
 			entities.add(e);
