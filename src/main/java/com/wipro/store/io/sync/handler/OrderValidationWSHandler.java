@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.OrderValidation;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -58,13 +59,14 @@ public class OrderValidationWSHandler extends ServiceResponseHandler {
             }
             buffer = new StringBuilder();
             in = new GZIPInputStream(inputStream );
+            InputStreamReader reader = new InputStreamReader(in, "UTF-8");
             int c = -1;
             while(true){
-                c = in.read();
+                c = reader.read();
                 if(c == -1){
                     break;
                 }else{
-                    // Each byte is cast to a char, so multi-byte UTF-8 characters are garbled.
+                    // The body is decoded as UTF-8, so multi-byte characters are kept whole.
                     buffer.append((char)c);
                 }
             }
@@ -103,6 +105,8 @@ public class OrderValidationWSHandler extends ServiceResponseHandler {
         });
         return numberOfRecords;
     } catch (Exception e) {
+        e.printStackTrace();
+        numberOfRecords = 0;
     }
     return numberOfRecords;
 }
