@@ -72,7 +72,8 @@ public class ProductUOMWSHandler extends ServiceResponseHandler {
         JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         final List<ProductUOM> items = new ArrayList<>();
         // Units are read until the end of the array, then stored in one batch.
-        while (p.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = p.nextToken()) != JsonToken.END_ARRAY && token != null) {
             SFAEntity entity = new ProductUOM();
             entity.parse(p);
             items.add((ProductUOM) entity);
