@@ -80,20 +80,21 @@ public class ReasonCodeWSHandler extends ServiceResponseHandler {
             HttpURLConnection conn = httpConnector.openConnection(url);
             in = conn.getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         // The response must be gzip-compressed or construction fails with an IOException.
         JsonParser p = jfactory.createParser(new GZIPInputStream(in));
         final List<ReasonCodes> items = new ArrayList<>();
         // Codes are read until the end of the array; a parse failure aborts the call before
         // anything is stored.
-        while (p.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = p.nextToken()) != JsonToken.END_ARRAY && token != null) {
             SFAEntity entity = new ReasonCodes();
             entity.parse(p);
             items.add((ReasonCodes) entity);
