@@ -42,7 +42,8 @@ public class RetailerCategoryLevelWSHandler extends ServiceResponseHandler
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // Every entity is parsed before anything is written, so a parse failure leaves the table
         // untouched.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             final SFAEntity sfaEntity = new RTLCTGLEVEL();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
