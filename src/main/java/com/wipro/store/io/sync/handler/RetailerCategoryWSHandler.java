@@ -44,29 +44,29 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
         final JsonFactory jsonFactory = new JsonFactory();
         Object inputStream = null;
         try {
-            // If opening the connection fails with a certificate or key error, the error is only
-            // printed and inputStream stays null.
+            // If opening the connection fails with a certificate or key error, the error is passed
+            // to the caller as an IOException.
             inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
         }
         catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
-        // The parser is built even when inputStream is null, so a failed connection shows up at
-        // this point or while reading.
+        // A failed connection has already thrown, so the parser always gets the response stream.
         final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // The loop reads entities until the closing array token and keeps them in memory before
         // anything is written.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             final SFAEntity sfaEntity = new RTLCTG();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
