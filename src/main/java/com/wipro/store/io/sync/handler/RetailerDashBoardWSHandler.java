@@ -46,27 +46,27 @@ public class RetailerDashBoardWSHandler extends ServiceResponseHandler
         final JsonFactory jsonFactory = new JsonFactory();
         Object inputStream = null;
         try {
-            // Certificate and key errors are only printed here, which leaves inputStream null for
-            // the parser.
+            // Certificate and key errors are passed to the caller as an IOException, so the parser
+            // never receives a null stream.
             inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
         }
         catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
-        // Entities are collected until the closing array token; the loop relies on the response
-        // being a JSON array.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        // Entities are collected until the closing array token or the end of the input.
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             final SFAEntity sfaEntity = new RetailerDashboard();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
