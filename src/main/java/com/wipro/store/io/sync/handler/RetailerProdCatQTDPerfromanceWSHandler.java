@@ -46,25 +46,26 @@ public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandl
         final JsonFactory jsonFactory = new JsonFactory();
         Object inputStream = null;
         try {
-            // Certificate and key errors are only printed, and the parser then gets a null stream.
+            // Certificate and key errors are rethrown as an IOException, not handed on as a null stream.
             inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
         }
         catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // All entities are parsed before any of them is stored.
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             final SFAEntity sfaEntity = new RetailerProdCatQTDPerformance();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
