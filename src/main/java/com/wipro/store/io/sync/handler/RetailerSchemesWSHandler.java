@@ -41,7 +41,8 @@ public class RetailerSchemesWSHandler extends ServiceResponseHandler
         // The parser reads the URL directly, without going through HttpConnector.
         final JsonParser parser = new JsonFactory().createParser(new URL(s));
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
-        while (parser.nextToken() != JsonToken.END_ARRAY) {
+        JsonToken token;
+        while ((token = parser.nextToken()) != JsonToken.END_ARRAY && token != null) {
             final SFAEntity sfaEntity = new RetailerSchemes();
             sfaEntity.parse(parser);
             list.add(sfaEntity);
@@ -71,8 +72,8 @@ public class RetailerSchemesWSHandler extends ServiceResponseHandler
         if (s.contains("/")) {
             s = s.replace("/", "-");
         }
-        // Unlike the other handlers, the user code is appended as it is, without encoding spaces.
-        this.baseUrl = JsonSupport.newBuilder("/", s, "/").append(defaultSharedPreferences.getString("UserCode", "")).toString();
+        // Spaces in the user code are encoded for the URL path, as in the other handlers.
+        this.baseUrl = JsonSupport.newBuilder("/", s, "/").append(defaultSharedPreferences.getString("UserCode", "").replace(" ", "%20")).toString();
     }
 
     @Override
