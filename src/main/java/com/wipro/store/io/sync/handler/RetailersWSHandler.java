@@ -56,19 +56,20 @@ public class RetailersWSHandler extends ServiceResponseHandler {
             HttpConnector connector = new HttpConnector(context);
             is = connector.openConnection(url).getInputStream();
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         JsonParser jParser = JsonSupport.createParser(is, jfactory);
 
 		final List<Retailer> retailers = new ArrayList<Retailer>();
         final List<BeatCompliance> beatComplianceList = new ArrayList<BeatCompliance>();
-		while(jParser.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while((token = jParser.nextToken()) != JsonToken.END_ARRAY && token != null) {
 
 			Retailer retailer = new Retailer();
 			retailer.parse(jParser);
