@@ -49,23 +49,23 @@ public class SalesManMessageWSHandler extends ServiceResponseHandler {
 			inputStream = new HttpConnector(context).openConnection(url)
 					.getInputStream();
 		} catch (CertificateException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (KeyStoreException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (NoSuchAlgorithmException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		} catch (KeyManagementException e1) {
-			e1.printStackTrace();
+			throw new IOException(e1);
 		}
-		// If the connection failed with one of the certificate or key errors above, inputStream is
-		// still null here and is handed to the parser as is.
+		// A certificate or key error above has already thrown, so the parser gets the response stream.
 		JsonParser jp = jf.createParser(inputStream);
 
 		final List<SFAEntity> sfaEntities = new ArrayList<SFAEntity>();
 		// Reads until the closing bracket of the top-level array; the opening bracket is the first
 		// token read. Each SalesManMessage.parse must consume exactly one element, or the loop
 		// gets out of step.
-		while (jp.nextToken() != JsonToken.END_ARRAY) {
+		JsonToken token;
+		while ((token = jp.nextToken()) != JsonToken.END_ARRAY && token != null) {
 			SalesManMessage message = new SalesManMessage();
 			message.parse(jp);
 			sfaEntities.add(message);
