@@ -13,6 +13,7 @@ import com.wipro.store.jacksonEntities.UrlLinkingSetup;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -96,8 +97,9 @@ public class UrlLinkingSetupWSHandler extends ServiceResponseHandler {
 			// A null stream from a failed connection makes this throw, and the method then returns
 			// 0.
 			GZIPInputStream gis = new GZIPInputStream(is);
+			InputStreamReader reader = new InputStreamReader(gis, "UTF-8");
 			int bit;
-			while ((bit = gis.read()) != -1) {
+			while ((bit = reader.read()) != -1) {
 				sb.append((char) (bit));
 			}
 			String h = sb.toString();
@@ -146,7 +148,8 @@ public class UrlLinkingSetupWSHandler extends ServiceResponseHandler {
 			return counter;
 
 		} catch (Exception ae) {
-
+			ae.printStackTrace();
+			counter = 0;
 		}
 		return counter;
 	}
