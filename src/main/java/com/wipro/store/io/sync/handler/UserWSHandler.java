@@ -15,6 +15,7 @@ import com.wipro.store.jacksonEntities.User;
 import com.wipro.store.utilites.HttpConnector;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -96,10 +97,11 @@ public class UserWSHandler extends ServiceResponseHandler {
 				e2.printStackTrace();
 			}
 			GZIPInputStream gis = new GZIPInputStream(is);
+			InputStreamReader reader = new InputStreamReader(gis, "UTF-8");
 
 			StringBuilder sb = new StringBuilder();
 			int bit;
-			while ((bit = gis.read()) != -1) {
+			while ((bit = reader.read()) != -1) {
 				sb.append((char) (bit));
 			}
 			String jsonText = sb.toString();
