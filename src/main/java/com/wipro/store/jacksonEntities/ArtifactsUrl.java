@@ -52,7 +52,7 @@ public class ArtifactsUrl extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 
 			// Any token before the object is skipped by moving on one token and trying again.
 			parseToken(jp, jp.nextToken());
