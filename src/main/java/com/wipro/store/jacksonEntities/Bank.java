@@ -60,7 +60,7 @@ public class Bank extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 
 			parseToken(jp, jp.nextToken());
 		}
