@@ -106,7 +106,7 @@ public class BankBranch extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 
 			// Skips one leading token and tries again until the object starts.
 			parseToken(jp, jp.nextToken());
