@@ -170,7 +170,7 @@ public class BeatCompliance  extends SFAEntity{
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 
 			// Tokens before the opening brace are skipped one at a time by recursion.
 			parseToken(jp, jp.nextToken());
