@@ -205,7 +205,7 @@ public class BeatLevelTarget extends SFAEntity{
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 
 			// Anything before the object's opening brace is skipped by moving on one token and
 			// recursing.
