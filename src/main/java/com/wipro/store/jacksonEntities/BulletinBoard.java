@@ -107,9 +107,9 @@ public class BulletinBoard extends SFAEntity {
                 // be walked through in this loop.
                 token = jp.nextToken();
             }
-        } else {
+        } else if (token != null) {
             // Any token before the object start is skipped by recursing on the next token. A
-            // stream with no START_OBJECT recurses until it runs out.
+            // stream with no START_OBJECT stops at the end of input.
             parseToken(jp, jp.nextToken());
         }
     }
