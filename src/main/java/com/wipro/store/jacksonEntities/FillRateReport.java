@@ -157,7 +157,7 @@ public class FillRateReport extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 
