@@ -37,7 +37,7 @@ public class Focus extends SFAEntity {
                     }
                 }
             }
-        } else {
+        } else if (jsonToken != null) {
             parseToken(jp, jp.nextToken());
         }
     }
