@@ -92,7 +92,7 @@ public class InvoiceHeader extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 	}
