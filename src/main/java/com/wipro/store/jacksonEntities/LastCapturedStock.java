@@ -67,7 +67,7 @@ public class LastCapturedStock extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 
