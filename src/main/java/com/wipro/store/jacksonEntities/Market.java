@@ -77,7 +77,7 @@ public class Market extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 		
