@@ -91,7 +91,7 @@ public class MarketIntelAnswers extends SFAEntity {
 					}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 
