@@ -89,7 +89,7 @@ public class MarketIntelQuestion extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 
