@@ -53,7 +53,7 @@ public class MarketIntelQuestionOption extends SFAEntity {
 				}
 			}
 
-		} else {
+		} else if (jsonToken != null) {
 			parseToken(jp, jp.nextToken());
 		}
 
