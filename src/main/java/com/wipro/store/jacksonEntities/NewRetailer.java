@@ -217,7 +217,7 @@ public class NewRetailer extends SFAEntity {
                 }
             }
         }
-        else
+        else if (token != null)
             parseToken(jp, jp.nextToken());
     }
 
