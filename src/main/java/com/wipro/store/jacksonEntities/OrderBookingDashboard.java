@@ -64,7 +64,7 @@ public class OrderBookingDashboard extends SFAEntity{
                         }
                     }
                 }
-            } else
+            } else if (token != null)
                 parseToken(jp, jp.nextToken());
         }
 
