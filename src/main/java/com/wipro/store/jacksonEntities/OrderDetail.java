@@ -100,7 +100,7 @@ public class OrderDetail extends SFAEntity {
                 }
             }
         }
-        else
+        else if(token != null)
             parseToken(jp, jp.nextToken());
     }
 
