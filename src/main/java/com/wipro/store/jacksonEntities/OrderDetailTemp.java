@@ -108,7 +108,7 @@ public class OrderDetailTemp extends SFAEntity {
                 }
             }
         }
-        else
+        else if(token != null)
             parseToken(jp, jp.nextToken());
     }
 
