@@ -164,7 +164,7 @@ public class SalesmanDashboard extends SFAEntity {
 				}
 			}
 
-		} else
+		} else if (token != null)
 			this.parseToken(parser, parser.nextToken());
 
 	}
