@@ -145,7 +145,7 @@ public class Scheme extends SFAEntity {
 					}
 				}
 			}
-		} else {
+		} else if (token != null) {
 			// Any token before START_OBJECT is skipped by recursing once per token, so a long
 			// lead-in deepens the stack.
 			this.parseToken(parser, parser.nextToken());
