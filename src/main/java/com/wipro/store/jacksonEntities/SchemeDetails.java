@@ -98,7 +98,7 @@ public class SchemeDetails extends SFAEntity {
 
 				}
 			}
-		} else {
+		} else if (token != null) {
 			this.parseToken(parser, parser.nextToken());
 		}
 	}
