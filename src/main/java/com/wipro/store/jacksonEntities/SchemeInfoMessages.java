@@ -62,7 +62,7 @@ public class SchemeInfoMessages extends SFAEntity {
 					}
 				}
 			}
-		} else {
+		} else if (token != null) {
 			this.parseToken(parser, parser.nextToken());
 		}
 	}
