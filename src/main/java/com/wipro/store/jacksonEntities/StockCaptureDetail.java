@@ -146,7 +146,7 @@ public class StockCaptureDetail extends SFAEntity {
 				}
 			}
 
-		}else
+		}else if(token != null)
 			parseToken(parser, parser.nextToken());
 		
 	}
