@@ -73,7 +73,7 @@ public class StockDetail extends SFAEntity
                 }
             }
         }
-        else {
+        else if (jsonToken != null) {
             // advance until the object starts
             this.parseToken(jp, jp.nextToken());
         }
