@@ -83,7 +83,7 @@ public class StockDetailMt extends SFAEntity
                 }
             }
         }
-        else {
+        else if (jsonToken != null) {
             // advance until the object starts
             this.parseToken(jp, jp.nextToken());
         }
