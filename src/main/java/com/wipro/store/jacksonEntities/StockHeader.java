@@ -98,7 +98,7 @@ public class StockHeader extends SFAEntity
                 }
             }
         }
-        else {
+        else if (jsonToken != null) {
             // advance until the object starts
             this.parseToken(jp, jp.nextToken());
         }
