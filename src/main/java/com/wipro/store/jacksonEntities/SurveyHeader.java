@@ -85,7 +85,7 @@ public class SurveyHeader extends SFAEntity
                 }
             }
         }
-        else {
+        else if (jsonToken != null) {
             // advance until the object starts
             this.parseToken(jp, jp.nextToken());
         }
