@@ -78,7 +78,7 @@ public class SurveyQuestions extends SFAEntity
                 }
             }
         }
-        else {
+        else if (jsonToken != null) {
             // advance until the object starts
             this.parseToken(jp, jp.nextToken());
         }
