@@ -139,7 +139,7 @@ public class ValidateRetailer extends SFAEntity {
 					continue;
 				}
 			}
-		else {
+		else if (token != null) {
 			parseToken(parser, parser.nextToken());
 		}
 	}
