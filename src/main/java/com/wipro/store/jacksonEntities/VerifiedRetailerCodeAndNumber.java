@@ -64,7 +64,7 @@ public class VerifiedRetailerCodeAndNumber extends SFAEntity {
 					continue;
 				}
 			}
-		else
+		else if (token != null)
 			parseToken(parser, parser.nextToken());
 	}
 
