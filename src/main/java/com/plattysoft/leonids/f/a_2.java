@@ -1,8 +1,0 @@
-package com.plattysoft.leonids.f;
-
-/**
- * Sets initial parameters of a particle when it is created.
- */
-public interface a_2 {
-
-}
