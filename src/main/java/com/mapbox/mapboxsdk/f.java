@@ -26,7 +26,7 @@ public class f {
     /**
      * True when the device has a connected network.
      */
-    public static boolean a(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
@@ -37,7 +37,7 @@ public class f {
      * Parses a feed's date text, e.g. "2024-03-05" or "2024-03-05 14:30:00", in local time.
      * Returns null for null, "null" or text in no known form.
      */
-    public static Date d(String text) {
+    public static Date parseFeedDate(String text) {
         if (text == null) {
             return null;
         }
@@ -57,22 +57,22 @@ public class f {
     /**
      * Decimal text of an amount or quantity with two decimals, e.g. "12.5" gives "12.50".
      */
-    public static String g(String number) {
+    public static String twoDecimals(String number) {
         return new java.math.BigDecimal(number).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /**
-     * Same as d, as a java.sql.Date.
+     * Same as parseFeedDate, as a java.sql.Date.
      */
-    public static java.sql.Date e(String text) {
-        Date date = d(text);
+    public static java.sql.Date parseFeedSqlDate(String text) {
+        Date date = parseFeedDate(text);
         return date == null ? null : new java.sql.Date(date.getTime());
     }
 
     /**
      * The password hash the server keeps: SHA-256 of the UTF-8 text, as lowercase hex.
      */
-    public static String a(String password) throws NoSuchAlgorithmException {
+    public static String passwordHash(String password) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder();
         for (byte b : digest) {
@@ -84,14 +84,14 @@ public class f {
     /**
      * True for a login id of letters and digits only; false for an empty id.
      */
-    public static boolean b(String id) {
+    public static boolean isAlphanumeric(String id) {
         return id.matches("[A-Za-z0-9]+");
     }
 
     /**
      * The device's id, sent as imei with the login.
      */
-    public static String b(Context context) {
+    public static String deviceId(Context context) {
         return android.provider.Settings.Secure.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
     }
@@ -99,7 +99,7 @@ public class f {
     /**
      * True when the app may read the precise location.
      */
-    public static boolean c(Context context) {
+    public static boolean hasLocationPermission(Context context) {
         return context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }

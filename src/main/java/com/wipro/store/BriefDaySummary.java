@@ -119,10 +119,10 @@ public class BriefDaySummary extends Activity {
                 label.setText(labels[i]);
                 value = (TextView) tableRow.findViewById(R.id.value);
                 String temp = (String) stats.get(i);
-                // Only values containing a decimal point go through f.g. Indexes 3-7 and 13 (Order
+                // Only values containing a decimal point go through f.twoDecimals. Indexes 3-7 and 13 (Order
                 // Value, the line count and the LPR values) are always shown as returned.
                 if (!(i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 13) && temp.contains("."))
-                    temp = f.g(temp);
+                    temp = f.twoDecimals(temp);
                 value.setText(temp);
                 tableLayout.addView(tableRow);
             }

@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends Activity {
             String confirmPass = confirmPassField.getText().toString();
 
             // The emptiness check runs before trimming, so input made only of spaces passes here
-            // and reaches the f.b check as an empty string.
+            // and reaches the f.isAlphanumeric check as an empty string.
             if (userId.length() == 0 || oldPass.length() == 0) {
                 Toast toast = Toast.makeText(context,
                         context.getString(R.string.loginInputsRequired),
@@ -60,9 +60,9 @@ public class ChangePasswordActivity extends Activity {
             userId = userId.trim();
             oldPass = oldPass.trim();
 
-            // The user id must pass f.b, and the message shown when it fails says it must be
+            // The user id must pass f.isAlphanumeric, and the message shown when it fails says it must be
             // alphanumeric.
-            if(!f.b(userId)){
+            if(!f.isAlphanumeric(userId)){
                 Toast toast = Toast.makeText(context,
                         context.getString(R.string.loginIdIsAlphaNumeric),
                         Toast.LENGTH_LONG);

@@ -84,10 +84,10 @@ public class CollectionTab extends Activity {
 
 			TextView txtViewCell2 = (TextView) row.findViewById(R.id.txtViewCell2);
 			String indexType = mappings.getCity();
-			// Values containing "." are passed through f.g before display; all others are shown as
+			// Values containing "." are passed through f.twoDecimals before display; all others are shown as
 			// they are.
 			if(indexType.contains(".") ){
-				String convert = com.mapbox.mapboxsdk.f.g(indexType);
+				String convert = com.mapbox.mapboxsdk.f.twoDecimals(indexType);
 				txtViewCell2.setText(convert);
 			}else
 			{
@@ -98,7 +98,7 @@ public class CollectionTab extends Activity {
 			TextView txtViewCell3 = (TextView) row.findViewById(R.id.txtViewCell3);
 			String geneologyId = mappings.getStreet();
 			if(geneologyId.contains(".") ){
-				 String convert = com.mapbox.mapboxsdk.f.g(geneologyId);
+				 String convert = com.mapbox.mapboxsdk.f.twoDecimals(geneologyId);
 				 txtViewCell3.setText(convert);
 			}else
 			{

@@ -96,7 +96,7 @@ public class DashBoard extends Activity {
 
 				// Only values with a decimal point go through the formatting call; whole numbers
 				// are shown as returned.
-				if(amountStr.contains("."))	amountStr = com.mapbox.mapboxsdk.f.g(amountStr);
+				if(amountStr.contains("."))	amountStr = com.mapbox.mapboxsdk.f.twoDecimals(amountStr);
 
 				bodyCell.setText(amountStr);
 				bodyCell = (TextView) dashBoardTableBodyRow.findViewById(R.id.txtViewCell3);
@@ -176,7 +176,7 @@ public class DashBoard extends Activity {
 
 				String qty = dashBoardCurosr.getString(2);
 
-				if(qty.contains("."))	qty = com.mapbox.mapboxsdk.f.g(qty);
+				if(qty.contains("."))	qty = com.mapbox.mapboxsdk.f.twoDecimals(qty);
 
 				bodyCell.setText(qty);
 
@@ -191,7 +191,7 @@ public class DashBoard extends Activity {
 
 				String amt = dashBoardCurosr.getString(4);
 
-				if(amt.contains("."))	amt = com.mapbox.mapboxsdk.f.g(amt);
+				if(amt.contains("."))	amt = com.mapbox.mapboxsdk.f.twoDecimals(amt);
 
 				bodyCell.setText(amt);
 				dashBoardTable3.addView(dashBoardTableBodyRow);

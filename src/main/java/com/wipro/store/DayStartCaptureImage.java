@@ -380,7 +380,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
             }
         }
         locationReceiver = new LocationReceiver();
-        if (com.mapbox.mapboxsdk.f.c(this) && !isGpsEnabled()) {
+        if (com.mapbox.mapboxsdk.f.hasLocationPermission(this) && !isGpsEnabled()) {
             openLocationSettings();
         }
         // With GPS off, the user is sent to the location settings screen. No receiver is
@@ -783,7 +783,7 @@ public class DayStartCaptureImage extends Activity implements View.OnClickListen
         if (apiClient != null && apiClient.isConnected()) {
             requestLocationUpdates();
         }
-        if (com.mapbox.mapboxsdk.f.c(this) && !isGpsEnabled()) {
+        if (com.mapbox.mapboxsdk.f.hasLocationPermission(this) && !isGpsEnabled()) {
             openLocationSettings();
         }
         Log.i("CaptureImage", "onResume: " + this);

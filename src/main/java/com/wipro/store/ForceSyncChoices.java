@@ -240,7 +240,7 @@ public class ForceSyncChoices extends Activity {
             }
         };
         // Offline and no sync flag set: the screen cannot be used, so OK closes it.
-        if(!com.mapbox.mapboxsdk.f.a(context) && !AppPreferences.syncFlag) {
+        if(!com.mapbox.mapboxsdk.f.isNetworkAvailable(context) && !AppPreferences.syncFlag) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
             alertDialogBuilder.setTitle("No Network Connection");
             alertDialogBuilder

@@ -63,7 +63,7 @@ public class MobileStoreActivity extends Activity {
 			if (!(userName.length() == 0) && !(password.length() == 0)) {
 				userName = userName.trim();
 				password = password.trim();
-				if (!com.mapbox.mapboxsdk.f.b(userName)) {
+				if (!com.mapbox.mapboxsdk.f.isAlphanumeric(userName)) {
 					Toast.makeText(context,
 							context.getString(R.string.loginIdIsAlphaNumeric),
 							Toast.LENGTH_LONG).show();
@@ -152,7 +152,7 @@ public class MobileStoreActivity extends Activity {
 		long nusers = responseHandler.countUsers();
 		// The offline dialog only appears when no user has ever been stored and no sync is marked,
 		// since login then cannot work locally.
-		if (!com.mapbox.mapboxsdk.f.a(context) && nusers <= 0 && !AppPreferences.syncFlag) {
+		if (!com.mapbox.mapboxsdk.f.isNetworkAvailable(context) && nusers <= 0 && !AppPreferences.syncFlag) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("Unable to connect");
 			builder.setMessage(

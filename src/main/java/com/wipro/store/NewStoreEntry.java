@@ -114,7 +114,7 @@ public class NewStoreEntry extends FragmentActivity implements LoaderManager.Loa
                 text = "Please enter all the mandatory fields";
             } else if (phone.length() != 10 || phone.charAt(0) == '1') {
                 text = "Please enter correct mobile number.";
-            } else if (!com.mapbox.mapboxsdk.f.a(NewStoreEntry.this)) {
+            } else if (!com.mapbox.mapboxsdk.f.isNetworkAvailable(NewStoreEntry.this)) {
                 text = "Please turn on Mobile Internet or Wi-Fi.";
             }
             if (text != null) {

@@ -92,14 +92,14 @@ public class OrderTab extends Activity {
 
 			String skuCode = ord.getMobile();
 			if (skuCode.contains(".")) {
-				skuCode = com.mapbox.mapboxsdk.f.g(skuCode);
+				skuCode = com.mapbox.mapboxsdk.f.twoDecimals(skuCode);
 			}
 			tValue.setText(skuCode);
 			tValue = (TextView) row.findViewById(R.id.txtViewCell3);
 
 			skuCode = ord.getCountry();
 			if (skuCode.contains(".")) {
-				skuCode = com.mapbox.mapboxsdk.f.g(skuCode);
+				skuCode = com.mapbox.mapboxsdk.f.twoDecimals(skuCode);
 			}
 			tValue.setText(skuCode);
 

@@ -254,6 +254,6 @@ public class RetailerHomePage extends Activity implements IdSelectionListener {
     }
 
     static boolean isNetworkAvailable(Context context) {
-        return com.mapbox.mapboxsdk.f.a(context);
+        return com.mapbox.mapboxsdk.f.isNetworkAvailable(context);
     }
 }

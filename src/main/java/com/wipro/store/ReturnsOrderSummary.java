@@ -91,7 +91,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 			String rate = entry.getCarrier();
 
 			if(rate.contains(".")){
-				rate=com.mapbox.mapboxsdk.f.g(rate);
+				rate=com.mapbox.mapboxsdk.f.twoDecimals(rate);
 			}
 			label.setText(rate);
 
@@ -99,7 +99,7 @@ public class ReturnsOrderSummary extends FragmentActivity implements
 			String total = entry.getRefundCode();
 
 			if(total.contains(".")){
-				total=com.mapbox.mapboxsdk.f.g(total);
+				total=com.mapbox.mapboxsdk.f.twoDecimals(total);
 			}
 
 			label.setText(total);

@@ -128,10 +128,10 @@ public class SkuTab extends Activity {
 			
 			TextView cell3 = (TextView) row1.findViewById(R.id.txtViewCell3);
 			String str_val=c.getLastName();
-			// Values containing a dot go through f.g before they are shown; a null last name
+			// Values containing a dot go through f.twoDecimals before they are shown; a null last name
 			// throws here.
 			if (str_val.contains(".")) {
-				str_val = f.g(str_val);
+				str_val = f.twoDecimals(str_val);
 			}
 			cell3.setText(str_val);
 			cell3.setId(400+id);

@@ -116,7 +116,7 @@ public class StockCaptureSummary extends FragmentActivity implements Marker {
 		totalValueView = (TextView) findViewById(R.id.textTotalValue);
 		String total = orderTotal.toPlainString();
 		if (total.contains("."))
-			total = com.mapbox.mapboxsdk.f.g((total));
+			total = com.mapbox.mapboxsdk.f.twoDecimals((total));
 		totalValueView.setText("Total Stock Value : " + total);
 
 		Button submitButton = (Button) findViewById(R.id.orderSubmitButton);

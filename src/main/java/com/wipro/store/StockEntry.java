@@ -254,7 +254,7 @@ public class StockEntry extends FragmentActivity implements LoaderManager.Loader
                 String mrpStr = editText.getTag(R.id.stock_prdmrptextView).toString();
                 if(mrpStr.contains("."))
                 {
-                    mrpStr = "" + com.mapbox.mapboxsdk.f.g(mrpStr);
+                    mrpStr = "" + com.mapbox.mapboxsdk.f.twoDecimals(mrpStr);
                 }
 
                 mrpView.setText((mrpStr));

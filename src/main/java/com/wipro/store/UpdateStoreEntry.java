@@ -143,7 +143,7 @@ public class UpdateStoreEntry extends FragmentActivity {
         public void onClick( View v ) {
             Context context;
             String text;
-            if (!com.mapbox.mapboxsdk.f.a(UpdateStoreEntry.this)) {
+            if (!com.mapbox.mapboxsdk.f.isNetworkAvailable(UpdateStoreEntry.this)) {
                 showNoNetworkDialog();
 
             } else {
@@ -395,7 +395,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                         // be sent to it.
                         if (countByPhone(mobileNumber) < 1) {
 
-                            if (!com.mapbox.mapboxsdk.f.a(UpdateStoreEntry.this)) {
+                            if (!com.mapbox.mapboxsdk.f.isNetworkAvailable(UpdateStoreEntry.this)) {
                                 showNoNetworkDialog();
                             } else {
                                 sendOtp(false);

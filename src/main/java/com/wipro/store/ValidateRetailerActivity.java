@@ -110,7 +110,7 @@ public class ValidateRetailerActivity extends Activity {
 
 			switch(pos) {
 			case 0:				
-				boolean isNetwork = com.mapbox.mapboxsdk.f.a(ValidateRetailerActivity.this);
+				boolean isNetwork = com.mapbox.mapboxsdk.f.isNetworkAvailable(ValidateRetailerActivity.this);
 				if(!isNetwork){
 					showNoNetworkDialog();
 				} else{

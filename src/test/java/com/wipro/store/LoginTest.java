@@ -138,7 +138,7 @@ public class LoginTest {
             Visit.waitFor(screen::isFinishing);
             assertEquals("Your password has been changed sucessfully. Please login with new password",
                     ShadowToast.getTextOfLatestToast());
-            assertEquals(f.a("New@456"), server.table("user").get(0).get("_passhash"));
+            assertEquals(f.passwordHash("New@456"), server.table("user").get(0).get("_passhash"));
         } finally {
             server.stop();
         }

@@ -121,7 +121,7 @@ public class DaySummaryStats {
 
         if (cs6.moveToFirst()) {
 
-            SummaryStatsDetails.add("" + com.mapbox.mapboxsdk.f.g(f.format(cs6.getDouble(0))));
+            SummaryStatsDetails.add("" + com.mapbox.mapboxsdk.f.twoDecimals(f.format(cs6.getDouble(0))));
         }
 
 

@@ -153,7 +153,7 @@ public class BeatCompliance  extends SFAEntity{
 					} else if (name.compareToIgnoreCase("VisitedTS") == 0) {
 						// The text value is converted to a Date by a helper; its format is
 						// whatever that helper accepts.
-						store_intime = com.mapbox.mapboxsdk.f.d(jp.getText());
+						store_intime = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 					}else if (name.compareToIgnoreCase("ReasonId") == 0) {
 						ReasonId = jp.getText();
 					}else if (name.compareToIgnoreCase("UploadFlag") == 0) {

@@ -186,8 +186,8 @@ public class DailyDaySummary extends SFAEntity {
                     switch (fieldName.compareToIgnoreCase("VisitedTS")) {
                         case 0:
                             // The VisitedTS string is turned into a Date by
-                            // com.mapbox.mapboxsdk.f.d.
-                            store_intime = com.mapbox.mapboxsdk.f.d(jp.getText());
+                            // com.mapbox.mapboxsdk.f.parseFeedDate.
+                            store_intime = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                             break;
                     }
                     switch (fieldName.compareToIgnoreCase("ReasonId")) {

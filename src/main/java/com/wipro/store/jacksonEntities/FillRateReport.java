@@ -149,9 +149,9 @@ public class FillRateReport extends SFAEntity {
 	lineLevelOrderAmount= new BigDecimal(0);
 						}
 	}else if (fieldName.compareToIgnoreCase("invoiceDate") == 0) {
-		invoiceDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+		invoiceDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 	}else if (fieldName.compareToIgnoreCase("orderDate") == 0) {
-		orderDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+		orderDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 	}
 					
 				}

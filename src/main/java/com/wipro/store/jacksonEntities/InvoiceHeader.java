@@ -75,7 +75,7 @@ public class InvoiceHeader extends SFAEntity {
 					 else if (fieldName.compareToIgnoreCase("rtrid") == 0) {
 						Store_id = jp.getText();
 					} else if (fieldName.compareToIgnoreCase("salinvdte") == 0) {
-						Invoice_Date = com.mapbox.mapboxsdk.f.d(jp.getText());
+						Invoice_Date = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 					}
 					 else if (fieldName.compareToIgnoreCase("totalinvoiceamount") == 0) {
 						Invoice_Amt = jp.getDoubleValue();

@@ -78,10 +78,10 @@ public class MarketIntelQuestion extends SFAEntity {
 						ChannelCode = jp.getText();
 					}
 					else if (fieldName.compareToIgnoreCase("fromdate") == 0) {
-						FromDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+						FromDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 					}
 					else if (fieldName.compareToIgnoreCase("todate") == 0) {
-						ToDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+						ToDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
 					}
 					else if (fieldName.compareToIgnoreCase("qnsetid") == 0) {
 						QuestionSetId = jp.getIntValue();

@@ -56,7 +56,7 @@ public class OrderBookingDashboard extends SFAEntity{
                         } else if (key.compareToIgnoreCase("orderdate") == 0) {
                             // The date text is converted by a helper outside this class. The
                             // format it expects is defined there.
-                            OrderDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+                            OrderDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                         } else if (key.compareToIgnoreCase("ordervalue") == 0) {
                             OrderValue = jp.getDoubleValue();
                         } else if (key.compareToIgnoreCase("numoflines") == 0) {

@@ -176,7 +176,7 @@ public class OrderHeader extends SFAEntity
 				}
 				else if(fieldName.compareToIgnoreCase("Order_Date") == 0)
 				{
-					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.getText());
+					Order_Date= com.mapbox.mapboxsdk.f.parseFeedDate(paramJsonParser.getText());
 				}
 				else if(fieldName.compareToIgnoreCase("Time") == 0)
 				{

@@ -79,7 +79,7 @@ public class OrderHeaderTemp extends SFAEntity
 				else if(fieldName.compareToIgnoreCase("Store_id") == 0)
 					Store_id = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("Order_Date") == 0)
-					Order_Date= com.mapbox.mapboxsdk.f.d(paramJsonParser.getText());
+					Order_Date= com.mapbox.mapboxsdk.f.parseFeedDate(paramJsonParser.getText());
 				else if(fieldName.compareToIgnoreCase("Time") == 0)
 					Time = paramJsonParser.getText();
 				else if(fieldName.compareToIgnoreCase("intime") == 0)

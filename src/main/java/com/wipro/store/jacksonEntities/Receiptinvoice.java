@@ -172,13 +172,13 @@ public class Receiptinvoice extends SFAEntity{
                     } else if (fName.compareToIgnoreCase("InvRcpNo") == 0) {
                         InvRcpNo = jp.getIntValue();
                     } else if (fName.compareToIgnoreCase("InvRcpDate") == 0 || fName.compareToIgnoreCase("Invoice_Date") == 0) {
-                        InvRcpDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+                        InvRcpDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvrcpAmt") == 0) {
                         InvrcpAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("SalInvNo") == 0) {
                         SalInvNo = jp.getText();
                     } else if (fName.compareToIgnoreCase("SalInvDate") == 0) {
-                        SalInvDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+                        SalInvDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     } else if (fName.compareToIgnoreCase("SalInvAmt") == 0) {
                         SalInvAmt = jp.getDoubleValue();
                     } else if (fName.compareToIgnoreCase("InvRcpMode") == 0) {
@@ -190,9 +190,9 @@ public class Receiptinvoice extends SFAEntity{
                     } else if (fName.compareToIgnoreCase("InvInsDate") == 0) {
                        // Each date this method fills is
                        // converted from the string returned by jp.getText().
-                       InvInsDate =  com.mapbox.mapboxsdk.f.d(jp.getText());
+                       InvInsDate =  com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvDepDate") == 0) {
-                        InvDepDate= com.mapbox.mapboxsdk.f.d(jp.getText());
+                        InvDepDate= com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     } else if (fName.compareToIgnoreCase("InvInsSta") == 0) {
                         InvInsSta = jp.getText();
                     } else if (fName.compareToIgnoreCase("CashAmt") == 0) {

@@ -145,8 +145,8 @@ public class ReturnOrderHeader extends SFAEntity {
                         Store_id = jp.getText();
                     } else if (name.compareToIgnoreCase("Order_Date") == 0) {
                         // Order_Date is the only Date field. It is built from the string value by
-                        // com.mapbox.mapboxsdk.f.d.
-                        Order_Date = com.mapbox.mapboxsdk.f.d(jp.getText());
+                        // com.mapbox.mapboxsdk.f.parseFeedDate.
+                        Order_Date = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     } else if (name.compareToIgnoreCase("SalesInvNum") == 0) {
                         SalesInvNum = jp.getText();
                     } else if (name.compareToIgnoreCase("SalesInvType") == 0) {

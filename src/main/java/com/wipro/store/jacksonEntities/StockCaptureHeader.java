@@ -271,13 +271,13 @@ public class StockCaptureHeader extends SFAEntity {
 						this.Store_id = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("Order_Date") == 0)
-						this.Order_Date = com.mapbox.mapboxsdk.f.d(parser.getText());
+						this.Order_Date = com.mapbox.mapboxsdk.f.parseFeedDate(parser.getText());
 
 					else if (fieldName.compareToIgnoreCase("Time") == 0)
 						this.Time = parser.getText();
 
 					else if (fieldName.compareToIgnoreCase("intime") == 0)
-						this.intime = com.mapbox.mapboxsdk.f.d(parser.getText());
+						this.intime = com.mapbox.mapboxsdk.f.parseFeedDate(parser.getText());
 
 					else if (fieldName.compareToIgnoreCase("MarketId") == 0)
 						this.MarketId = parser.getIntValue();

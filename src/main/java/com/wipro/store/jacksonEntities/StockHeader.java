@@ -85,9 +85,9 @@ public class StockHeader extends SFAEntity
                         this.rtrid = jp.getIntValue();
                     }
                     else if (fieldName.compareToIgnoreCase("StockEntryDate") == 0) {
-                        // The date text goes through the helper f.d, so its accepted format is
+                        // The date text goes through the helper f.parseFeedDate, so its accepted format is
                         // whatever that helper parses.
-                        this.StockEntryDate = com.mapbox.mapboxsdk.f.d(jp.getText());
+                        this.StockEntryDate = com.mapbox.mapboxsdk.f.parseFeedDate(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("Time") == 0) {
                         this.Time = jp.getText();

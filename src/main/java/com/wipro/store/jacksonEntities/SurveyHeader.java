@@ -63,12 +63,12 @@ public class SurveyHeader extends SFAEntity
                         this.active = jp.getBooleanValue();
                     }
                     else if (fieldName.compareToIgnoreCase("endDate") == 0) {
-                        // Dates pass through helper f.e, which returns the java.sql.Date stored
+                        // Dates pass through helper f.parseFeedSqlDate, which returns the java.sql.Date stored
                         // here.
-                        this.endDate = com.mapbox.mapboxsdk.f.e(jp.getText());
+                        this.endDate = com.mapbox.mapboxsdk.f.parseFeedSqlDate(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("startDate") == 0) {
-                        this.startDate = com.mapbox.mapboxsdk.f.e(jp.getText());
+                        this.startDate = com.mapbox.mapboxsdk.f.parseFeedSqlDate(jp.getText());
                     }
                     else if (fieldName.compareToIgnoreCase("surveyName") == 0) {
                         this.name = jp.getText();

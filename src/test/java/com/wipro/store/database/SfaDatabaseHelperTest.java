@@ -61,7 +61,7 @@ public class SfaDatabaseHelperTest {
 
         assertEquals(1, stored.size());
         assertEquals("INV1", stored.get(0).getInvoice_Number());
-        assertEquals(f.d("2024-03-05"), stored.get(0).getInvoice_Date());
+        assertEquals(f.parseFeedDate("2024-03-05"), stored.get(0).getInvoice_Date());
         assertEquals(20.25, stored.get(0).getBalance_Amt(), 0.0);
         assertEquals(3, stored.get(0).getMarketId());
     }

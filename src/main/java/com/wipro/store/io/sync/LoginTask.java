@@ -79,7 +79,7 @@ public class LoginTask extends AsyncTask {
 		// Without a network the offline flag is set here, and the stored credentials are checked
 		// further down.
 		if (!f
-				.a(context)) {
+				.isNetworkAvailable(context)) {
 
 			System.out.println("No network, offline login");
 			offlineMode = true;
@@ -139,7 +139,7 @@ public class LoginTask extends AsyncTask {
 							userHandler);
 
 					String reqUri = loginUrl;
-					int sttCode = wsClient.sendAuthRequest(reqUri,channelCode,stringParams[1],stringParams[2],f.b(context),mobileVersion);
+					int sttCode = wsClient.sendAuthRequest(reqUri,channelCode,stringParams[1],stringParams[2],f.deviceId(context),mobileVersion);
 
 					// A non-positive status from the auth request returns right away, so the user
 					// request is never sent.
@@ -151,7 +151,7 @@ public class LoginTask extends AsyncTask {
 						AppPreferences.setTokenType(context, user.getToken_type());
 						Log.v("UserLoginTask", "Auth token stored");
 						String reqUrl = legacyLoginUrl+"/"+channelCode+"/"+encodedUsername;
-						userWsClient.sendUserRequest(reqUrl,f.b(context), f.a(stringParams[2]), mobileVersion,dbVersion,deviceId);
+						userWsClient.sendUserRequest(reqUrl,f.deviceId(context), f.passwordHash(stringParams[2]), mobileVersion,dbVersion,deviceId);
 					}else {
 						return "Auth Login Failed";
 					}

@@ -82,8 +82,8 @@ public class PasswordChangeTask extends AsyncTask<String, Void, Object> {
 
 			HttpPost httpPost = new HttpPost(requestURL);
 			List<NameValuePair> postParams = new ArrayList<NameValuePair>(2);
-			postParams.add(new BasicNameValuePair("passhash", f.a(stringParams[2])));
-			postParams.add(new BasicNameValuePair("newpasshash", f.a(stringParams[3])));
+			postParams.add(new BasicNameValuePair("passhash", f.passwordHash(stringParams[2])));
+			postParams.add(new BasicNameValuePair("newpasshash", f.passwordHash(stringParams[3])));
 
 			httpPost.setEntity(new UrlEncodedFormEntity(postParams));
 			HttpResponse response = client.execute(httpPost);

@@ -86,7 +86,7 @@ public class SelfInstallActivity extends Activity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
 
-        if (f.a(getApplicationContext())) {
+        if (f.isNetworkAvailable(getApplicationContext())) {
 
 
             final ResultReceiver resultReceiver = new ResultReceiver(uiHandler) {

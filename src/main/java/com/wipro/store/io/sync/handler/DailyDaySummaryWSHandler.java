@@ -193,7 +193,7 @@ public class DailyDaySummaryWSHandler extends ServiceResponseHandler {
 		{
 			// The order total is rounded to at most two decimals with "#.##" before it is parsed
 			// back. The formatter always uses a dot as the decimal separator.
-			sumOfWeightInKg = Double.parseDouble(com.mapbox.mapboxsdk.f.g(df.format(orderHeaderCursor.getDouble(0))));
+			sumOfWeightInKg = Double.parseDouble(com.mapbox.mapboxsdk.f.twoDecimals(df.format(orderHeaderCursor.getDouble(0))));
 			assetAction.setWeight(sumOfWeightInKg);
 		}
 		//end
