@@ -3,6 +3,7 @@ package com.wipro.store;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.helper.AppPreferences;
@@ -17,7 +18,7 @@ class OrderSummaryCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.summary.timerEndView.setVisibility(0);
+        this.summary.timerEndView.setVisibility(View.VISIBLE);
         AppPreferences.setTimeLeft(this.summary, 0);
         SfaDatabaseHelper db = SfaDatabaseHelper.getInstance(this.summary.getApplicationContext());
         ContentValues values = new ContentValues();

@@ -97,7 +97,7 @@ extends ListFragment implements LoaderManager.LoaderCallbacks<ArrayList<Profile>
         mAdapter.notifyDataSetChanged();
         ProgressBar mProgressBar = (ProgressBar)getActivity().findViewById(R.id.progressBarStoreList);
         // 8 is View.GONE, hiding the progress bar once data arrives.
-        mProgressBar.setVisibility(8);
+        mProgressBar.setVisibility(View.GONE);
         // Count is sent as text, e.g. 12 outlets gives "12".
         listener.onOutletCountChanged(JsonSupport.newBuilder("").append(data.size()).toString());
     }

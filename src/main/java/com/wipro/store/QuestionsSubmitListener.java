@@ -20,7 +20,7 @@ class QuestionsSubmitListener implements View.OnClickListener {
         for (int j = 0; j < size; j++) {
             if (((Batch) this.holder.activity.questions.get(j)).getFooter() == null) {
                 questionsNull = 1;
-                Toast.makeText(this.holder.activity.getApplicationContext(), "All questions are mandatory", 1).show();
+                Toast.makeText(this.holder.activity.getApplicationContext(), "All questions are mandatory", Toast.LENGTH_LONG).show();
             }
         }
         if (questionsNull == 0) {

@@ -1,6 +1,7 @@
 package com.wipro.store;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.wipro.store.helper.AppPreferences;
 
@@ -13,7 +14,7 @@ class RetailerHomeCountDownTimer extends CountDownTimer {
 	}
 
 	public void onFinish() {
-		homePage.timerEndView.setVisibility(0);
+		homePage.timerEndView.setVisibility(View.VISIBLE);
 		AppPreferences.setTimeLeft(homePage, 0);
 	}
 

@@ -42,7 +42,7 @@ class RetailerPoDialogListener implements DialogInterface.OnShowListener {
                     RetailerPoDialogListener.this.page.startActivity(orderSummaryIntent);
                     return;
                 }
-                Toast.makeText(RetailerPoDialogListener.this.page.getApplicationContext(), "Please select PO", 1).show();
+                Toast.makeText(RetailerPoDialogListener.this.page.getApplicationContext(), "Please select PO", Toast.LENGTH_LONG).show();
             }
         });
         negativeButton.setOnClickListener(new View.OnClickListener() {

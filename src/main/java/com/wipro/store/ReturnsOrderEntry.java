@@ -135,7 +135,7 @@ public class ReturnsOrderEntry extends FragmentActivity implements LoaderManager
         String mrp = e.getTag(R.id.returns_prdmrptextView).toString();
 
         if (mrp.contains(".")) {
-          mrp = new StringBuilder().append(com.mapbox.mapboxsdk.f.twoDecimals(mrp)).toString();
+          mrp = com.mapbox.mapboxsdk.f.twoDecimals(mrp);
         }
         productMrpText.setText(mrp);
 

@@ -275,7 +275,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                 otpTimer = new UpdateStoreEntryTimer(UpdateStoreEntry.this,timeLeftMillis,1000l).start();
                 Toast.makeText( UpdateStoreEntry.this, "OTP has been sent. Ask OTP to retailer for verify", 1 ).show();
             } else{
-                Toast.makeText(UpdateStoreEntry.this,"Please try again some time. There is some issue",1).show();
+                Toast.makeText(UpdateStoreEntry.this,"Please try again some time. There is some issue",Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -365,7 +365,7 @@ public class UpdateStoreEntry extends FragmentActivity {
                 startActivity(intent);
             }
             else {
-                Toast.makeText(getApplicationContext(), "Please verify OTP ", 1).show();
+                Toast.makeText(getApplicationContext(), "Please verify OTP ", Toast.LENGTH_LONG).show();
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.wipro.store;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 class UpdateStoreEntryTimer extends CountDownTimer {
     final UpdateStoreEntry entry;
@@ -12,7 +13,7 @@ class UpdateStoreEntryTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.entry.resendOtpButton.setVisibility(0);
+        this.entry.resendOtpButton.setVisibility(View.VISIBLE);
     }
 
     @Override

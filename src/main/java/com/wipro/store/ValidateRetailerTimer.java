@@ -1,6 +1,7 @@
 package com.wipro.store;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 class ValidateRetailerTimer extends CountDownTimer {
     final ValidateRetailerActivity activity;
@@ -12,7 +13,7 @@ class ValidateRetailerTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.activity.resendOtpButton.setVisibility(0);
+        this.activity.resendOtpButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -61,10 +61,10 @@ public class SchemeTwoLineAdapter extends ArrayAdapter{
             textview.setText(s1);
             System.out.println(s1);
             // 0 is View.VISIBLE.
-            textview.setVisibility(0);
+            textview.setVisibility(View.VISIBLE);
             TextView textview1 = (TextView)view1.findViewById(R.id.schemeTextView2);
             textview1.setText(s2);
-            textview1.setVisibility(0);
+            textview1.setVisibility(View.VISIBLE);
         }
         return view1;
     }

@@ -42,7 +42,7 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
         }
         int count = 0;
         final JsonFactory jsonFactory = new JsonFactory();
-        Object inputStream = null;
+        InputStream inputStream = null;
         try {
             // If opening the connection fails with a certificate or key error, the error is passed
             // to the caller as an IOException.
@@ -61,7 +61,7 @@ public class RetailerCategoryWSHandler extends ServiceResponseHandler
             throw new IOException(e);
         }
         // A failed connection has already thrown, so the parser always gets the response stream.
-        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser(inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // The loop reads entities until the closing array token and keeps them in memory before
         // anything is written.

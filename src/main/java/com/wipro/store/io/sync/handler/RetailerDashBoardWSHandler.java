@@ -44,7 +44,7 @@ public class RetailerDashBoardWSHandler extends ServiceResponseHandler
         }
         int count = 0;
         final JsonFactory jsonFactory = new JsonFactory();
-        Object inputStream = null;
+        InputStream inputStream = null;
         try {
             // Certificate and key errors are passed to the caller as an IOException, so the parser
             // never receives a null stream.
@@ -62,7 +62,7 @@ public class RetailerDashBoardWSHandler extends ServiceResponseHandler
         catch (KeyManagementException e) {
             throw new IOException(e);
         }
-        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser(inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // Entities are collected until the closing array token or the end of the input.
         JsonToken token;

@@ -101,7 +101,7 @@ public class RetailerEditWSHandler extends ServiceResponseHandler
                 final String retailerCode = cursor.getString(1);
                 final String retailerId = cursor.getString(0);
                 try {
-                    jsonObject.put("data", (Object)jsonArray);
+                    jsonObject.put("data", jsonArray);
                     final StringEntity entity = new StringEntity(jsonObject.toString());
                     Log.e("____====____", "" + jsonObject.toString());
                     entity.setContentType("application/json");

@@ -102,23 +102,23 @@ public class RetailerLocationWSHandler extends ServiceResponseHandler
         String srpCode = defaultSharedPreferences.getString("UserCode", "");
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("distcode", (Object)distCode);
-            jsonObject.put("srpcode", (Object)srpCode);
+            jsonObject.put("distcode", distCode);
+            jsonObject.put("srpcode", srpCode);
             // Coordinates are sent as strings built from their double value, for example 12.5
             // becomes "12.5".
-            jsonObject.put("latitude", (Object)("" + cursor.getDouble(2)));
-            jsonObject.put("longitude", (Object)("" + cursor.getDouble(3)));
-            jsonObject.put("timestamp", (Object)cursor.getString(4));
-            jsonObject.put("rtrcode", (Object)cursor.getString(5));
-            jsonObject.put("locale", (Object)cursor.getString(7));
-            jsonObject.put("thoroughFare", (Object)cursor.getString(8));
-            jsonObject.put("subThouroughFare", (Object)cursor.getString(9));
-            jsonObject.put("area", (Object)cursor.getString(10));
-            jsonObject.put("adminArea", (Object)cursor.getString(11));
-            jsonObject.put("postalCode", (Object)cursor.getString(12));
-            jsonObject.put("country", (Object)cursor.getString(13));
-            jsonObject.put("premises", (Object)cursor.getString(14));
-            jsonObject.put("otpVerified", (Object)cursor.getString(15));
+            jsonObject.put("latitude", "" + cursor.getDouble(2));
+            jsonObject.put("longitude", "" + cursor.getDouble(3));
+            jsonObject.put("timestamp", cursor.getString(4));
+            jsonObject.put("rtrcode", cursor.getString(5));
+            jsonObject.put("locale", cursor.getString(7));
+            jsonObject.put("thoroughFare", cursor.getString(8));
+            jsonObject.put("subThouroughFare", cursor.getString(9));
+            jsonObject.put("area", cursor.getString(10));
+            jsonObject.put("adminArea", cursor.getString(11));
+            jsonObject.put("postalCode", cursor.getString(12));
+            jsonObject.put("country", cursor.getString(13));
+            jsonObject.put("premises", cursor.getString(14));
+            jsonObject.put("otpVerified", cursor.getString(15));
             jsonObject.put("urCode",cursor.getString(16));
         }
         catch (JSONException e) {
@@ -149,8 +149,8 @@ public class RetailerLocationWSHandler extends ServiceResponseHandler
             // it is different for each upload.
             final String key = this.distCode.toString() + this.userCode.toString() + com.wipro.store.utilites.DateUtils.toKey(simpleDateFormat.format(new Date()));
             try {
-                jsonObject.put("locations", (Object)jsonArray);
-                jsonObject.put("key", (Object)key);
+                jsonObject.put("locations", jsonArray);
+                jsonObject.put("key", key);
                 final StringEntity entity = new StringEntity(jsonObject.toString());
                 entity.setContentType("application/json");
                 webServiceClient.postEntity(url, entity);

@@ -44,7 +44,7 @@ public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandl
         }
         int count = 0;
         final JsonFactory jsonFactory = new JsonFactory();
-        Object inputStream = null;
+        InputStream inputStream = null;
         try {
             // Certificate and key errors are rethrown as an IOException, not handed on as a null stream.
             inputStream = new HttpConnector(this.context).openConnection(s).getInputStream();
@@ -61,7 +61,7 @@ public class RetailerProdCatQTDPerfromanceWSHandler extends ServiceResponseHandl
         catch (KeyManagementException e) {
             throw new IOException(e);
         }
-        final JsonParser parser = JsonSupport.createParser((InputStream)inputStream, jsonFactory);
+        final JsonParser parser = JsonSupport.createParser(inputStream, jsonFactory);
         final List<SFAEntity> list = new ArrayList<SFAEntity>();
         // All entities are parsed before any of them is stored.
         JsonToken token;
