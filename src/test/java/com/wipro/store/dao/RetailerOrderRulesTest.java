@@ -51,16 +51,21 @@ public class RetailerOrderRulesTest {
         return new OrderDao(context).getPendingOrders("5", "2024-01-05");
     }
 
-    @Test
-    public void brandMustOrderIsUnmetBelowItsMinimumAndMetAtIt() {
+    /** A mandatory brand must-order of 5 for the retailer's categories. */
+    private void mandatoryBrand(String category) {
         BrandMustOrder mustOrder = new BrandMustOrder();
-        mustOrder.setCategoryCode("7");
+        mustOrder.setCategoryCode(category);
         mustOrder.setMinQuantity(5);
         mustOrder.setMandatory(1);
         mustOrder.setRtrCtgCode1("GRO");
         mustOrder.setRtrCtgCode2("RG");
         mustOrder.setRtrCtgCode3("UR");
         helper.getBrandMustOrderDao().create(mustOrder);
+    }
+
+    @Test
+    public void brandMustOrderIsUnmetBelowItsMinimumAndMetAtIt() {
+        mandatoryBrand("7");
 
         ArrayList<OrderEntryEntity> tooFew = pendingOrder(Feeds.line("101", "C1", "3"));
         assertFalse(rules.isOrderBrandMustOrderSatisfied(tooFew, "GRO", "RG", "UR", "5"));
@@ -73,16 +78,8 @@ public class RetailerOrderRulesTest {
 
     @Test
     public void aSecondMandatoryBrandIsUnmetThoughTheFirstIsOrderedTwice() {
-        for (String category : new String[] {"7", "8"}) {
-            BrandMustOrder mustOrder = new BrandMustOrder();
-            mustOrder.setCategoryCode(category);
-            mustOrder.setMinQuantity(5);
-            mustOrder.setMandatory(1);
-            mustOrder.setRtrCtgCode1("GRO");
-            mustOrder.setRtrCtgCode2("RG");
-            mustOrder.setRtrCtgCode3("UR");
-            helper.getBrandMustOrderDao().create(mustOrder);
-        }
+        mandatoryBrand("7");
+        mandatoryBrand("8");
 
         ArrayList<OrderEntryEntity> onlySoap = pendingOrder(Feeds.line("101", "C1", "10"));
         assertEquals("8", rules.findUnmetOrderBrandCategory(onlySoap, "GRO", "RG", "UR", "5"));
