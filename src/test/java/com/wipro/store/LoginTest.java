@@ -2,6 +2,7 @@ package com.wipro.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class LoginTest {
             assertFalse(token.isEmpty());
             assertEquals(token, user.getToken());
             assertEquals("Ravi Kumar", user.getUserName());
+            assertNotEquals("Pass@123", user.getPassword());
         } finally {
             server.stop();
         }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.mapbox.mapboxsdk.f;
 
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.jacksonEntities.User;
 
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -109,7 +111,7 @@ public class AuthTokenUserResponseHandler extends ServiceResponseHandler {
                     user.setToken_type(jsnobject.getString("token_type"));
 
 
-                    user.setPassword(password);
+                    user.setPassword(f.passwordHash(password));
 
                     Log.v("AuthTokenUserResponse", "access token received");
 
@@ -119,7 +121,7 @@ public class AuthTokenUserResponseHandler extends ServiceResponseHandler {
 
                     user.setToken(jsnobject.getString("access_token"));
                     user.setToken_type(jsnobject.getString("token_type"));
-                    user.setPassword(password);
+                    user.setPassword(f.passwordHash(password));
                 }
 
 
@@ -161,13 +163,13 @@ public class AuthTokenUserResponseHandler extends ServiceResponseHandler {
     }
 
 
-    public User verifyUser(String userCode, String password) {
+    public User verifyUser(String userCode, String password) throws NoSuchAlgorithmException {
         initDao();
 
 
         User user=userDao.queryForId(userCode);
             Log.e("", "fetching ");
-            if(user != null && user.getPassword().equals(password)){
+            if(user != null && f.passwordHash(password).equals(user.getPassword())){
 
                 return user;
             }
