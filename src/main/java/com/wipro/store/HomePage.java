@@ -272,10 +272,15 @@ public class HomePage extends Activity {
                     boolean writeaccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraaccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                     boolean readaccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean mayAskAgain = false;
+                    for (int i = 0; i < permissions.length; i++) {
+                        mayAskAgain |= grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && shouldShowRequestPermissionRationale(permissions[i]);
+                    }
                     if (!locationaccepted || !writeaccepted || !cameraaccepted || !readaccepted) {
-                        // Asks again whenever any of the four is denied; runtime requests exist
-                        // only from API 23.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // Asks again when one of the four is denied but not barred from asking;
+                        // runtime requests exist only from API 23.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mayAskAgain) {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
                                             Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     200);

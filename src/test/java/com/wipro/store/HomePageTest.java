@@ -1,11 +1,15 @@
 package com.wipro.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** HomePage as the login leaves it: the codes stored, no download done yet. */
@@ -82,5 +87,20 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SyncChoices.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedAgainOnlyWhileTheUserMayStillBeAsked() {
+        ShadowActivity.PermissionsRequest atStart = shadowOf(home).getLastRequestedPermission(); // StartupChecker's
+        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] locationDenied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        home.onRequestPermissionsResult(200, asked, locationDenied);
+        assertSame(atStart, shadowOf(home).getLastRequestedPermission());
+
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        home.onRequestPermissionsResult(200, asked, locationDenied);
+        assertNotSame(atStart, shadowOf(home).getLastRequestedPermission());
     }
 }
