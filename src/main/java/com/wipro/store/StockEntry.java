@@ -356,8 +356,8 @@ public class StockEntry extends FragmentActivity implements LoaderManager.Loader
                 }
 
             }
-            // The first selection event comes from the spinner being filled, which happens during
-            // startup and again after resume. It is skipped because the category listener has
+            // The selection event that comes from the spinner being filled, during startup and
+            // again when a restart refills it, is skipped because the category listener has
             // already started a load. Later user picks reload the table.
             if(subcategoryReady)
             {
@@ -653,8 +653,10 @@ public class StockEntry extends FragmentActivity implements LoaderManager.Loader
         switch (loader.getId()) {
             case 31:
                 subcategoryAdapter.swapCursor(data);
-                // Selecting row 0 fires the subcategory listener, and the first such event is
-                // skipped by subcategoryReady.
+                // Selecting row 0 fires the subcategory listener unless row 0 is already selected.
+                // Re-arms the skip for that event, so the first fill and a refill after a restart
+                // do not start a second load.
+                subcategoryReady = subcategorySpinner.getSelectedItemPosition() == 0;
                 subcategorySpinner.setSelection(0);
                 break;
 
@@ -706,9 +708,6 @@ public class StockEntry extends FragmentActivity implements LoaderManager.Loader
     protected void onResume() {
 
         super.onResume();
-        // Re-arms the skip, so the selection fired when the subcategory list is refilled does not
-        // start a second load.
-        subcategoryReady = false;
     }
 
     @Override

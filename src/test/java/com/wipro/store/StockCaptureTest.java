@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +109,9 @@ public class StockCaptureTest {
     @Test
     public void aStockEntryOfTwoProductsIsStoredPendingUploadAndAnEmptyOneGoesNoFurther() throws Exception {
         SfaDatabaseHelper helper = Visit.data();
-        final StockEntry entry = Robolectric.buildActivity(StockEntry.class, new Intent(context, StockEntry.class)
-                .putExtra("STORE_INFO", Visit.openRetailer("Anand General Store"))).setup().get();
+        ActivityController<StockEntry> controller = Robolectric.buildActivity(StockEntry.class, new Intent(context, StockEntry.class)
+                .putExtra("STORE_INFO", Visit.openRetailer("Anand General Store"))).setup();
+        final StockEntry entry = controller.get();
         entry.findViewById(R.id.stock_add_btn).performClick();
         assertEquals("There are no products added to the Order", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(entry).getNextStartedActivity());
@@ -132,5 +134,10 @@ public class StockCaptureTest {
         assertEquals(2, stock.getCount());
         stock.moveToFirst();
         assertEquals("1001 4", stock.getString(0) + " " + stock.getString(2));
+
+        // Back on the entry screen, the first brand picked filters the table.
+        controller.pause().stop().restart().resume();
+        ((Spinner) entry.findViewById(R.id.stock_subcatgspinner)).setSelection(1);
+        Visit.waitFor(() -> products.getChildCount() == 1);
     }
 }
