@@ -563,13 +563,13 @@ public class RetailerOrderRules extends BaseDao {
 
     }
 
-    public List<String> getPendingSubcategories(String ctgCode1, String ctgCode2, String ctgCode3){
+    public List<String> getPendingSubcategories(String ctgCode1, String ctgCode2, String ctgCode3, String rtrId){
 
         SQLiteDatabase db = dbHelper3.getReadableDatabase();
         List<String> pendingSubcategories = new ArrayList<>();
 
         Cursor pendingSubcategoriesCursor = db.rawQuery("select distinct subcatg from products where brandcode in (select categoryCode from brandmustorder where rtrCtgCode1 like '%'||?||'%' and rtrCtgCode2 like '%'||?||'%'" +
-                " and rtrCtgCode3 like '%'||?||'%' and categoryCode not in (select subcatgcode from Products where prdcode in ( select prdccode from orderproductdashboard where rtrid = ?)))", new String[]{ctgCode1, ctgCode2, ctgCode3});
+                " and rtrCtgCode3 like '%'||?||'%' and categoryCode not in (select subcatgcode from Products where prdcode in ( select prdccode from orderproductdashboard where rtrid = ?)))", new String[]{ctgCode1, ctgCode2, ctgCode3, rtrId});
 
         // Reading the count runs the query before iterating.
         if(pendingSubcategoriesCursor.getCount()>0){

@@ -86,6 +86,17 @@ public class RetailerOrderRulesTest {
     }
 
     @Test
+    public void aMandatoryBrandIsPendingUntilTheRetailerHasBoughtIt() throws Exception {
+        mandatoryBrand("7");
+        Feeds.product(helper, "{\"prdid\":\"103\",\"prdcode\":\"C3\",\"prdname\":\"Soap Bar\",\"prdbatid\":1,"
+                + "\"subcatgcode\":7,\"subcatg\":\"Soaps\",\"brandCode\":\"7\",\"sellingpricewthtax\":12}");
+        assertEquals(Arrays.asList("Soaps"), rules.getPendingSubcategories("GRO", "RG", "UR", "5"));
+
+        helper.getWritableDatabase().execSQL("insert into OrderProductDashboard (RtRid, Prdccode) values (5, 'C1')");
+        assertTrue(rules.getPendingSubcategories("GRO", "RG", "UR", "5").isEmpty());
+    }
+
+    @Test
     public void conditionalOrderIsFoundWhenParentAndChildQuantitiesAreOrdered() {
         ConditionalOrder conditional = new ConditionalOrder();
         conditional.setParentProductCode("C1");
