@@ -721,14 +721,14 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // true for NULL. The inner join keeps only headers whose store and market match a
                 // Retailers row and a market row. rtrcde and MarketId are taken from the retailer
                 // row, not from the header.
-                dbConn.executeStatement("INSERT INTO OrderHeaderTemp(Store_id," +
+                dbConn.executeStatement("INSERT INTO OrderHeaderTemp(Order_number,Store_id," +
                         "rtrcde,MarketId, order_date,latitude,longitude," +
                         "timestamp,remarks,mktcde,intime,ordkeyno," +
                         "uploadFlag,UserCode,Time,OrderTotal," +
                         "poNumber,poDate,address," +
                         "locale,thoroughFare,subThouroughFare,area," +
                         "adminArea,postalCode,country,premises)" +
-                        " Select oh.Store_id, rt.rtrcode , rt.mktId, oh" +
+                        " Select oh.Order_number, oh.Store_id, rt.rtrcode , rt.mktId, oh" +
                         ".order_date,oh.latitude, " +
                         "oh.longitude, oh.timestamp, " +
                         "oh.remarks,mk.MarketCode, oh.intime, " +
@@ -770,16 +770,15 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                 com.j256.ormlite.android.AndroidDatabaseConnection dbConn2 = (com.j256.ormlite.android.AndroidDatabaseConnection)
                         ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
                                 .getReadWriteConnection("OrderHeader");
-                // Order_number is not in this column list, so the rebuilt table supplies it.
-                // Detail rows copied below keep the order_number they had in the old table.
-                dbConn2.executeStatement("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
+                // Headers keep their Order_number, which the detail rows copied below refer to.
+                dbConn2.executeStatement("INSERT INTO OrderHeader(Order_number,Store_id,rtrcde,MarketId, order_date," +
                         "latitude," +
                         "longitude,timestamp,remarks,mktcde," +
                         "intime,ordkeyno,uploadFlag,UserCode,Time," +
                         "OrderTotal,poNumber,poDate,address," +
                         "locale,thoroughFare,subThouroughFare,area," +
                         "adminArea,postalCode,country,premises) " +
-                        " SELECT Store_id," +
+                        " SELECT Order_number,Store_id," +
                         "rtrcde,MarketId, order_date," +
                         "latitude,longitude,timestamp," +
                         "remarks,mktcde,intime," +
@@ -828,11 +827,11 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // rtrcde, MarketId and mktcde come straight from OrderHeader, so headers
                     // without a matching retailer or market are kept too.
                     dbConn.executeStatement(
-                            "INSERT INTO OrderHeaderTemp(Store_id,rtrcde,MarketId, order_date,latitude,longitude," +
+                            "INSERT INTO OrderHeaderTemp(Order_number,Store_id,rtrcde,MarketId, order_date,latitude,longitude," +
                                     "timestamp,remarks,mktcde,intime,ordkeyno,uploadFlag,UserCode,Time,OrderTotal,poNumber," +
                                     "poDate,address,locale,thoroughFare,subThouroughFare,area," +
                                     "adminArea,postalCode,country,premises)" +
-                                    " Select oh.Store_id, oh.rtrcde , oh.MarketId, oh.order_date,oh.latitude, oh.longitude," +
+                                    " Select oh.Order_number, oh.Store_id, oh.rtrcde , oh.MarketId, oh.order_date,oh.latitude, oh.longitude," +
                                     " oh.timestamp, oh.remarks,oh.mktcde, oh.intime, oh.ordkeyno," +
                                     "oh.uploadFlag,oh.UserCode,oh.Time,oh.OrderTotal,oh.poNumber," +
                                     " oh.poDate,address, locale,thoroughFare,subThouroughFare,area," +
@@ -864,14 +863,14 @@ public class SfaDatabaseHelper extends OrmLiteSqliteOpenHelper {
                     com.j256.ormlite.android.AndroidDatabaseConnection dbConn2 = (com.j256.ormlite.android.AndroidDatabaseConnection)
                             ((com.j256.ormlite.android.AndroidConnectionSource) connectionSource)
                                     .getReadWriteConnection("OrderHeader");
-                    dbConn2.executeStatement("INSERT INTO OrderHeader(Store_id,rtrcde,MarketId, order_date," +
+                    dbConn2.executeStatement("INSERT INTO OrderHeader(Order_number,Store_id,rtrcde,MarketId, order_date," +
                             "latitude," +
                             "longitude,timestamp,remarks,mktcde," +
                             "intime,ordkeyno,uploadFlag,UserCode,Time," +
                             "OrderTotal,poNumber,poDate,address," +
                             " locale,thoroughFare,subThouroughFare,area," +
                             "adminArea,postalCode,country,premises) " +
-                            " SELECT Store_id," +
+                            " SELECT Order_number,Store_id," +
                             "rtrcde,MarketId, order_date," +
                             "latitude,longitude,timestamp," +
                             "remarks,mktcde,intime," +

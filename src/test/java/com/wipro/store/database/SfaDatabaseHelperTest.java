@@ -65,4 +65,21 @@ public class SfaDatabaseHelperTest {
         assertEquals(20.25, stored.get(0).getBalance_Amt(), 0.0);
         assertEquals(3, stored.get(0).getMarketId());
     }
+
+    @Test
+    public void anUpgradeKeepsEachPendingOrderLineOnItsOrder() {
+        SfaDatabaseHelper helper = SfaDatabaseHelper.getInstance(context);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("insert into Retailers (rtrid, mktid, rtrcode) values (5, 3, 'R5')");
+        db.execSQL("insert into Market (MarketId, MarketCode) values (3, 'M3')");
+        db.execSQL("insert into Products (PrdId, prdbatid, priceId) values (101, 1, 9)");
+        db.execSQL("insert into OrderHeader (Order_Number, Store_id, MarketId, uploadFlag) values (7, 5, 3, 'N')");
+        db.execSQL("insert into OrderDetail (order_number, ProductId, PrdBatId, order_qty, uploadFlag) values (7, 101, 1, 4, 'N')");
+
+        helper.onUpgrade(db, helper.getConnectionSource(), 1, 2);
+
+        Cursor lines = db.rawQuery("select d.order_qty from OrderHeader h, OrderDetail d where d.order_number = h.Order_Number", null);
+        assertEquals(1, lines.getCount());
+        lines.close();
+    }
 }
