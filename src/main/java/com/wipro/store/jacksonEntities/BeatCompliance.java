@@ -220,10 +220,9 @@ public class BeatCompliance  extends SFAEntity{
 		this.telephonicOrder = telephonicOrder;
 	}
 	/**
-	 * Takes whole-number coordinates, so any fraction is lost before storing; tracktime is not
-	 * stored.
+	 * Stores the coordinates; tracktime is not stored.
 	 */
-	public void setTrackingInfo(long latitude,long longitude,Date tracktime)
+	public void setTrackingInfo(double latitude,double longitude,Date tracktime)
 	{
 		this.latitude= latitude;
 		this.longitude = longitude;

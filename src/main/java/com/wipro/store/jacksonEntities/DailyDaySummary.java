@@ -278,10 +278,9 @@ public class DailyDaySummary extends SFAEntity {
     }
 
     /**
-     * The coordinates arrive as long, so only whole numbers reach the double fields. The date
-     * argument is not stored.
+     * Stores the coordinates. The date argument is not stored.
      */
-    public void setTrackingInfo(long lati, long lng, Date date) {
+    public void setTrackingInfo(double lati, double lng, Date date) {
         latitude = lati;
         longitude = lng;
     }
