@@ -74,8 +74,8 @@ public class CaptureImage extends Activity{
 				e.printStackTrace();
 				Toast toast = Toast.makeText(getApplicationContext(), "Problem while creating image file, try again or contact support",Toast.LENGTH_LONG);	
 				toast.show();
-				// finish does not stop this method, so execution continues with file still null.
 				this.finish();
+				return;
 			}
 			imageUri = Uri.fromFile(file);
 		   Intent cameraIntent;
@@ -100,8 +100,7 @@ public class CaptureImage extends Activity{
                 (android.os.Environment.DIRECTORY_PICTURES),"CameraImages");
         if(!folder.exists()){
         	if(!folder.mkdirs()){
-                // Returns null if the folder cannot be created, and imagePath is then left unset.
-                return null;
+                throw new IOException("Cannot create " + folder);
             }
         }
         File file=new File(folder.getPath() + File.separator + filename);             
@@ -131,7 +130,7 @@ public class CaptureImage extends Activity{
 					 MediaStore.Images.Thumbnails.DATA };
 
 			 // Thumbnails are sorted newest first. The values read below are not used afterwards.
-			 Cursor thumbCursor = managedQuery(
+			 Cursor thumbCursor = getContentResolver().query(
 					 MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns,
 					 MediaStore.Images.Thumbnails.KIND + "="
 					 + MediaStore.Images.Thumbnails.MINI_KIND, null,
@@ -139,14 +138,15 @@ public class CaptureImage extends Activity{
 
 			 // Move to the latest image.
 			 try {
-				 thumbCursor.moveToFirst();
-				 long thumbId = thumbCursor.getLong(thumbCursor
-						 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
-				 long id = thumbCursor.getLong(thumbCursor
-						 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
-				 String path = thumbCursor
-						 .getString(thumbCursor
-								 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+				 if (thumbCursor.moveToFirst()) {
+					 long thumbId = thumbCursor.getLong(thumbCursor
+							 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails.IMAGE_ID));
+					 long id = thumbCursor.getLong(thumbCursor
+							 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails._ID));
+					 String path = thumbCursor
+							 .getString(thumbCursor
+									 .getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
+				 }
 			 } finally {
 				 thumbCursor.close();
 			 }
@@ -154,20 +154,26 @@ public class CaptureImage extends Activity{
 					 MediaStore.Images.ImageColumns.DATA };
 
 			 // The image with the highest _ID is taken to be the photo just captured.
-			 Cursor largeFileCursor = managedQuery(
+			 Cursor largeFileCursor = getContentResolver().query(
 					 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					 largeFileProjection, null, null, MediaStore.Images.ImageColumns._ID
 					 + " DESC");
 			 String largeImagePath=null;
 			 try {
-				 largeFileCursor.moveToFirst();
-				 largeImagePath = largeFileCursor.getString(largeFileCursor
-						 .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+				 if (largeFileCursor.moveToFirst()) {
+					 largeImagePath = largeFileCursor.getString(largeFileCursor
+							 .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+				 }
 			 } finally {
 				 largeFileCursor.close();
 			 }
 			 imagePath=largeImagePath;
 			 Bitmap tempBitmap = BitmapFactory.decodeFile(largeImagePath);
+			 if (tempBitmap == null) {
+				 Toast.makeText(getApplicationContext(), "No Image Captured",Toast.LENGTH_LONG).show();
+				 this.finish();
+				 return;
+			 }
 			 // The preview is scaled to one sixth in each dimension, for example 3000x1800 becomes
 			 // 500x300.
 			 cameraCapture=Bitmap.createScaledBitmap(tempBitmap, tempBitmap.getWidth()/6, tempBitmap.getHeight()/6, true);

@@ -207,7 +207,6 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select surveyTypeId from surveyquestions "
 				+ " where type = 'IMAGE' and id = ?  ", new String[]{selectedTypeId});
-		// questionTypeId is looked up but not written into the answer row below.
 		if (cursor.moveToFirst()) {
 			questionTypeId = cursor.getInt(0)+"";
 		}
@@ -218,7 +217,7 @@ public class MerchandisingCapture extends Activity implements View.OnClickListen
 		ans.put("surveyCode","MERCHANDISING_IMAGE");
 		// The salesRepCode column is filled from the store's postal code.
 		ans.put("salesRepCode",storeInfo.getPostalCode());
-		ans.put("surveyType","MERCHANDISING_IMAGE");
+		ans.put("surveyType",questionTypeId);
 		ans.put("selectedChoice","");
 		ans.put("image", path);
 		ans.put("UploadFlag", "N");

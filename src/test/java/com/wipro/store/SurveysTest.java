@@ -2,6 +2,7 @@ package com.wipro.store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -124,9 +126,21 @@ public class SurveysTest {
         shadowOf(Looper.getMainLooper()).idle();
         capture.findViewById(R.id.take_photo).performClick();
         assertEquals("Merchandising Image Captured", ShadowToast.getTextOfLatestToast());
-        Cursor saved = db.rawQuery("select image, surveyCode, salesRepCode, UploadFlag from SurveyAnswers", null);
+        Cursor saved = db.rawQuery("select image, surveyCode, salesRepCode, UploadFlag, surveyType from SurveyAnswers", null);
         saved.moveToFirst();
-        assertEquals(photo + "|MERCHANDISING_IMAGE|SR01|N", saved.getString(0) + "|" + saved.getString(1) + "|"
-                + saved.getString(2) + "|" + saved.getString(3));
+        assertEquals(photo + "|MERCHANDISING_IMAGE|SR01|N|5", saved.getString(0) + "|" + saved.getString(1) + "|"
+                + saved.getString(2) + "|" + saved.getString(3) + "|" + saved.getString(4));
+    }
+
+    @Test
+    public void anImageAnswerWhosePhotoFolderCannotBeMadeEndsWithAMessage() throws Exception {
+        // A dangling link where the photo folder would be, so that it cannot be made.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.createSymbolicLink(new File(pictures, "CameraImages").toPath(), new File(pictures, "gone").toPath());
+        CaptureImage capture = Robolectric.buildActivity(CaptureImage.class, new Intent(context, CaptureImage.class)
+                .putExtra("STORE_INFO", new StoreInfo("1001", "Pune")).putExtra("QuestionId", "31")).create().get();
+
+        assertTrue(capture.isFinishing());
+        assertEquals("Problem while creating image file, try again or contact support", ShadowToast.getTextOfLatestToast());
     }
 }
