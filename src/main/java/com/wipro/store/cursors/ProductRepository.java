@@ -101,11 +101,12 @@ public class ProductRepository {
 
     public StoreItem getProductByCode(String productCode){
 
-        String query1 = "Select prdid, prdname, sellingpricewthtax, prdshrtname, prdcode, subcatg, prdbatid from Products where ? like '%'||prdcode||'%'";
+        String query1 = "Select prdid, prdname, sellingpricewthtax, prdshrtname, prdcode, subcatg, prdbatid from Products where ? like '%'||prdcode||'%' order by length(prdcode)";
         String[] selArgs = new String[]{ productCode};
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         StoreItem item = new StoreItem();
         Cursor c = db.rawQuery(query1, selArgs);
+        // Codes that the given code contains come shortest first, so the longest one is kept.
         while (c != null && c.moveToNext()){
             // Product Id
             item.setCode(c.getString(0));
