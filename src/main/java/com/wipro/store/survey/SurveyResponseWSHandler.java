@@ -106,13 +106,18 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 								// overwrites "text" or "imageData" from an earlier one, so only
 								// the last answer is sent.
 								JSONObject reasonObj = new JSONObject();
+								boolean imageMissing = false;
 								while (answers.moveToNext()) {
 									try {
 										reasonObj.put("questionId", questionId);
 										// For image questions the stored response is a path or
 										// media id, and the encoded picture is sent instead.
+										// A picture that cannot be read keeps the question
+										// pending instead of sending it without its image.
 										if (answers.getString(0).equalsIgnoreCase("IMAGE")) {
-											reasonObj.put("imageData", encodeImage(answers.getString(1)));
+											String imageData = encodeImage(answers.getString(1));
+											imageMissing |= imageData == null;
+											reasonObj.put("imageData", imageData);
 										} else
 											reasonObj.put("text", answers.getString(1));
 									} catch (JSONException e) {
@@ -128,13 +133,14 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 									Log.e("Survey", result.toString());
 									entity.setContentType("application/json");
 									Log.e("Survey Post", "" + entity.toString());
-									inter.postSurveyResponses(surveyIdCursor.getString(0), entity);
+									if (imageMissing)
+										setFailed(true);
+									else
+										inter.postSurveyResponses(surveyIdCursor.getString(0), entity);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								// On success every row for this id and survey is flagged as
-								// uploaded, not just this question. Later questions are still
-								// posted from the already-open cursor.
+								// On success the rows of this question are flagged as uploaded.
 								if (!isFailed()) {
 									ContentValues values = new ContentValues(1);
 									values.put("UploadFlag", "Y");
@@ -143,7 +149,7 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 
 									SQLiteDatabase sfaDb = SfaDatabaseHelper.getInstance(this.context).getWritableDatabase();
 									sfaDb.beginTransaction();
-									if (sfaDb.update("SurveyResponse", values, " id = ? and surveyId = ?  ", new String[] { id, surveyIdCursor.getString(0) }) > 0)
+									if (sfaDb.update("SurveyResponse", values, " id = ? and surveyId = ? and questionId = ? ", new String[] { id, surveyIdCursor.getString(0), questionId }) > 0)
 										convertedFlag = true;
 									if (convertedFlag)
 										sfaDb.setTransactionSuccessful();
@@ -179,6 +185,8 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 
 			try {
 				 bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), contentUri);
+				if (bitmap == null)
+					return null;
 
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -190,6 +198,8 @@ public class SurveyResponseWSHandler extends ServiceResponseHandler {
 			}
 		}else {
 			 bitmap = BitmapFactory.decodeFile(imagePath);
+			if (bitmap == null)
+				return null;
 
 			int height = bitmap.getHeight();
 			int width = bitmap.getWidth();

@@ -11,19 +11,25 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.wipro.store.R;
+import com.wipro.store.ScreenTests;
 import com.wipro.store.dao.OrderDao;
+import com.wipro.store.dao.SurveyStore;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.jacksonEntities.User;
+import com.wipro.store.survey.SurveyEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -113,6 +119,23 @@ public class SyncFailuresTest {
         assertEquals(server.table("retailers").size(), DatabaseUtils.queryNumEntries(db, "Retailers"));
     }
 
+    /** A survey sent without its fields fails the download, where it passed as none stored. */
+    @Test
+    public void aMalformedSurveyFailsTheDownload() throws Exception {
+        User user = new User();
+        user.setUserCode("SR01");
+        SfaDatabaseHelper.getSharedInstance(context).getUserDao().create(user);
+        Files.write(new File(data, "surveys.json").toPath(), "[{\"id\":4,\"title\":\"Outlet check\"}]".getBytes(StandardCharsets.UTF_8));
+        StubServer server = StubServer.start(data, port);
+        try {
+            run("DOWNLOAD");
+        } finally {
+            server.stop();
+        }
+
+        assertEquals(2, lastCode);
+    }
+
     /** A reply with another key leaves the order pending; the stub's, with the request's key, marks it. */
     @Test
     public void onlyAReplyWithTheRequestsKeyMarksTheOrderUploaded() throws Exception {
@@ -125,9 +148,7 @@ public class SyncFailuresTest {
 
         // A server that keeps only the paths and answers every request with a success of another key.
         List<String> posted = new CopyOnWriteArrayList<>();
-        HttpsServer other = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        other.setHttpsConfigurator(new HttpsConfigurator(stubCertificate()));
-        other.createContext("/", exchange -> {
+        HttpsServer other = serve(exchange -> {
             byte[] reply = "{\"status\":\"uploadedsuccessfully\",\"count\":1,\"key\":\"DIST01SR01another\"}".getBytes(StandardCharsets.UTF_8);
             exchange.getRequestBody().readAllBytes();
             posted.add(exchange.getRequestURI().getPath());
@@ -135,7 +156,6 @@ public class SyncFailuresTest {
             exchange.getResponseBody().write(reply);
             exchange.close();
         });
-        other.start();
         try {
             run("UPLOAD");
         } finally {
@@ -152,6 +172,45 @@ public class SyncFailuresTest {
         }
         assertEquals(1, server.uploads("/upload/order").size());
         assertEquals("Y", DatabaseUtils.stringForQuery(db, "select uploadFlag from OrderHeader", null));
+    }
+
+    /** An answer of a survey that the server refuses stays pending beside one that it takes. */
+    @Test
+    public void aRefusedSurveyAnswerStaysPendingBesideATakenOne() throws Exception {
+        SfaDatabaseHelper helper = SfaDatabaseHelper.getSharedInstance(context);
+        ScreenTests.retailer(helper, "{\"rtrid\":1001,\"rtrcode\":\"R1001\",\"mktid\":1,\"srpcde\":\"SR01\",\"urccode\":\"URC1001\"}");
+        ArrayList<SurveyEntity> answers = new ArrayList<>();
+        for (String question : new String[] {"Q1", "Q2"}) {
+            SurveyEntity answer = new SurveyEntity();
+            answer.setQuestionId(question);
+            answer.setType("TEXT");
+            answer.setTextAnswer("Yes");
+            answer.setRemark("4");
+            answers.add(answer);
+        }
+        new SurveyStore(context).saveSurveyResponses(answers, "1001");
+
+        HttpsServer refusingQ2 = serve(exchange -> {
+            boolean q2 = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("\"Q2\"");
+            exchange.sendResponseHeaders(q2 ? 500 : 200, -1);
+            exchange.close();
+        });
+        try {
+            run("UPLOAD");
+        } finally {
+            refusingQ2.stop(0);
+        }
+        assertEquals("Q1 Y,Q2 N", DatabaseUtils.stringForQuery(helper.getReadableDatabase(),
+                "select group_concat(questionId || ' ' || UploadFlag) from (select * from SurveyResponse order by questionId)", null));
+    }
+
+    /** A server on the app's port with the stub's certificate, answering every request with the handler. */
+    private HttpsServer serve(HttpHandler handler) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(stubCertificate()));
+        server.createContext("/", handler);
+        server.start();
+        return server;
     }
 
     /** The stub server's certificate and key (stubs/server.p12), which the app trusts. */

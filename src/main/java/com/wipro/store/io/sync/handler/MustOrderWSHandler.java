@@ -12,6 +12,7 @@ import com.wipro.store.dao.RecordCounter;
 import com.wipro.store.database.SfaDatabaseHelper;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.KeyManagementException;
@@ -26,6 +27,7 @@ import java.util.zip.GZIPInputStream;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -36,7 +38,7 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 	private RuntimeExceptionDao<MustOrder, Long> mustOrderStore;
 
 	@Override
-	public int sendRequest(String url) {
+	public int sendRequest(String url) throws IOException {
 
 		if(mustOrderStore == null)
 			mustOrderStore = SfaDatabaseHelper.getSharedInstance(context).getMustOrderDao();
@@ -50,18 +52,17 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 			 	in = connection.getInputStream();
 
 			} catch (CertificateException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (KeyStoreException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			} catch (KeyManagementException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			}
 
 
-				// The response must be gzip-compressed; a null stream or plain body throws and is
-				// swallowed by the outer catch, returning 0.
+				// The response must be gzip-compressed; a plain body throws an IOException.
 				GZIPInputStream gzipis = new GZIPInputStream(in);
 			InputStreamReader reader = new InputStreamReader(gzipis, "UTF-8");
 			StringBuilder responseStrBuilder = new StringBuilder();
@@ -111,8 +112,8 @@ public class MustOrderWSHandler extends ServiceResponseHandler{
 					}
 					return null;
 				}});
-		} catch (Exception ex) {
-			//ignore
+		} catch (JSONException | RuntimeException ex) {
+			throw new IOException(ex);
 		}
 		return  count;
 	}

@@ -13,6 +13,7 @@ import com.wipro.store.io.sync.ServiceResponseHandler;
 import com.wipro.store.jacksonEntities.RetailerVillage;
 import com.wipro.store.utilites.HttpConnector;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.security.KeyManagementException;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -37,27 +39,26 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 	private RuntimeExceptionDao<RetailerVillage, Long> villageDao;
 
 	@Override
-	public int sendRequest(String url) {
+	public int sendRequest(String url) throws IOException {
 		if (villageDao == null) {
 			villageDao = SfaDatabaseHelper.getSharedInstance(this.context)
 					.getRetailerVillageDao();
 		}
 		int count = 0;
 		try {
-		    // A stream error is printed and leaves is null, and the outer catch then silently
-		    // returns the count so far.
+		    // A connection or stream error is thrown as an IOException.
 		    InputStream is = null;
 		    try {
                 HttpConnector connector = new HttpConnector(this.context);
                 is = connector.openConnection(url).getInputStream();
             } catch (CertificateException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyStoreException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (KeyManagementException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
 
 			StringBuilder jsonString = new StringBuilder();
@@ -74,8 +75,8 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 			String ts="";
 			line=ts+str1.read();
 			JSONTokener tokener = new JSONTokener(jsonString.toString());
-			// The cast assumes the top-level value is an array; any other value is swallowed by
-			// the outer catch and 0 is returned.
+			// The cast assumes the top-level value is an array; any other value is thrown as an
+			// IOException.
 			JSONArray jsonArray = (JSONArray) tokener.nextValue();
 
 			final List<RetailerVillage> villages = new ArrayList<RetailerVillage>();
@@ -107,11 +108,11 @@ public class RetailerVillageWSHandler extends ServiceResponseHandler {
 				}
 			});
 
-		} catch (Exception e) {
+		} catch (JSONException | RuntimeException e) {
+			throw new IOException(e);
 		}
 
-		// count is the number of parsed villages, and it stays 0 when anything fails before the
-		// loop ends.
+		// count is the number of parsed villages.
 		return count;
 	}
 

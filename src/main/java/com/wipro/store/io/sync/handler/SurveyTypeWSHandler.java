@@ -149,7 +149,7 @@ public class SurveyTypeWSHandler extends ServiceResponseHandler {
 
 
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		// Always returns zero, whatever number of entries was stored.
 		return 0;
