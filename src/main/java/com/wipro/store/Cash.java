@@ -29,11 +29,15 @@ public class Cash extends Activity {
 		summary.setItemCount(1);
 		final EditText cashEditText =(EditText)findViewById(R.id.cash);
 		String cashValue=cashEditText.getText().toString();
-		// An empty field leaves the subtotal unchanged. Text that is not a number makes the
-		// BigDecimal constructor throw NumberFormatException.
+		// An empty field, or text that is not yet a number such as ".", leaves the subtotal
+		// unchanged.
 		if(!cashValue.isEmpty()){
-			BigDecimal cashValueBD=new BigDecimal(cashValue);
-			summary.setSubtotal(cashValueBD);
+			try {
+				BigDecimal cashValueBD=new BigDecimal(cashValue);
+				summary.setSubtotal(cashValueBD);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}

@@ -124,6 +124,8 @@ public class CollectionsPageTest {
         assertEquals("Cash/Cheque subtotal does not match Collection Amount", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((Activity) payment).getNextStartedActivity());
 
+        // Back on the cash tab with only "." typed so far.
+        ((EditText) cash.findViewById(R.id.cash)).setText(".");
         payment.getTabHost().setCurrentTab(0);
         ((EditText) cash.findViewById(R.id.cash)).setText("150");
         payment.findViewById(R.id.collectionpayment_submit_btn_res).performClick();
