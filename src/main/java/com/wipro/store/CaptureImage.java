@@ -170,7 +170,8 @@ public class CaptureImage extends Activity{
 			 imagePath=largeImagePath;
 			 Bitmap tempBitmap = BitmapFactory.decodeFile(largeImagePath);
 			 if (tempBitmap == null) {
-				 Toast.makeText(getApplicationContext(), "No Image Captured",Toast.LENGTH_LONG).show();
+				 Toast toast = Toast.makeText(getApplicationContext(), "No Image Captured",Toast.LENGTH_LONG);
+				 toast.show();
 				 this.finish();
 				 return;
 			 }

@@ -102,16 +102,8 @@ public class SyncFailuresTest {
     /** After a login (its user row), the reason codes' page comes back 404: the download succeeds and stores none. */
     @Test
     public void aTableTheServerHasNoRowsForIsDownloadedAsNone() throws Exception {
-        User user = new User();
-        user.setUserCode("SR01");
-        SfaDatabaseHelper.getSharedInstance(context).getUserDao().create(user);
         assertTrue(new File(data, "reasoncodes.json").delete());
-        StubServer server = StubServer.start(data, port);
-        try {
-            run("DOWNLOAD");
-        } finally {
-            server.stop();
-        }
+        StubServer server = downloadAfterLogin();
 
         assertEquals(3, lastCode);
         SQLiteDatabase db = SfaDatabaseHelper.getSharedInstance(context).getReadableDatabase();
@@ -122,18 +114,24 @@ public class SyncFailuresTest {
     /** A survey sent without its fields fails the download, where it passed as none stored. */
     @Test
     public void aMalformedSurveyFailsTheDownload() throws Exception {
+        Files.write(new File(data, "surveys.json").toPath(), "[{\"id\":4,\"title\":\"Outlet check\"}]".getBytes(StandardCharsets.UTF_8));
+        downloadAfterLogin();
+
+        assertEquals(2, lastCode);
+    }
+
+    /** A DOWNLOAD after a login (its user row) from the stub serving the data folder; returns the stopped stub. */
+    private StubServer downloadAfterLogin() throws Exception {
         User user = new User();
         user.setUserCode("SR01");
         SfaDatabaseHelper.getSharedInstance(context).getUserDao().create(user);
-        Files.write(new File(data, "surveys.json").toPath(), "[{\"id\":4,\"title\":\"Outlet check\"}]".getBytes(StandardCharsets.UTF_8));
         StubServer server = StubServer.start(data, port);
         try {
             run("DOWNLOAD");
         } finally {
             server.stop();
         }
-
-        assertEquals(2, lastCode);
+        return server;
     }
 
     /** A reply with another key leaves the order pending; the stub's, with the request's key, marks it. */
